@@ -1,0 +1,15 @@
+package net.ixtano.common.push;
+
+class PopWinLoadTask implements Runnable {
+    final PopWinActivity activity;
+    
+    PopWinLoadTask(PopWinActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        activity.loadItems("http://ad2.easou.com:8080/j10ad/hot3.jsp?cid=YOUR_CID&size=58");
+        activity.runOnUiThread(new PopWinUpdateTask(this));
+    }
+}

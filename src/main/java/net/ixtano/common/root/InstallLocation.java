@@ -1,0 +1,7 @@
+package net.ixtano.common.root;
+
+public enum InstallLocation
+{
+	SDCARD,
+	INTERNAL_FLASH;
+}

@@ -1,0 +1,4 @@
+package net.ixtano.himanager;
+
+public final class R {
+}

@@ -1,0 +1,31 @@
+package net.ixtano.himanager.autoclean;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import java.util.List;
+
+/**
+ * Toggles the user-present group (index 2) at once, with no confirmation dialog.
+ */
+class UserPresentClickListener implements View.OnClickListener {
+	private final AppInfo item;
+	final ActionClickListener parent;
+
+	private final List<ComponentGroup> components;
+
+	UserPresentClickListener(ActionClickListener actionClickListener,
+			AppInfo item, List<ComponentGroup> components) {
+		this.parent = actionClickListener;
+		this.item = item;
+		this.components = components;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The toggle's checked state after the tap is the requested enable value.
+		parent.adapter.loadTask = new ToggleComponentTask(parent.adapter, item.packageName, 
+				components.get(2).getComponents(), ((ToggleButton) v.findViewById(android.R.id.toggle)).isChecked());
+		parent.adapter.loadTask.execute();
+	}
+}

@@ -1,0 +1,41 @@
+package net.ixtano.himanager.autoclean;
+
+import android.view.View;
+
+/**
+ * Long press asks whether to add the package to the whitelist or take it out, depending on the
+ * state captured when the row was bound.
+ */
+class WhitelistLongClickListener implements View.OnLongClickListener {
+
+	private final AppInfo item;
+	private final boolean whitelisted;
+	final ProcessListAdapter adapter;
+
+	WhitelistLongClickListener(ProcessListAdapter adapter, AppInfo item, boolean whitelisted) {
+		this.adapter = adapter;
+		this.item = item;
+		this.whitelisted = whitelisted;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		adapter.dialog.showConfirm(adapter.context
+				.getString(2131165599),
+				new StringBuilder(adapter.context
+						.getString(2131166483))
+						.append(" ")
+						.append(item.label)
+						.append(" ")
+						.append(whitelisted ? this.adapter.context
+								.getString(2131166485) : adapter.context
+								.getString(2131166484))
+						.append(adapter.context
+								.getString(2131166174))
+						.append(adapter.context.getString(2131165386))
+						.toString(), new WhitelistDialogListener(this, whitelisted, item),
+				adapter.context.getString(17039370), true);
+		// Returning true consumes the long press so a normal click does not fire as well.
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package net.ixtano.himanager.cleaner;
+
+import java.util.List;
+
+/**
+ * 系统历史信息扫描回调
+ *
+ */
+public interface IHistoryEventListener{
+	
+	void scanStart();
+	/**
+	 * Receives the conversations found by the scan.
+	 */
+	void scanCompleted(List<BeanConversation> v);
+	
+	
+}

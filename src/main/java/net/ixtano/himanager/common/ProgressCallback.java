@@ -1,0 +1,21 @@
+package net.ixtano.himanager.common;
+
+import android.app.Activity;
+
+import net.ixtano.common.root.RootChecker;
+
+/**
+ * Root check callback whose result is deliberately not acted on here.
+ */
+class ProgressCallback extends RootChecker {
+    final ErrorReporter reporter;
+
+    ProgressCallback(ErrorReporter reporter, Activity activity) {
+        super(activity);
+        this.reporter = reporter;
+    }
+
+    @Override
+    public void onRootChecked(boolean isRootAvailable, int sleepTime) {
+    }
+}

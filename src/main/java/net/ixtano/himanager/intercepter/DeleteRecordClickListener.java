@@ -1,0 +1,26 @@
+package net.ixtano.himanager.intercepter;
+
+import android.view.View;
+
+import net.ixtano.himanager.common.ToastUtils;
+
+/**
+ * Deletes one record by id through the helper, shows a toast, then posts message 12 to refresh.
+ */
+class DeleteRecordClickListener implements View.OnClickListener {
+
+	private final int id;
+	final WordCursorAdapter adapter;
+
+	DeleteRecordClickListener(WordCursorAdapter adapter, int id) {
+		this.adapter = adapter;
+		this.id = id;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.adapter.helper.decodeIntercept(id);
+		ToastUtils.showLongToast(adapter.context, 2131165786);
+		adapter.handler.obtainMessage(12).sendToTarget();
+	}
+}

@@ -1,0 +1,42 @@
+package net.ixtano.himanager.intercepter;
+
+import android.content.Context;
+import android.view.View;
+
+import net.ixtano.himanager.ui.common.WheelInputDialog;
+
+/**
+ * Opens the reason picker for reporting a message; the categories come from the store and the
+ * first one is preselected.
+ */
+class EditClickListener
+    implements android.view.View.OnClickListener
+{
+
+    WheelInputDialog dialog;
+    private final MessageLogRecord record;
+    final InterceptListAdapter owner;
+
+    EditClickListener(InterceptListAdapter interceptlistadapter, MessageLogRecord messagelogrecord)
+    {
+        super();
+        owner = interceptlistadapter;
+        record = messagelogrecord;
+    }
+
+    public void onClick(View view)
+    {
+        // The array must not be empty, since the first entry is read as the default.
+        String as[] = owner.ruleStore.getType2ClassNames();
+        Object obj = owner.title;
+        Object obj1 = owner.context.getString(0x7f07011f);
+        Object obj2 = owner.context.getString(0x7f070122);
+        Object obj3 = owner.context.getString(0x7f07018d);
+        EditConfirmListener editconfirmlistener = new EditConfirmListener(this, record);
+        Context context = owner.context;
+        // The same array serves as both labels and values.
+        RuleInputDialog ruleinputdialog = new RuleInputDialog(this, context, ((String) (obj)), ((String) (obj1)), as, as, as[0], true, " ", ((String) (obj2)), null, ((String) (obj3)), editconfirmlistener, owner.context.getString(android.R.string.cancel), null, null, null);
+        dialog = ruleinputdialog;
+        dialog.show();
+    }
+}

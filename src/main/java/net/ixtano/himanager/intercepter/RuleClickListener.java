@@ -1,0 +1,41 @@
+package net.ixtano.himanager.intercepter;
+
+import android.content.Context;
+import android.view.View;
+
+import net.ixtano.himanager.ui.common.WheelInputDialog;
+
+/**
+ * Opens the reason picker for reporting a call, using the call category list with the first entry
+ * preselected.
+ */
+class RuleClickListener
+    implements android.view.View.OnClickListener
+{
+
+    WheelInputDialog dialog;
+    private final CallLogRecord item;
+    final InterceptListAdapter owner;
+
+    RuleClickListener(InterceptListAdapter interceptlistadapter, CallLogRecord calllogrecord)
+    {
+        super();
+        owner = interceptlistadapter;
+        item = calllogrecord;
+    }
+
+    public void onClick(View view)
+    {
+        // The array must not be empty, since the first entry is read as the default.
+        String as[] = owner.ruleStore.getType1ClassNames();
+        Object obj = owner.title;
+        Object obj1 = owner.context.getString(0x7f07011f);
+        Object obj2 = owner.context.getString(0x7f070122);
+        Object obj3 = owner.context.getString(0x7f07018d);
+        RuleConfirmListener ruleconfirmlistener = new RuleConfirmListener(this, item);
+        Context context = owner.context;
+        RuleInputDialogTwo ruleinputdialogtwo = new RuleInputDialogTwo(this, context, ((String) (obj)), ((String) (obj1)), as, as, as[0], true, " ", ((String) (obj2)), null, ((String) (obj3)), ruleconfirmlistener, owner.context.getString(android.R.string.cancel), null, null, null);
+        dialog = ruleinputdialogtwo;
+        dialog.show();
+    }
+}

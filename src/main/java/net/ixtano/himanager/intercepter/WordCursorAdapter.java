@@ -1,0 +1,63 @@
+package net.ixtano.himanager.intercepter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Cursor adapter for intercept words; rows need "_id" and "word" columns, or getColumnIndexOrThrow
+ * throws.
+ */
+public class WordCursorAdapter extends CursorAdapter
+{
+
+    Context context;
+    Handler handler;
+    InterceptWordStore wordStore;
+    private LayoutInflater inflater;
+
+    public WordCursorAdapter(Context context1, Cursor cursor, boolean flag, Handler handler1)
+    {
+        super(context1, cursor, flag);
+        context = context1;
+        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        wordStore = new InterceptWordStore(context1);
+        handler = handler1;
+    }
+
+    /**
+     * Binds the word and sets the edit and delete listeners using the row id, so both act on the
+     * record shown.
+     */
+    private void bindRow(View view, Cursor cursor)
+    {
+        int i = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+        String s = cursor.getString(cursor.getColumnIndexOrThrow("word"));
+        TextView textview = (TextView)view.findViewById(android.R.id.title);
+        View view1 = view.findViewById(android.R.id.closeButton);
+        LinearLayout linearlayout = (LinearLayout)view.findViewById(android.R.id.content);
+        textview.setText(s);
+        linearlayout.setOnClickListener(new EditRemarkClickListener(this, i, s));
+        view1.setOnClickListener(new DeleteRecordClickListener(this, i));
+    }
+
+    public void bindView(View view, Context context1, Cursor cursor)
+    {
+        bindRow(view, cursor);
+    }
+
+    public View newView(Context context1, Cursor cursor, ViewGroup viewgroup)
+    {
+        // Binds right after inflating; CursorAdapter also calls bindView, so a new row is bound
+        // twice with the same data.
+        View view = inflater.inflate(0x7f03002c, null);
+        bindRow(view, cursor);
+        return view;
+    }
+}

@@ -1,0 +1,27 @@
+package net.ixtano.himanager.optimize;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.AppUtils;
+import net.ixtano.himanager.ui.cleaner.FmCleanerTrash;
+
+/**
+ * Shows the trash cleaner in the content container, adding the change to the back stack. The
+ * activity must be a FragmentActivity.
+ */
+class SdcardTrashClickListener implements View.OnClickListener {
+    final CheckScanTask task;
+
+    SdcardTrashClickListener(CheckScanTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        AppUtils.replaceFragment((FragmentActivity) this.task.activity, R.id.content_container,
+                FmCleanerTrash.newInstance(this.task.activity),
+                true);
+    }
+}

@@ -1,0 +1,76 @@
+package net.ixtano.himanager.ui.adintercepter;
+
+import android.os.AsyncTask;
+
+import net.ixtano.himanager.common.ToastUtils;
+import net.ixtano.himanager.ui.dialog.DialogHelper;
+
+/**
+ * adCount and ruleCount hold the two checkData results: -1 shows an error toast, 1 offers a
+ * repair, any other value counts as fine.
+ */
+class CheckAdStateTask extends AsyncTask<Void, Void, Void> {
+
+	final FmAdBlockerState fmAdBlockerState;
+
+	int adCount;
+	int ruleCount;
+
+	CheckAdStateTask(FmAdBlockerState fmAdBlockerState) {
+		this.fmAdBlockerState = fmAdBlockerState;
+	}
+
+	protected Void checkAdState(Void... params) {
+		this.adCount = this.fmAdBlockerState.blockerDao.checkData();
+		this.ruleCount = this.fmAdBlockerState.submitter.checkData();
+		return null;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		this.fmAdBlockerState.dialog.show();
+
+		this.fmAdBlockerState.dialog.setMessageText(this.fmAdBlockerState
+				.getString(2131166421) + "...");
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		Void data = checkAdState(params);
+		return data;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		onChecked(result);
+	}
+
+	protected void onChecked(Void result) {
+		super.onPostExecute(result);
+		this.fmAdBlockerState.dialog.dismiss();
+		// -1 is checked before 1, so an error in either source wins over an offered repair.
+		if ((-1 == ruleCount) || (-1 == adCount)) {
+			ToastUtils.showLongToast(this.fmAdBlockerState.getActivity(),
+					this.fmAdBlockerState.getString(2131165530));
+		} else if ((1 == ruleCount) || (1 == adCount)) {
+			new DialogHelper(this.fmAdBlockerState.getActivity())
+					.showConfirm(this.fmAdBlockerState
+							.getString(2131165558),
+							this.fmAdBlockerState
+									.getString(2131165559)
+									+ this.fmAdBlockerState
+											.getString(2131165384)
+									+ this.fmAdBlockerState
+											.getString(2131165562),
+							new RestartDialogListener(this), this.fmAdBlockerState
+									.getString(2131165561),
+							true);
+		} else {
+			ToastUtils.showLongToast(this.fmAdBlockerState.getActivity(),
+					this.fmAdBlockerState.getString(2131165543));
+		}
+		// The last-check time is refreshed whatever the result.
+		this.fmAdBlockerState.refreshLastCheckTime();
+	}
+}

@@ -1,0 +1,38 @@
+package net.ixtano.himanager.ui.cleaner;
+
+import android.view.View;
+
+import java.util.List;
+
+import net.ixtano.himanager.common.ToastUtils;
+import net.ixtano.himanager.ui.dialog.DialogHelper;
+
+/**
+ * 短信删除单击监听
+ * 
+ * 
+ */
+class ConversationDeleteClickListener implements View.OnClickListener {
+	private final String		title;
+	final FmCleanerConversation	conversation;
+
+	ConversationDeleteClickListener(FmCleanerConversation fm, String title) {
+		conversation = fm;
+		this.title = title;
+	}
+
+	@Override
+	public void onClick(View v) {
+		List<?> checked = conversation.conversationAdapter
+				.getCheckedConversations();
+		// Nothing is selected, so a toast is shown instead of the confirm dialog.
+		if (checked.isEmpty()) {
+			ToastUtils.showLongToast(conversation.getActivity(), conversation.getString(2131165941));
+		} else {
+			DialogHelper dh = new DialogHelper(conversation.getActivity());
+			dh.showConfirm(title, conversation.getString(2131165644),
+					new ConversationDeleteConfirmListener(this),
+					conversation.getString(android.R.string.ok), true);
+		}
+	}
+}

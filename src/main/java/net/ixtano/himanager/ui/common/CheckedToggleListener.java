@@ -1,0 +1,8 @@
+package net.ixtano.himanager.ui.common;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+public interface CheckedToggleListener {
+  public void onToggled(View group, CompoundButton button, boolean checked);
+}

@@ -1,0 +1,31 @@
+package net.ixtano.himanager.ui.intercepter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import net.ixtano.himanager.common.ToastUtils;
+
+/**
+ * Adds the keyword typed into the add dialog; an empty entry only shows a toast.
+ */
+class KeyWordAddClickListener implements View.OnClickListener {
+    final FmKeyWord fragment;
+
+    KeyWordAddClickListener(FmKeyWord fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String key = fragment.addDialog.getFirstInput();
+        if (TextUtils.isEmpty(key)) {
+            ToastUtils.showLongToast(fragment.getActivity().getApplicationContext(),
+                    fragment.getString(2131165425));
+        } else {
+            // The manager's returned text is shown to the user as it is.
+            String result = fragment.keyWordManager.addKeyWord(key);
+            fragment.cursor.requery();
+            ToastUtils.showLongToast(fragment.getActivity().getApplicationContext(), result);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package net.ixtano.himanager.ui.intercepter;
+
+import android.widget.CompoundButton;
+
+/**
+ * Writes the keyword switch state to preferences as soon as it is toggled.
+ */
+class KeywordSwitchListener implements CompoundButton.OnCheckedChangeListener {
+  final ActInterceptModel activity;
+
+  KeywordSwitchListener(ActInterceptModel activity) {
+   this.activity = activity;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+   activity.preferences.setBoolean("key_pref_intercept_setting_defined_model_keyword", isChecked);
+  }
+
+ }

@@ -1,0 +1,21 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.DialogInterface;
+
+class ChooseItemListener implements DialogInterface.OnClickListener {
+
+    final ChooseItemCallback owner;
+
+    ChooseItemListener(ChooseItemCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Indexes the same value array as the dialog, so both arrays must stay the same length and
+        // order.
+        CharSequence[] diff = this.owner.owner.owner.getResources().getTextArray(2131230769);
+        this.owner.owner.owner.netManager.clearData(diff[which].toString());
+    }
+
+}

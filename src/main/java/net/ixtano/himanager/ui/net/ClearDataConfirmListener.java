@@ -1,0 +1,19 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.DialogInterface;
+
+class ClearDataConfirmListener implements DialogInterface.OnClickListener {
+
+    final ClearDataCallback owner;
+
+    ClearDataConfirmListener(ClearDataCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Null clears data without naming a single item.
+        this.owner.owner.netManager.clearData(null);
+    }
+
+}

@@ -1,0 +1,25 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.Context;
+
+import net.ixtano.himanager.common.ContextActionListener;
+
+class ClearStatsCallback implements ContextActionListener {
+
+    final ClearStatsClickListener owner;
+
+    ClearStatsCallback(ClearStatsClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onGranted(Context context) {
+        // Clearing stats only happens after the user confirms.
+        this.owner.owner.dialogHelper.showDialog(null, this.owner.owner.getString(2131166150), this.owner.owner.getString(17039370), new ClearStatsConfirmListener(this), this.owner.owner.getString(17039360), null);
+    }
+
+    @Override
+    public void onDenied(Context context) {
+    }
+
+}

@@ -1,0 +1,28 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.Context;
+
+import net.ixtano.himanager.common.ContextActionListener;
+import net.ixtano.himanager.common.RootCheckHelper;
+
+class DeleteRecordsCallback implements ContextActionListener {
+
+    final DeleteRecordsClickListener owner;
+
+    DeleteRecordsCallback(DeleteRecordsClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onGranted(Context context) {
+        // Deleting records only happens after the user confirms.
+        this.owner.owner.dialogHelper.showDialog(null, this.owner.owner.getString(2131166150), this.owner.owner.getString(17039370), new DeleteRecordsConfirmListener(this), this.owner.owner.getString(17039360), null);
+    }
+
+    @Override
+    public void onDenied(Context context) {
+        // Without root the user is told why the delete cannot run.
+        RootCheckHelper.showNoRootDialog(this.owner.owner.dialogHelper, context, 2130837683);
+    }
+
+}

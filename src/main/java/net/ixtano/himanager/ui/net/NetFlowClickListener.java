@@ -1,0 +1,26 @@
+package net.ixtano.himanager.ui.net;
+
+import android.view.View;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.ToastUtils;
+
+/**
+ * Marks the APN helper busy and shows a toast before starting a refresh of the flow screen.
+ */
+class NetFlowClickListener implements View.OnClickListener {
+
+    final NetFlow flow;
+
+    NetFlowClickListener(NetFlow flow) {
+        this.flow = flow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        flow.apnHelper.setBusy(true);
+        ToastUtils.showLongToast(flow, R.string.net_toast_refreshing);
+        flow.refresh();
+    }
+
+}

@@ -1,0 +1,38 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.Context;
+
+import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.common.ContextActionListener;
+import net.ixtano.himanager.common.RootCheckHelper;
+import net.ixtano.himanager.net.ApnInfo;
+
+/**
+ * Queries traffic counts once root is available; otherwise asks again to explain the missing root.
+ */
+class NetTaskCallback implements ContextActionListener {
+	final RefreshTaskClickListener owner;
+
+	NetTaskCallback(RefreshTaskClickListener refreshTaskClickListener) {
+		owner = refreshTaskClickListener;
+	}
+
+	@Override
+	public void onRootAvailable(Context context) {
+		try {
+			owner.flow.flowSummary = owner.flow.trafficCounter.queryFlow();
+		} catch (Exception ex) {
+			RootCheckHelper.handleException(ex, owner.flow);
+			LogUtil.error(owner.flow, "exception", ex);
+		}
+		ApnInfo apn = owner.flow.trafficCounter.getApnInfo();
+		owner.flow.bindFlowSummary(owner.flow.flowSummary, apn);
+	}
+
+	@Override
+	public void onRootUnavailable(Context context) {
+		// False means the second check runs without a progress bar.
+		NetTaskProgressHandler progressHandler = new NetTaskProgressHandler(this, owner.flow, false);
+		progressHandler.checkRoot();
+	}
+}

@@ -1,0 +1,21 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.DialogInterface;
+
+class PkgInfoNameListener implements DialogInterface.OnClickListener {
+
+    final NetPkgInfoEdit owner;
+
+    PkgInfoNameListener(NetPkgInfoEdit owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Overwrites the package name with whatever the dialog holds, with no trimming or empty
+        // check, then redraws the details.
+        this.owner.pkgInfo.name = this.owner.accountDialog.getValue();
+        this.owner.refreshDetails();
+    }
+
+}

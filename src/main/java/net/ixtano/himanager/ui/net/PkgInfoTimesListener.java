@@ -1,0 +1,24 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.DialogInterface;
+
+class PkgInfoTimesListener implements DialogInterface.OnClickListener {
+
+    final NetPkgInfoEdit owner;
+
+    PkgInfoTimesListener(NetPkgInfoEdit owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Integer.parseInt throws NumberFormatException on empty or non-numeric input, so the
+        // dialog must only yield digits.
+        this.owner.pkgInfo.times = Integer.parseInt(this.owner.thresholdDialog.getValue());
+        // Defaults are recomputed after times changes and before the redraw, so the details show
+        // values derived from the new count.
+        this.owner.initDefaults();
+        this.owner.refreshDetails();
+    }
+
+}

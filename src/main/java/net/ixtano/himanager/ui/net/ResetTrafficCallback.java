@@ -1,0 +1,25 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.Context;
+
+import net.ixtano.himanager.common.ContextActionListener;
+
+class ResetTrafficCallback implements ContextActionListener {
+
+    final ResetTrafficClickListener caller;
+
+    ResetTrafficCallback(ResetTrafficClickListener caller) {
+        this.caller = caller;
+    }
+
+    @Override
+    public void onGranted(Context context) {
+        // Resets traffic right away on grant, with no confirmation dialog.
+        this.caller.owner.netManager.resetTraffic();
+    }
+
+    @Override
+    public void onDenied(Context context) {
+    }
+
+}

@@ -1,0 +1,209 @@
+package net.ixtano.himanager.ui.net;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.StorageManager;
+import net.ixtano.himanager.common.ToastUtils;
+import net.ixtano.himanager.common.VolumeInfo;
+import net.ixtano.himanager.ui.common.ActListBase;
+import net.ixtano.himanager.ui.dialog.AlertDialogHelper;
+
+/**
+ * Screen for backing up (isBackupMode) or restoring Wi-Fi network passwords, which requires a
+ * mounted SD card.
+ */
+public class WifiPwdMngNew extends ActListBase
+  implements View.OnClickListener
+{
+  Button actionButton;
+  net.ixtano.himanager.net.wifi.ScanHandler statusHelper;
+  View scanHintView;
+  TextView emptyView;
+  net.ixtano.himanager.net.wifi.WifiListAdapter wifiListAdapter;
+  boolean isBackupMode;
+  ImageView wifiIcon;
+  TextView statusView;
+  WifiManager wifiManager;
+  BroadcastReceiver wifiReceiver;
+  TextView titleView;
+
+  /**
+   * Returns false and shows a toast when the SD card volume is missing or not mounted.
+   */
+  boolean checkSdCard()
+  {
+    VolumeInfo volumeInfo = StorageManager.getInstance().getVolumeInfo(net.ixtano.himanager.common.VolumeType.SDCARD);
+    if ((volumeInfo == null) || (!volumeInfo.mounted))
+    {
+      ToastUtils.showLongToast(this, getString(2131166304));
+      return false;
+    }
+    return true;
+  }
+
+  void setupViews()
+  {
+    // The extra defaults to true, so a launch without it opens in backup mode.
+    this.isBackupMode = getIntent().getBooleanExtra("extra_isbackup", true);
+    this.wifiManager = ((WifiManager)getSystemService("wifi"));
+    this.emptyView = (TextView)findViewById(android.R.id.empty);
+    this.wifiIcon = ((ImageView)findViewById(R.id.switchProfile));
+    this.statusView = ((TextView)findViewById(android.R.id.text1));
+    this.actionButton = ((Button)findViewById(R.id.button1));
+    this.titleView = ((TextView)findViewById(R.id.headTitle));
+    this.titleView.setText(getString(this.isBackupMode ? 2131166301 : 2131166300));
+    this.scanHintView = findViewById(R.id.scan_hint);
+    this.statusHelper = new WifiPwdHandler(this, new WeakReference<WifiPwdMngNew>(this), this.wifiManager);
+    this.wifiListAdapter = new net.ixtano.himanager.net.wifi.WifiListAdapter(this, this.isBackupMode, this.statusHelper);
+    setListAdapter(this.wifiListAdapter);
+    // The receiver is registered here in onCreate and unregistered only in onDestroy, not on
+    // pause.
+    if (this.wifiReceiver == null)
+      this.wifiReceiver = new WifiPwdStateReceiver(this);
+    IntentFilter intentFilter = new IntentFilter();
+    intentFilter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
+    intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
+    intentFilter.addAction("android.net.wifi.NETWORK_IDS_CHANGED");
+    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+    registerReceiver(this.wifiReceiver, intentFilter);
+    updateWifiStateUi();
+  }
+
+  /**
+   * Wifi state 1 (disabled) hides the list, 2 (enabling) only updates the text, and 3 (enabled)
+   * shows the list.
+   */
+  void updateWifiStateUi()
+  {
+    LogUtil.debug(this, "mScanner");
+    switch (this.wifiManager.getWifiState())
+    {
+    case 1:
+      getListView().setVisibility(8);
+      this.wifiIcon.setBackgroundResource(2130838061);
+      this.statusView.setText(getString(2131166316));
+      findViewById(R.id.scanning_progress).setVisibility(this.isBackupMode ? 0 : 8);
+      this.actionButton.setText(2131166432);
+      this.scanHintView.setVisibility(8);
+      if (this.isBackupMode)
+      {
+        this.emptyView.setVisibility(8);
+        // Calls onPause directly in backup mode to stop scanning while wifi is off, and onResume
+        // to start it again once wifi is on.
+        onPause();
+      }
+      break;
+    case 2:
+      this.statusView.setText(getString(2131166317));
+      break;
+    case 3:
+      getListView().setVisibility(0);
+      this.wifiIcon.setBackgroundResource(2130837956);
+      findViewById(R.id.scanning_progress).setVisibility(8);
+      this.actionButton.setText(getString(this.isBackupMode ? 2131166289 : 2131166290));
+      if (this.isBackupMode)
+        onResume();
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+    // When wifi is off, the action button just closes the screen.
+    case 2131427966:
+      if (!this.wifiManager.isWifiEnabled())
+      {
+        finish();
+        break;
+      }
+      if (checkSdCard())
+      {
+        List list = this.wifiListAdapter.getCheckedNetworks(this.isBackupMode);
+        int size = list.size();
+        if (size <= 0)
+        {
+          ToastUtils.showLongToast(this, getString(2131166305));
+          break;
+        }
+        // Stops adapter refreshes while the confirmation is showing, so the checked set can't
+        // change under the dialog.
+        this.wifiListAdapter.skipRefresh = true;
+        new AlertDialogHelper(this).showDialog(getString(2131165382),
+            this.isBackupMode ? getString(2131166323, size) : getString(2131166324, size),
+            getString(android.R.string.ok), new WifiPwdConfirmListener(this, list),
+            getString(android.R.string.cancel), null);
+      }
+      break;
+    case 2131427970:
+      this.wifiManager.setWifiEnabled(true);
+      view.setEnabled(false);
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903238);
+    setupViews();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    if (this.wifiReceiver != null)
+      unregisterReceiver(this.wifiReceiver);
+    super.onDestroy();
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    if (this.isBackupMode)
+      this.statusHelper.cancel();
+  }
+
+  /**
+   * Leaves the screen whenever the SD card is unavailable. Backup mode scans live networks, while
+   * restore mode loads the saved ones.
+   */
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    if (!checkSdCard())
+    {
+      finish();
+    }
+    else if (this.isBackupMode)
+    {
+      if (this.wifiManager.isWifiEnabled())
+        this.statusHelper.requestScan();
+    }
+    else
+    {
+      this.wifiListAdapter.loadSavedNetworks();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package net.ixtano.himanager.ui.power;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel in the media-scan warning: sets the toggle to the stored target state again.
+ */
+class MediaScanCancelListener implements DialogInterface.OnClickListener{
+
+    final MediaScanConfirmTask task;
+    private final boolean enable;
+    
+    MediaScanCancelListener(MediaScanConfirmTask task,boolean setEnable){
+        this.task = task;
+        enable = setEnable;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which){
+        
+        task.listener.linkage.mediaScanItem.getToggleButton().setChecked(enable);
+    }
+}

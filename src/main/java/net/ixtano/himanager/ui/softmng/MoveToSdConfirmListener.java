@@ -1,0 +1,23 @@
+package net.ixtano.himanager.ui.softmng;
+
+import android.content.DialogInterface;
+
+import net.ixtano.himanager.softmng.InstallApkTask;
+
+/**
+ * Positive action of the move warning. It moves the list's items to the opposite storage type.
+ */
+class MoveToSdConfirmListener implements DialogInterface.OnClickListener {
+    private final FmApp2SDList list;
+    final MoveToSdMenuClickListener parent;
+
+    MoveToSdConfirmListener(MoveToSdMenuClickListener parent, FmApp2SDList list) {
+        this.parent = parent;
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new InstallApkTask(this.parent.parent.parent.activity, this.list.getItems2(), this.list.getOppositeStorageType()).execute();
+    }
+}

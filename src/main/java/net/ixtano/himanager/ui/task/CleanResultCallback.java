@@ -1,0 +1,53 @@
+package net.ixtano.himanager.ui.task;
+
+import android.app.Activity;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.autoclean.AppInfo;
+import net.ixtano.himanager.autoclean.CleanCallback;
+import net.ixtano.himanager.common.FormatUtils;
+import net.ixtano.himanager.common.ToastUtils;
+
+ /**
+  * Toasts the freed size, or a nothing-cleaned message when the size is null or zero, and then
+  * closes the screens.
+  */
+ class CleanResultCallback implements CleanCallback {
+	  final TaskCleanerShortcutBase owner;
+	  private final Activity activity;
+
+	   CleanResultCallback(TaskCleanerShortcutBase paramTaskCleanerShortcutBase, Activity paramActivity) {
+	    this.owner = paramTaskCleanerShortcutBase;
+	    this.activity = paramActivity;
+	  }
+
+	@Override
+	public void onAppCleaned(AppInfo paramAppInfo) {
+	}
+
+	@Override
+	public void onCleanFinished(Long size) {
+		long l;
+		if (size != null && size.longValue() > 0L) {
+			ToastUtils.showLongToast(this.owner.getApplicationContext(),
+					this.owner.getString(R.string.shortcut_task_result)
+							+ FormatUtils.formatSize(size.longValue()));
+		} else {
+			ToastUtils.showLongToast(this.owner.getApplicationContext(),
+					this.owner.getString(R.string.none_task_clean));
+		}
+		l = System.currentTimeMillis();
+		// keep the shortcut screen visible for at least two seconds
+		if (l - TaskCleanerShortcutBase.startTime >= 2000L) {
+			this.activity.finish();
+			this.owner.finish();
+		} else {
+			this.owner.timeoutHandler.sendEmptyMessageDelayed(1, 2000L
+					- (l - TaskCleanerShortcutBase.startTime));
+		}
+	}
+
+	@Override
+	public void onCleanStart() {
+	}
+}

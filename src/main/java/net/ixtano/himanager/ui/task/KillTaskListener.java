@@ -1,0 +1,41 @@
+package net.ixtano.himanager.ui.task;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.autoclean.RestoreProgressListener;
+import net.ixtano.himanager.common.ToastUtils;
+
+/**
+ * Progress for the autostart restore. It shows the dialog, updates its text per app, and toasts
+ * the count at the end.
+ */
+class KillTaskListener implements RestoreProgressListener {
+	final AutoStartStartListener owner;
+
+	 KillTaskListener(AutoStartStartListener paramAutoStartStartListener) {
+		this.owner = paramAutoStartStartListener;
+	}
+
+	@Override
+	public void onFinish(int paramInt) {
+		this.owner.owner.loadingDialog.dismiss();
+		ToastUtils.showLongToast(this.owner.owner.getActivity().getApplicationContext(),
+				paramInt > 0 ? this.owner.owner.getString(R.string.task_autostart_restore_result) + paramInt
+						: this.owner.owner.getString(2131166442));
+	}
+
+	@Override
+	public void onProgress(int paramInt, String paramString) {
+		this.owner.owner.loadingDialog
+				.setProgressText(this.owner.owner.getString(R.string.task_autostart_restore)
+						+ ": " + paramString);
+	}
+
+	@Override
+	public void onStart() {
+		this.owner.owner.loadingDialog
+				.setOnCancelListener(new KillTaskCancelListener(this));
+		this.owner.owner.loadingDialog.show();
+		this.owner.owner.loadingDialog.setProgressText(this.owner.owner
+				.getString(R.string.task_autostart_restore) + "...");
+	}
+}
