@@ -1,6 +1,7 @@
 package net.ixtano.himanager.net;
 
 import android.content.Context;
+import net.ixtano.himanager.R;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -55,10 +56,10 @@ public class ApnHelper {
         List list = null;
         // OPhone builds read a separate APN XML resource and show a toast each time this runs.
         if (isOphonePlatform()) {
-            parser = context.getResources().getXml(com.hmjk.qiang.R.xml.apns_ophone);
-            ToastUtils.showLongToast(context, context.getString(com.hmjk.qiang.R.string.apnmgr_msg_ophone_apn));
+            parser = context.getResources().getXml(R.xml.apns_ophone);
+            ToastUtils.showLongToast(context, context.getString(R.string.apnmgr_msg_ophone_apn));
         } else {
-            parser = context.getResources().getXml(com.hmjk.qiang.R.xml.apns);
+            parser = context.getResources().getXml(R.xml.apns);
         }
         try {
             list = ApnXmlProcessor.parseApns(parser, operator);
@@ -124,7 +125,7 @@ public class ApnHelper {
             return true;
         }
         DialogHelper dh = new DialogHelper(context);
-        dh.startDialogActivity(null, context.getString(com.hmjk.qiang.R.string.apnmgr_msg_no_operator), 0, null, null, "pref_tips_boot_set_apn_no_operator", Boolean.valueOf(false), context.getString(17039370), context.getString(17039360));
+        dh.startDialogActivity(null, context.getString(R.string.apnmgr_msg_no_operator), 0, null, null, "pref_tips_boot_set_apn_no_operator", Boolean.valueOf(false), context.getString(17039370), context.getString(17039360));
         return false;
     }
 
@@ -143,9 +144,9 @@ public class ApnHelper {
             if (wm.isWifiEnabled() != isSmartWhenDataOnToEnabled) {
                 wm.setWifiEnabled(isSmartWhenDataOnToEnabled);
                 StringBuilder sb = new StringBuilder();
-                sb.append(context.getString(com.hmjk.qiang.R.string.wifi)).append(isSmartWhenDataOnToEnabled ? context.getString(com.hmjk.qiang.R.string.enable) : context.getString(com.hmjk.qiang.R.string.disable)).append(context.getString(com.hmjk.qiang.R.string.apnmgr_msg_wifi_changed));
-                sb.append("\n\n\u201c").append(context.getString(com.hmjk.qiang.R.string.apnmgr_msg_data_off)).append(isSmartWhenDataOnToEnabled ? context.getString(com.hmjk.qiang.R.string.enable) : context.getString(com.hmjk.qiang.R.string.disable)).append("\u201c");
-                dh.startDialogActivity(context.getString(com.hmjk.qiang.R.string.apnmgr_msg_network_change), sb.toString(), 0, "", context.getString(com.hmjk.qiang.R.string.apnmgr_msg_not_show), "pref_tips_network_change_for_trigger_switch", Boolean.valueOf(true), context.getString(17039370), context.getString(com.hmjk.qiang.R.string.apnmgr_msg_modify_trigger));
+                sb.append(context.getString(R.string.wifi)).append(isSmartWhenDataOnToEnabled ? context.getString(R.string.enable) : context.getString(R.string.disable)).append(context.getString(R.string.apnmgr_msg_wifi_changed));
+                sb.append("\n\n\u201c").append(context.getString(R.string.apnmgr_msg_data_off)).append(isSmartWhenDataOnToEnabled ? context.getString(R.string.enable) : context.getString(R.string.disable)).append("\u201c");
+                dh.startDialogActivity(context.getString(R.string.apnmgr_msg_network_change), sb.toString(), 0, "", context.getString(R.string.apnmgr_msg_not_show), "pref_tips_network_change_for_trigger_switch", Boolean.valueOf(true), context.getString(17039370), context.getString(R.string.apnmgr_msg_modify_trigger));
             }
         }
         if (config.isSmartWhenDataOff() && !isDataOn) {
@@ -153,9 +154,9 @@ public class ApnHelper {
             if (wm.isWifiEnabled() != isSmartWhenDataOffToEnabled) {
                 wm.setWifiEnabled(isSmartWhenDataOffToEnabled);
                 StringBuilder sb = new StringBuilder();
-                sb.append(context.getString(com.hmjk.qiang.R.string.wifi)).append(isSmartWhenDataOffToEnabled ? context.getString(com.hmjk.qiang.R.string.enable) : context.getString(com.hmjk.qiang.R.string.disable)).append(context.getString(com.hmjk.qiang.R.string.apnmgr_msg_wifi_changed));
-                sb.append("\n\n\u201c").append(context.getString(com.hmjk.qiang.R.string.apnmgr_msg_data_on)).append(isSmartWhenDataOffToEnabled ? context.getString(com.hmjk.qiang.R.string.enable) : context.getString(com.hmjk.qiang.R.string.disable)).append("\u201c");
-                dh.startDialogActivity(context.getString(com.hmjk.qiang.R.string.apnmgr_msg_network_change), sb.toString(), 0, "", context.getString(com.hmjk.qiang.R.string.apnmgr_msg_not_show), "pref_tips_network_change_for_trigger_switch", Boolean.valueOf(true), context.getString(17039370), context.getString(com.hmjk.qiang.R.string.apnmgr_msg_modify_trigger));
+                sb.append(context.getString(R.string.wifi)).append(isSmartWhenDataOffToEnabled ? context.getString(R.string.enable) : context.getString(R.string.disable)).append(context.getString(R.string.apnmgr_msg_wifi_changed));
+                sb.append("\n\n\u201c").append(context.getString(R.string.apnmgr_msg_data_on)).append(isSmartWhenDataOffToEnabled ? context.getString(R.string.enable) : context.getString(R.string.disable)).append("\u201c");
+                dh.startDialogActivity(context.getString(R.string.apnmgr_msg_network_change), sb.toString(), 0, "", context.getString(R.string.apnmgr_msg_not_show), "pref_tips_network_change_for_trigger_switch", Boolean.valueOf(true), context.getString(17039370), context.getString(R.string.apnmgr_msg_modify_trigger));
             }
         }
     }
@@ -228,7 +229,7 @@ public class ApnHelper {
             // boot.
             if (!settings.isFirstTimeBoot() || !((Boolean) CommonUtils.getMetaData(context, "IS_OEM")).booleanValue()) {
                 if (operatorNumeric == null || operatorNumeric.trim().equals("")) {
-                    ToastUtils.showLongToast(context, context.getString(com.hmjk.qiang.R.string.apnmgr_msg_no_operator2));
+                    ToastUtils.showLongToast(context, context.getString(R.string.apnmgr_msg_no_operator2));
                 } else {
                     List apns = store.getCurrentApns();
                     if (apns == null || apns.size() < 1) {

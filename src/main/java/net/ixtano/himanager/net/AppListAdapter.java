@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.hmjk.qiang.R;
+import net.ixtano.himanager.R;
 
 import net.ixtano.common.util.LogUtil;
 import net.ixtano.himanager.common.FormatUtils;
