@@ -36,13 +36,13 @@ public class FlowDbHelper extends SQLiteOpenHelper {
     // Date formater helper
     /////////////////////////////////////////////////////////////////
     
-    public static String formatIsoTimestamp(Calendar c) {
+    public static String formatDateTime(Calendar c) {
         synchronized (isoTimestampFormat) {
             return isoTimestampFormat.format(c.getTime());
         }
     }
 
-    public static String formatDate(Calendar c) {
+    public static String formatDay(Calendar c) {
         synchronized (dateFormat) {
             return dateFormat.format(c.getTime());
         }

@@ -493,11 +493,11 @@ public class FlowStatsManager {
 
         long[] statArray = sumFlowBetween(key, endDate, endDate);
 
-        summary.key = key;
-        summary.adjustType = 0;
+        summary.interfaceName = key;
+        summary.statType = 0;
         summary.rxBytes = statArray[0];
         summary.txBytes = statArray[1];
-        summary.durationMillis = statArray[2];
+        summary.duration = statArray[2];
 
         return summary;
     }
@@ -1535,9 +1535,9 @@ public class FlowStatsManager {
         // statType 1 measures bytes (rx+tx), and any other value measures connected time in
         // milliseconds. Used is today's figure, and total is the figure for the billing cycle so
         // far.
-        long used = packageInfo.statType == 1 ? summary.rxBytes + summary.txBytes : summary.durationMillis;
+        long used = packageInfo.statType == 1 ? summary.rxBytes + summary.txBytes : summary.duration;
         FlowSummary summary1 = calculateFlowSummary(packageInfo);
-        long total = packageInfo.statType == 1 ? summary1.rxBytes + summary1.txBytes : summary1.durationMillis;
+        long total = packageInfo.statType == 1 ? summary1.rxBytes + summary1.txBytes : summary1.duration;
         packageInfo.setUsage(used, total);
     }
 
@@ -1666,8 +1666,8 @@ public class FlowStatsManager {
         Calendar end = Calendar.getInstance();// 今天
         String key = packageInfo.getKey();
         long[] flows = sumFlowBetween(key, start, end);
-        summary.key = key;
-        summary.adjustType = 1; // 统计(账单周期)
+        summary.interfaceName = key;
+        summary.statType = 1; // 统计(账单周期)
         // In byte mode, the manual adjustment is split evenly between rx and tx. For example, +100
         // MB adds 50 MB to each. An odd byte count loses one byte to integer division. In time
         // mode, the whole adjustment goes to duration.
@@ -1681,9 +1681,9 @@ public class FlowStatsManager {
         }
 
         if (packageInfo.statType == 0 && adjust != 0) {
-            summary.durationMillis = (flows[2] + adjust);
+            summary.duration = (flows[2] + adjust);
         } else {
-            summary.durationMillis = flows[2];
+            summary.duration = flows[2];
         }
         // Records this computation time per key. isNewDay compares against it to detect the first
         // update of a new day.

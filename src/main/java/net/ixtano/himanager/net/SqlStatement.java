@@ -5,12 +5,12 @@ package net.ixtano.himanager.net;
  */
 public final class SqlStatement {
     /**
-     * Holds a statement name with its bind arguments; both fields are public and mutable.
+     * Holds an SQL statement with its bind arguments; both fields are public and mutable.
      */
-    public String name;
+    public String sql;
     public Object[] args;
-    public SqlStatement(String name, Object[] args) {
-        this.name = name;
+    public SqlStatement(String sql, Object[] args) {
+        this.sql = sql;
         this.args = args;
     }
 }
