@@ -361,6 +361,39 @@ public class ChartRenderer2 extends BaseRenderer {
 		return isShowXGrid() || isShowYGrid();
 	}
 
+	public void setLabelTextSize(float size) {
+		labelTextSize = size;
+	}
+
+	public void setXTitle(String title) {
+		xTitle = title;
+	}
+
+	public void setShowXLabels(boolean show) {
+		showXLabels = show;
+	}
+
+	public void setShowYLabels(boolean show) {
+		showYLabels = show;
+	}
+
+	public void setShowGrid(boolean show) {
+		showXGrid = show;
+		showYGrid = show;
+	}
+
+	public void setShowLegend(boolean show) {
+		showLegend = show;
+	}
+
+	public boolean isLegendVisible() {
+		return showLegend;
+	}
+
+	public void setYLabelWidth(float width) {
+		yLabelWidth = width;
+	}
+
 	public Paint.Align getXLabelAlign(int i) {
 		return xLabelAligns[i];
 	}
