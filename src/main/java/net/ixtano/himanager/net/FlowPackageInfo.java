@@ -25,7 +25,7 @@ public class FlowPackageInfo implements Serializable {
 	private static final String KEY_ADJUST_TYPE = "adjust_type";
 	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-	public long id;
+	public int id;
 	public String dataSource = "2g3g";
 	public String statInterface = "";
 	public int statType = 1;

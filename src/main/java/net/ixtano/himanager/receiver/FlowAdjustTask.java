@@ -48,7 +48,7 @@ class FlowAdjustTask implements Runnable {
 		boolean isNetworkValid = HttpTools.isNetworkAvailable(this.context);
 		if (isNetworkValid) {
 			responseFromOperator = FlowHelper.queryFlowFromOperator(
-					this.receiver.smsInfo, this.context);
+					this.receiver.smsInfo.body, this.context);
 		}
 		String[] array = this.context.getResources().getStringArray(
 				R.array.adjust_types);

@@ -37,9 +37,9 @@ class FlowAdjustReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Replaces the in-memory pkgInfo, discarding any unsaved edits.
-        this.editor.pkgInfo = this.editor.pkgInfoProvider.load();
+        this.editor.pkgInfo = this.editor.flowStats.getActivePackageInfo();
         // baseTraffic is re-synced from the reloaded info so both fields agree before the redraw.
-        this.editor.baseTraffic = this.editor.pkgInfo.baseTraffic;
+        this.editor.baseTraffic = this.editor.pkgInfo.pkgUsed;
         this.editor.refreshDetails();
     }
 

@@ -19,7 +19,7 @@ class MenuDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        menu.flow.flowManager.remove(item);
+        menu.flow.flowManager.deletePackageInfo(item);
         menu.flow.refresh();
     }
 }

@@ -29,7 +29,7 @@ import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.FlowSummary;
 import net.ixtano.himanager.net.PackageCallback;
 import net.ixtano.himanager.net.StatusNotifier;
-import net.ixtano.himanager.net.chart.FlowChartView;
+import net.ixtano.himanager.net.chart.ChartView;
 import net.ixtano.himanager.ui.common.WidgetIconCheckbox;
 import net.ixtano.himanager.ui.common.WidgetShrinkItem;
 import net.ixtano.himanager.ui.common.WidgetToggleLeftRightText;
@@ -49,7 +49,7 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 	private WidgetToggleLeftRightText toggleText;
 	CommonDialog dialog;
 	private TextView headerText, totalText, titleText;
-	private FlowChartView chartView;
+	private ChartView chartView;
 	private LinearLayout chartContainer;
 
 	/**
@@ -71,7 +71,7 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 		context.startActivity(intent);
 	}
 
-	private void bindItem(FlowPackageInfo info, WidgetShrinkItem item) {
+	void bindItem(FlowPackageInfo info, WidgetShrinkItem item) {
 		if (info == null || item == null)
 			return;
 
@@ -123,7 +123,7 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 	 * Which side holds the current APN follows the toggle state; the other side shows the next
 	 * APN, or stays blank when there is none. With no current APN the toggle is hidden.
 	 */
-	private void bindFlowSummary(ApnInfo next, ApnInfo current) {
+	void bindFlowSummary(ApnInfo next, ApnInfo current) {
 		if (current != null) {
 			if (toggleText.isChecked()) {
 				toggleText.setLeftText(current.name);
@@ -321,7 +321,7 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 			if (chartView == null) {
 				chartContainer.removeView(chartView);
 				chartView = chartDraw
-						.createChart("", flowSummaryList, selectedInfo.isDailyStat(),selectedInfo.formatDate("MM.dd"));
+						.buildChart("", flowSummaryList, selectedInfo.isDailyStat(),selectedInfo.formatDate("MM.dd"));
 				chartContainer.addView(chartView);
 			} else {
 				chartDraw.updateChart(flowSummaryList, "", selectedInfo.isDailyStat(), selectedInfo.formatDate("MM.dd"));
@@ -338,15 +338,15 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// The stat listener is registered in onResume and removed here, so updates only reach a
+		// The package listener is registered in onResume and removed here, so updates only reach a
 		// visible screen.
-		flowManager.removeStatListener(this);
+		flowManager.removeAlertListener(this);
 
 		HiManagerApplication application = (HiManagerApplication) getApplicationContext();
 		// Clearing the pending query command before refreshing the notification stops it from
 		// showing a stale query.
 		if (application.getQueryCmd() != null) {
-			application.getQueryCmd().command = "";
+			application.getQueryCmd().message = "";
 			StatusNotifier.getInstance(getApplicationContext())
 					.updateFlowNotification();
 
@@ -363,7 +363,7 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		flowManager.addStatListener(this);
+		flowManager.addAlertListener(this);
 		// Refreshing on every resume picks up package edits made in the edit screen.
 		refresh();
 	}

@@ -6,7 +6,7 @@ import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
- * Marks the APN helper busy and shows a toast before starting a refresh of the flow screen.
+ * Turns the traffic monitor on and shows a toast before starting a refresh of the flow screen.
  */
 class NetFlowClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class NetFlowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        flow.apnHelper.setBusy(true);
+        flow.apnHelper.setFlowServiceEnabled(true);
         ToastUtils.showLongToast(flow, R.string.net_toast_refreshing);
         flow.refresh();
     }

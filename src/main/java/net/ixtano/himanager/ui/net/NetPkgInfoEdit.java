@@ -88,7 +88,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 		return cs == null ? "" : cs.toString();
 	}
 
-	private String buildOperatorTitle(OperatorInfo operatorInfo) {
+	String buildOperatorTitle(OperatorInfo operatorInfo) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(getString(R.string.net_adjust_traffic));
 		builder.append(":");
@@ -307,8 +307,8 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 		quotaEdit = (EditText) dialogView.findViewById(R.id.quota_edit);
 		thresholdEdit = (EditText) dialogView.findViewById(R.id.threshold_input);
 
-		List<TitleEntry> brandEntries = new ArrayList<TitleEntry>();
-		List<TitleEntry> periodEntries = new ArrayList<TitleEntry>();
+		ArrayList<TitleEntry> brandEntries = new ArrayList<TitleEntry>();
+		ArrayList<TitleEntry> periodEntries = new ArrayList<TitleEntry>();
 
 		this.operatorNames = this.getResources().getStringArray(
 				R.array.operators);
@@ -440,7 +440,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 				timeRangeDialog = new TimeRangeDialog(this,
 						getString(2131166219),
 						pkgInfo.statTimeFrom, pkgInfo.statTimeTo,
-						new PkgTimeSpanListener(this));
+						new PkgInfoRateListener(this));
 				timeRangeDialog.show();
 				break;
 			case R.id.pkg_day_rate_item:
@@ -452,7 +452,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						String.valueOf(pkgInfo.pkgAccountDate), false,
 						getString(R.string.label_day), null, null,
 						getString(android.R.string.ok),
-						new PkgInfoRateListener(this),
+						new PkgDayAdjustListener(this),
 						getString(android.R.string.cancel), null, null, null);
 				smsCountDialog.show();
 				break;
@@ -468,7 +468,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						pkgInfo.isDailyStat() ? "MB" : getString(R.string.label_hour),
 						getString(R.string.label_traffic), getString(R.string.pkg_used),
 						getString(android.R.string.ok),
-						new PkgInfoFlowListener(this),
+						new PkgLimitSaveListener(this),
 						getString(android.R.string.cancel), null, null, null);
 				// 8194: decimal number input
 				trafficDialog.setInputType(8194);
@@ -488,7 +488,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						getString(2131166195),
 						getString(2131166114),
 						getString(android.R.string.ok),
-						new PkgDayLimitListener(this),
+						new PkgTimeSpanListener(this),
 						getString(android.R.string.cancel),
 						null,
 						canOmitTraffic ? getString(R.string.hint_omit_used_traffic) : null,
@@ -536,7 +536,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 								getString(R.string.label_traffic),
 								getString(R.string.pkg_limit_value_label),
 						getString(android.R.string.ok),
-						new PkgLimitSaveListener(this),
+						new PkgInfoFlowListener(this),
 						getString(android.R.string.cancel), null, null, null);
 				limitDialog
 						.setItemLabels(loadTextArray(R.array.reminder_pkg_left_items));
@@ -565,7 +565,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						loadTextArray(R.array.alert_pkg_month_action_values),
 						String.valueOf(pkgInfo.warningAction), false, null,
 						null, null, getString(android.R.string.ok),
-						new PkgDayAdjustListener(this),
+						new PkgDayLimitListener(this),
 						getString(android.R.string.cancel), null, null, null);
 				modeDialog.show();
 				break;

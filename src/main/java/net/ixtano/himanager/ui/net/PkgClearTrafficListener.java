@@ -16,7 +16,7 @@ class PkgClearTrafficListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (edit.trafficSettings.save(edit.operatorDialog.getSelected())) {
+        if (edit.trafficSettings.setAutoAdjustFlowFreq(edit.operatorDialog.getSelectedIndex())) {
             edit.refreshDetails();
             FlowHelper.scheduleAutoAdjust(edit.getApplicationContext());
         }

@@ -18,10 +18,10 @@ class PkgInfoFlowListener implements DialogInterface.OnClickListener {
         // Example: 2.5 gives 2621440 bytes when traffic based, or 9000000 ms otherwise.
         if (f > 0.0d) {
             // megabytes to bytes for traffic limits, hours to milliseconds otherwise
-            this.owner.pkgInfo.limit = (long) ((this.owner.pkgInfo.isTrafficBased() ? (f * 1024.0d) * 1024.0d : ((f * 60.0d) * 60.0d) * 1000.0d));
+            this.owner.pkgInfo.dailyWarningValue = (long) ((this.owner.pkgInfo.isDailyStat() ? (f * 1024.0d) * 1024.0d : ((f * 60.0d) * 60.0d) * 1000.0d));
         } else {
             // Zero or negative values are stored as typed, truncated toward zero by the long cast.
-            this.owner.pkgInfo.limit = (long) f;
+            this.owner.pkgInfo.dailyWarningValue = (long) f;
         }
         this.owner.refreshDetails();
     }

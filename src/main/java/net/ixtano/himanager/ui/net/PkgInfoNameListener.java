@@ -12,9 +12,9 @@ class PkgInfoNameListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Overwrites the package name with whatever the dialog holds, with no trimming or empty
+        // Overwrites the APN or SSID the plan counts with whatever the dialog holds, with no trimming or empty
         // check, then redraws the details.
-        this.owner.pkgInfo.name = this.owner.accountDialog.getValue();
+        this.owner.pkgInfo.statInterface = this.owner.accountDialog.getValue();
         this.owner.refreshDetails();
     }
 

@@ -14,8 +14,8 @@ class PkgInfoRateListener implements View.OnClickListener {
     public void onClick(View v) {
         // Start and end are copied together from the same dialog, so the pair always comes from
         // one selection.
-        this.owner.pkgInfo.startTime = this.owner.timeRangeDialog.getStartTime();
-        this.owner.pkgInfo.endTime = this.owner.timeRangeDialog.getEndTime();
+        this.owner.pkgInfo.statTimeFrom = this.owner.timeRangeDialog.getStartTime();
+        this.owner.pkgInfo.statTimeTo = this.owner.timeRangeDialog.getEndTime();
         this.owner.refreshDetails();
     }
 

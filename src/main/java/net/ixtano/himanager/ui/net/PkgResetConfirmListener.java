@@ -6,7 +6,7 @@ import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
- * Saves the package, optionally clears its stats, then closes the editor.
+ * Saves the package, optionally as the main one, then closes the editor.
  */
 class PkgResetConfirmListener implements DialogInterface.OnClickListener {
     final NetPkgInfoEdit edit;
@@ -20,9 +20,9 @@ class PkgResetConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        long pkgId = edit.pkgStore.save(edit.pkgInfo);
-        // -1 keeps the existing stats; otherwise the saved package id is passed.
-        edit.trafficSettings.save(clearStats ? pkgId : -1);
+        long pkgId = edit.flowStats.savePackageInfo(edit.pkgInfo);
+        // -1 clears the main package id; otherwise the saved package becomes the main one.
+        edit.trafficSettings.setMainPkgId(clearStats ? pkgId : -1);
         ToastUtils.showLongToast(edit.getApplicationContext(), edit.getString(R.string.net_toast_reset));
         edit.finish();
     }

@@ -43,10 +43,10 @@ class SmsQuerySaveListener implements DialogInterface.OnClickListener {
                         edit.operatorIds[edit.periodWheel.getCurrentItem()], query.operatorName, title);
                 // Settings are saved only after the query is sent and only when input is valid.
                 traffic.query(q, 0);
-                edit.trafficSettings.setOperatorIndex(edit.periodWheel.getCurrentItem());
-                edit.trafficSettings.setBrandIndex(edit.brandWheel.getCurrentItem());
-                edit.trafficSettings.setQuota(pkgUsed);
-                edit.trafficSettings.save(pkgTotal);
+                edit.trafficSettings.setFlowAdjustProvince(edit.periodWheel.getCurrentItem());
+                edit.trafficSettings.setFlowAdjustBrand(edit.brandWheel.getCurrentItem());
+                edit.trafficSettings.setFlowAdjustNumber(pkgUsed);
+                edit.trafficSettings.setFlowAdjustContent(pkgTotal);
             }
         }
     }
