@@ -22,6 +22,14 @@ public class DualHandler {
 	public Handler getSecondaryHandler() {
 		return secondaryHandler;
 	}
+
+	// Callers name the background handler and the main-thread handler in several ways.
+	public Handler getHandler() { return secondaryHandler; }
+	public Handler getWorkHandler() { return secondaryHandler; }
+	public Handler getWorkerHandler() { return secondaryHandler; }
+	public Handler getMainHandler() { return primaryHandler; }
+	public Handler getStartupHandler() { return primaryHandler; }
+	public Handler getMonitorHandler() { return primaryHandler; }
 	
 	/**
 	 * Each call starts a new thread that is never quit, so every temporary handler keeps its own

@@ -26,6 +26,8 @@ public class HiManagerApplication extends Application {
 	public static final boolean isJellyBeanMr1 = Build.VERSION.SDK_INT >= 17;
     public static final boolean isJellyBean = Build.VERSION.SDK_INT >= 16;
     public static final boolean isXiaomi = Build.MANUFACTURER.contains("Xiaomi");
+    // From API 17 the animation scales are global settings that an app cannot write.
+    public static final boolean animationScaleUnsupported = isJellyBeanMr1;
     
     public static CharSequence[] cacheTypeNames;
     public static CharSequence[] appSortNames;
@@ -105,6 +107,12 @@ public class HiManagerApplication extends Application {
 		}
 		return backgroundHandler;
 	}
+
+	// Callers name the same handler pair in several ways.
+	public DualHandler getHandlerPool() { return getBackgroundHandler(); }
+	public DualHandler getBackgroundThread() { return getBackgroundHandler(); }
+	public DualHandler getBackgroundWorker() { return getBackgroundHandler(); }
+	public DualHandler getTaskThread() { return getBackgroundHandler(); }
 	
 	/**
 	 * Package names are compared ignoring case; returns null for a null or empty list or when

@@ -34,7 +34,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	/**
 	 * Returns the number of rows removed. A null where removes every row in the table.
 	 */
-	public int delete2(String table, String where, String[] args) {
+	public int delete(String table, String where, String[] args) {
 		return getWritableDatabase().delete(table, where, args);
 	}
 
@@ -42,14 +42,14 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	 * Returns the new row id, or -1 when the insert fails. SQLiteDatabase.insert logs the error
 	 * instead of throwing.
 	 */
-	public long insert2(String table, ContentValues values) {
+	public long insert(String table, ContentValues values) {
 		return getWritableDatabase().insert(table, null, values);
 	}
 
 	/**
 	 * A null projection returns all columns. The caller must close the returned cursor.
 	 */
-	public Cursor query2(String table, String where, String[] args, String order) {
+	public Cursor query(String table, String where, String[] args, String order) {
 		return getReadableDatabase().query(table, null, where, args, null,
 				null, order);
 	}
@@ -57,7 +57,7 @@ public class ContentDatabase extends SQLiteOpenHelper {
 	/**
 	 * The affected-row count is dropped, so callers cannot tell whether any row matched.
 	 */
-	public void update2(String table, ContentValues values, String where,
+	public void update(String table, ContentValues values, String where,
 			String[] args) {
 		getWritableDatabase().update(table, values, where, args);
 	}
