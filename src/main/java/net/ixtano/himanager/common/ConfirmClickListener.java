@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  * stored context.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-	final ErrorReporter reporter;
+	final RootCheckHelper reporter;
 	private final ContextActionListener callback;
 	private final Context context;
 
-	ConfirmClickListener(ErrorReporter reporter, ContextActionListener callback, Context context) {
+	ConfirmClickListener(RootCheckHelper reporter, ContextActionListener callback, Context context) {
 		this.reporter = reporter;
 		this.callback = callback;
 		this.context = context;

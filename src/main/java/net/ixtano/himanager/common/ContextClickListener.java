@@ -15,6 +15,6 @@ class ContextClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ErrorReporter.openApnSettings(context);
+		RootCheckHelper.openApnSettings(context);
 	}
 }

@@ -22,7 +22,7 @@ class MoveAppTask implements Runnable {
 	 * after a successful copy.
 	 */
 	public void run() {
-		this.outer.owner.progress.show(null);
+		this.outer.owner.progressDialog.showMessage(null);
 
 		RootShell shell = RootShell.getInstance(this.context);
 		// The target path is fixed, so any app moved this way overwrites the same file under
@@ -31,9 +31,9 @@ class MoveAppTask implements Runnable {
 		if (result)
 			shell.deleteFile(this.appInfo.sourceDir);
 
-		this.outer.owner.progress.dismiss();
+		this.outer.owner.progressDialog.requestDismiss();
 		if (result)
-			this.outer.owner.onMoveSuccess(this.context);
+			this.outer.owner.showCancelDialog(this.context);
 		else
 			ToastUtils.showLongToast(this.context, this.context.getString(R.string.messaging_install_obstacle));
 	}

@@ -8,9 +8,9 @@ import net.ixtano.common.root.RootChecker;
  * Root check callback whose result is deliberately not acted on here.
  */
 class ProgressCallback extends RootChecker {
-    final ErrorReporter reporter;
+    final RootCheckHelper reporter;
 
-    ProgressCallback(ErrorReporter reporter, Activity activity) {
+    ProgressCallback(RootCheckHelper reporter, Activity activity) {
         super(activity);
         this.reporter = reporter;
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.ProcessCleanAdapter;
 import net.ixtano.himanager.common.ItemMenuBuilder;
-import net.ixtano.himanager.common.KeyboardUtils;
+import net.ixtano.himanager.common.AppUtils;
 import net.ixtano.himanager.common.ViewUtils;
 import net.ixtano.himanager.ui.common.ArrowPopupWindow;
 import net.ixtano.himanager.ui.common.FmActivityBase;
@@ -94,7 +94,7 @@ public class FmWListMgt extends FmActivityBase implements TextWatcher,OnClickLis
 				animation.setDuration(300);
 				searchBar.startAnimation(animation);
 				searchEdit.setText("");
-				KeyboardUtils.hideSoftInput(this, searchEdit.getWindowToken());
+				AppUtils.hideKeyboard(this, searchEdit.getWindowToken());
 			}
 			break;
 		case android.R.id.text1://添加选择到白名单
