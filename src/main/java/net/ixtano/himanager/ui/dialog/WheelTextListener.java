@@ -22,7 +22,7 @@ class WheelTextListener implements OnWheelChangedListener {
    }
 
    @Override
-   public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+   public void onChanged(WheelView wheel, int oldValue, int newValue) {
       // newValue must be a valid index into items, or get() throws.
       titleView.setText((CharSequence) items.get(newValue));
    }

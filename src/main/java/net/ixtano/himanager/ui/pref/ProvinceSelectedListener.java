@@ -11,7 +11,7 @@ class ProvinceSelectedListener implements OnWheelChangedListener {
     final HMListPrefProvinceCitySelector selector;
 
     @Override
-    public void onWheelChanged(WheelView wheelView, int i, int j) {
+    public void onChanged(WheelView wheelView, int i, int j) {
         // j is the new wheel index into provinceCodes, which must hold numeric strings. Row 0 of
         // the result feeds the first city argument and row 1 the second.
         String cityCodes[][] = selector.cityData.getCityArrays(Integer

@@ -18,7 +18,7 @@ class WheelChangeListener implements OnWheelChangedListener {
     private final View view;
 
     @Override
-    public void onWheelChanged(WheelView wheelview, int i, int j) {
+    public void onChanged(WheelView wheelview, int i, int j) {
 
         // j is the newly selected wheel index. The entry view is redrawn for that position.
         preference.updateEntryView(view, j);

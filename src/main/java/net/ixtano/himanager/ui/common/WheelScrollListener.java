@@ -3,16 +3,16 @@ package net.ixtano.himanager.ui.common;
 /**
  * Wheel scrolled listener interface.
  */
-public interface WheelChangeListener {
+public interface WheelScrollListener {
     /**
      * Callback method to be invoked when scrolling started.
      * @param wheel the wheel view itself
      */
-    void onScrollStart( WheelView wheel );
+    void onScrollingStarted(WheelView wheel);
     
     /**
      * Callback method to be invoked when scrolling ended.
      * @param wheel the wheel view itself
      */
-    void onScrollEnd( WheelView wheel );
+    void onScrollingFinished(WheelView wheel);
 }
