@@ -33,7 +33,7 @@ import net.ixtano.himanager.net.chart.FlowChartView;
 import net.ixtano.himanager.ui.common.WidgetIconCheckbox;
 import net.ixtano.himanager.ui.common.WidgetShrinkItem;
 import net.ixtano.himanager.ui.common.WidgetToggleLeftRightText;
-import net.ixtano.himanager.ui.dialog.CommonDialog;
+import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 public class NetFlow extends Activity implements OnClickListener, PackageCallback {
 
@@ -47,7 +47,7 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 	FlowPackageInfo selectedInfo;
 	private WidgetIconCheckbox wifiCheckBox, mobileCheckBox;
 	private WidgetToggleLeftRightText toggleText;
-	CommonDialog dialog;
+	DialogHelper dialog;
 	private TextView headerText, totalText, titleText;
 	private FlowChartView chartView;
 	private LinearLayout chartContainer;
@@ -291,7 +291,7 @@ public class NetFlow extends Activity implements OnClickListener, PackageCallbac
 		flowManager = FlowStatsManager.getInstance(getApplicationContext());
 		mobileManager = new DataSwitcher(getApplicationContext());
 		trafficCounter = new ApnRotator(getApplicationContext());
-		dialog = new CommonDialog(this);
+		dialog = new DialogHelper(this);
 		wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 		apnHelper = new FlowSettings(getApplicationContext());
 

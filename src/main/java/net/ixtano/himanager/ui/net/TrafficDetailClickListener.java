@@ -41,7 +41,7 @@ class TrafficDetailClickListener implements View.OnClickListener {
                 FormatUtils.formatTimeLong(item.getNextAccountLeftMillis()),
                 (traffic ? FormatUtils.formatSize(item.getSuggestAverage()) : FormatUtils.formatTimeShort(item
                         .getSuggestAverage())));
-        flow.dialog.show(flow.getString(R.string.net_dlg_title_traffic_detail) + title, msg,
+        flow.dialog.showDialogWithListeners(flow.getString(R.string.net_dlg_title_traffic_detail) + title, msg,
                 flow.getString(R.string.btn_edit), new TrafficDeleteConfirmListener(this, item),
                 flow.getString(R.string.btn_cancel), null);
     }

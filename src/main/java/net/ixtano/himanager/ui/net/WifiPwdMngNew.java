@@ -18,7 +18,7 @@ import net.ixtano.himanager.common.StorageManager;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.common.VolumeInfo;
 import net.ixtano.himanager.ui.common.ActListBase;
-import net.ixtano.himanager.ui.dialog.AlertDialogHelper;
+import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
  * Screen for backing up (isBackupMode) or restoring Wi-Fi network passwords, which requires a
@@ -145,7 +145,7 @@ public class WifiPwdMngNew extends ActListBase
         // Stops adapter refreshes while the confirmation is showing, so the checked set can't
         // change under the dialog.
         this.wifiListAdapter.skipRefresh = true;
-        new AlertDialogHelper(this).showDialog(getString(2131165382),
+        new DialogHelper(this).showDialogWithListeners(getString(2131165382),
             this.isBackupMode ? getString(2131166323, size) : getString(2131166324, size),
             getString(android.R.string.ok), new WifiPwdConfirmListener(this, list),
             getString(android.R.string.cancel), null);
