@@ -3,9 +3,9 @@ package net.ixtano.himanager.ui.common;
 import android.database.Cursor;
 
 class CursorCountTask implements Runnable {
-  final Main.FmMain fragment;
+  final Main$FmMain fragment;
 
-  CursorCountTask(Main.FmMain fmMain) {
+  CursorCountTask(Main$FmMain fmMain) {
     fragment = fmMain;
   }
 

@@ -7,9 +7,9 @@ import net.ixtano.common.file.FileDownloader;
 import net.ixtano.himanager.R;
 
 class DownloadClickListener implements android.content.DialogInterface.OnClickListener {
-  final Main.FmMain fragment;
+  final Main$FmMain fragment;
 
-  DownloadClickListener(Main.FmMain fmMain) {
+  DownloadClickListener(Main$FmMain fmMain) {
     fragment = fmMain;
   }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class InterceptLogReceiver extends BroadcastReceiver {
-  final Main.FmMain fragment;
+  final Main$FmMain fragment;
 
-  InterceptLogReceiver(Main.FmMain fmMain) {
+  InterceptLogReceiver(Main$FmMain fmMain) {
     this.fragment = fmMain;
   }
 

@@ -61,11 +61,11 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
         app = (HiManagerApplication)getApplicationContext();
         prefs = new PreferenceHelper(app);
         CommonUtils.loadTestMode(app);
-        setHomeClickListener(new HomeClickListener(this));
+        setHomeClickListener(new MainClickDelegate(this));
 
         // Startup work and the ad check run here only when showSplash returns false.
         if (!SplashHelper.showSplash(this, getString(R.string.app_title), R.drawable.bg,
-                3000L, 3, new SplashCallback(
+                3000L, 3, new MainSplashCallback(
                         this))) {
             app.getHandlerPool().getStartupHandler().post(new InitRunnable(this));
             checkSplashAd();
@@ -86,7 +86,7 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
                 final ImageView adBanner = (ImageView)findViewById(R.id.splash);
                 contentView.setVisibility(View.VISIBLE);
 
-                adBanner.setOnClickListener(new AdBannerClickListener(this));
+                adBanner.setOnClickListener(new MainActionClickListener(this));
             }
         }
     }
@@ -215,12 +215,12 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
 
         // The limit matches the five items added above.
         popupMenu.setItemLimit(5);
-        popupMenu.showPopup();
+        popupMenu.show2();
         return false;
     }
 
     @Override
-    public void showDlg(boolean hasUpdate, String version, String updateLog,
+    public void showUpdateDialog(boolean hasUpdate, String version, String updateLog,
             String buttonTitle, DialogInterface.OnClickListener updateListener,
             String cancelTitle, DialogInterface.OnClickListener cancelListener) {
         new DialogHelper(this).showDrawableDialogWithButtons(version, updateLog, getResources()
@@ -244,7 +244,7 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
     }
 
     @Override
-    public void showAfterProgressDismiss(int status, com.umeng.b.f info, String msg) {
+    public void showResult(int status, com.umeng.b.f info, String msg) {
         // Status -1 shows msg as a toast; otherwise a non-empty msg is shown in the new-version
         // dialog.
         if (status == -1) {
@@ -282,11 +282,11 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
      * activity.
      */
     private boolean showUpdateDialog() {
-        if (BackupManagerHolder.getInstance(this).createBackupManager().needsBackup()) {
+        if (BackupManagerHolder.getInstance(this).createBackupManager().hasBackupData()) {
             new DialogHelper(this).showDialogWithListeners(getString(R.string.update_data_backup),
                     getString(R.string.update_data_purge), getString(android.R.string.ok),
-                    new MainActionClickListener(this), getString(android.R.string.cancel),
-                    new ShareCancelListener(this));
+                    new BackupServiceClickListener(this), getString(android.R.string.cancel),
+                    new ScreenshotDialogListener(this));
             adShown = true;
         }
         return adShown;

@@ -12,6 +12,6 @@ class RateClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    IntentHelper.openMarket(owner, owner.context.getPackageName());
+    IntentHelper.openMarket(owner, owner.getPackageName());
   }
 }

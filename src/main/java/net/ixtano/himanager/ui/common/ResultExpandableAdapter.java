@@ -22,13 +22,13 @@ class ResultExpandableAdapter extends BaseExpandableListAdapter {
 	 */
 	SparseArray groups = new SparseArray();
 	
-	final FmActSysCheck.SysCheckFragment fragment;
+	final FmActSysCheck$SysCheckFragment fragment;
 	
 	/**
 	 * Ctor
 	 * @param parent the fragment that this adapter works for.
 	 */
-	public ResultExpandableAdapter(FmActSysCheck.SysCheckFragment parent) {
+	public ResultExpandableAdapter(FmActSysCheck$SysCheckFragment parent) {
 		fragment = parent;
 	}
 	/**
@@ -159,7 +159,7 @@ class ResultExpandableAdapter extends BaseExpandableListAdapter {
 		}
 
 		item
-				.setIconLeft(fragment.getResources().getDrawable(FmActSysCheck.SysCheckFragment.statusIcons[child.state
+				.setIconLeft(fragment.getResources().getDrawable(FmActSysCheck$SysCheckFragment.statusIcons[child.state
 						.ordinal()]));
 		item.setDetail(child.summary);
 		item.setTitle(child.title);

@@ -6,9 +6,9 @@ import android.view.View;
 import net.ixtano.himanager.optimize.OptimizeTask;
 
 class SysCheckClickListener implements View.OnClickListener {
-	final FmActSysCheck.SysCheckFragment fragment;
+	final FmActSysCheck$SysCheckFragment fragment;
 
-	SysCheckClickListener(FmActSysCheck.SysCheckFragment sysCheckFragment) {
+	SysCheckClickListener(FmActSysCheck$SysCheckFragment sysCheckFragment) {
 		this.fragment = sysCheckFragment;
 	}
 

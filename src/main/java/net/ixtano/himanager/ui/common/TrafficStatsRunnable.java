@@ -7,9 +7,9 @@ import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.net.FlowStatsManager;
 
 class TrafficStatsRunnable implements Runnable {
-  final Main.FmMain fragment;
+  final Main$FmMain fragment;
 
-  TrafficStatsRunnable(Main.FmMain fmMain) {
+  TrafficStatsRunnable(Main$FmMain fmMain) {
     fragment = fmMain;
   }
 
