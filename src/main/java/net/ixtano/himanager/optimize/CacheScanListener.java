@@ -39,7 +39,7 @@ class CacheScanListener implements ICacheEventListener {
 		current.setText(owner.activity.getString(R.string.opt_clean_cache_title),
 				owner.activity.getString(R.string.opt_clean_cache_desc, new Object[] { FormatUtils
 						.formatSize(totalSize) }));
-		owner.publishProgress(current, owner.activity
+		owner.publishItem(current, owner.activity
 				.getString(R.string.opt_clean_cache_suggestion));
 	}
 
@@ -62,7 +62,7 @@ class CacheScanListener implements ICacheEventListener {
 				owner.activity.getString(R.string.opt_clean_cache_desc, new Object[] { FormatUtils
 						.formatSize(totalSize) }));
 		current.setClickListener(new CacheCleanerClickListener(this));
-		owner.publishProgress(current, owner.activity
+		owner.publishItem(current, owner.activity
 				.getString(R.string.opt_clean_cache_suggestion));
 		owner.items.add(current);
 	}

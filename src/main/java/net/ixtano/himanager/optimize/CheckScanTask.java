@@ -315,6 +315,11 @@ public class CheckScanTask extends AsyncTask<Void, Object, List<CheckItem>> {
         return this.items;
     }
 
+    // publishProgress is protected; the cache scan listener reports through this.
+    void publishItem(Object... values) {
+        publishProgress(values);
+    }
+
     /**
      * Maps the capped score to one of four advice strings in R.array.optimize_advice; the array
      * needs at least four entries.
@@ -357,7 +362,7 @@ public class CheckScanTask extends AsyncTask<Void, Object, List<CheckItem>> {
         boolean hasResult = (!hasManual) || (hasAuto);
         String strResult = hasResult ? advice
                 : this.activity.getString(R.string.optimize_result_has_manual);
-        this.listener.onFinish(hasResult, strResult);
+        this.listener.onCheckDone(hasResult, strResult);
 
         // Saved truncated; for example 84.0 is stored as "84".
         new CheckPointPrefs(this.activity.getApplicationContext()).setCheckPoint(String.valueOf((int) this.score));
@@ -386,7 +391,7 @@ public class CheckScanTask extends AsyncTask<Void, Object, List<CheckItem>> {
         int progress = (int) ((float) this.completedSteps / this.totalSteps * 100.0F);
 
         // The order is progress, then score, matching CheckCallback.
-        this.listener.onItemProgress(item, progress, (int) this.score,
+        this.listener.onCheckResult(item, progress, (int) this.score,
                 this.activity.getString(2131165656, realType));
     }
 }
