@@ -12,7 +12,6 @@ import java.util.HashMap;
 
 import net.ixtano.common.util.HttpTools;
 import net.ixtano.common.util.LogUtil;
-import net.ixtano.himanager.receiver.AlarmReceiver;
 
 /**
  * Helpers of the traffic monitor: app uids and labels, the automatic calibration alarm and SMS,
@@ -52,7 +51,8 @@ public class FlowHelper {
 			next = settings.computeNextAdjustFlowTime();
 			settings.setNextAdjustFlowCheckTime(next);
 		}
-		Intent intent = new Intent(context, AlarmReceiver.class);
+		Intent intent = new Intent();
+		intent.setClassName(context, "net.ixtano.himanager.receiver.AlarmReceiver");
 		intent.setAction("net.ixtano.hiamanger.action.ACTION_AUTO_ADJUST_START");
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

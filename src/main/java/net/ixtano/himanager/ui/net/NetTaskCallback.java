@@ -8,7 +8,7 @@ import net.ixtano.himanager.common.RootCheckHelper;
 import net.ixtano.himanager.net.ApnInfo;
 
 /**
- * Queries traffic counts once root is available; otherwise asks again to explain the missing root.
+ * Switches to the next APN once root is available; otherwise asks again to explain the missing root.
  */
 class NetTaskCallback implements ContextActionListener {
 	final RefreshTaskClickListener owner;
@@ -20,12 +20,12 @@ class NetTaskCallback implements ContextActionListener {
 	@Override
 	public void onRootAvailable(Context context) {
 		try {
-			owner.flow.flowSummary = owner.flow.trafficCounter.queryFlow();
+			owner.flow.flowSummary = owner.flow.trafficCounter.rotateApn();
 		} catch (Exception ex) {
 			RootCheckHelper.handleException(ex, owner.flow);
 			LogUtil.error(owner.flow, "exception", ex);
 		}
-		ApnInfo apn = owner.flow.trafficCounter.getApnInfo();
+		ApnInfo apn = owner.flow.trafficCounter.findCurrentApnSafe();
 		owner.flow.bindFlowSummary(owner.flow.flowSummary, apn);
 	}
 

@@ -1,0 +1,69 @@
+package net.ixtano.himanager.ui.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.FormatUtils;
+import net.ixtano.himanager.common.HiManagerApplication;
+import net.ixtano.himanager.net.FlowMonitor;
+import net.ixtano.himanager.net.FlowPackageInfo;
+import net.ixtano.himanager.net.FlowStatsManager;
+import net.ixtano.himanager.net.TrafficTestSupport;
+import net.ixtano.himanager.net.chart.ChartView;
+import net.ixtano.himanager.ui.common.WidgetIconCheckbox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** NetFlow: today's use, the plan with its cycle use, the chart, the Wi-Fi toggle and the reset. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HiManagerApplication.class)
+public class NetFlowTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TrafficTestSupport.resetSingletons();
+	}
+
+	@Test
+	public void showsTodaysUseThePlanAndItsChart() {
+		HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
+		FlowPackageInfo plan = new FlowPackageInfo();
+		plan.pkgTotal = 100L * 1024 * 1024;
+		FlowStatsManager.getInstance(app).insertPackageInfo(plan);
+		TrafficTestSupport.setCounters(1000, 500, 1000, 500);
+		FlowMonitor.init(app);
+		TrafficTestSupport.setCounters(3000, 1500, 4000, 2000);
+		FlowMonitor.init(app);
+
+		NetFlow flow = Robolectric.buildActivity(NetFlow.class).setup().get();
+
+		assertEquals(app.getString(R.string.flow_main_total, FormatUtils.formatSize(3000), FormatUtils.formatSize(1500)),
+				((TextView) flow.findViewById(R.id.flow_total)).getText().toString());
+		assertEquals(1, flow.listContainer.getChildCount());
+		assertEquals(3000, flow.selectedInfo.pkgUsed);
+		assertTrue(flow.findViewById(R.id.flow_dw_count_chart_container) instanceof android.view.ViewGroup);
+		assertTrue(((android.view.ViewGroup) flow.findViewById(R.id.flow_dw_count_chart_container)).getChildAt(0) instanceof ChartView);
+
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		WidgetIconCheckbox wifiBox = (WidgetIconCheckbox) flow.findViewById(R.id.flow_checkbox_wifi);
+		boolean on = wifi.isWifiEnabled();
+		wifiBox.setChecked(!on);
+		assertEquals(!on, wifi.isWifiEnabled());
+
+		new NetFlowResetClickListener(flow).onClick(null);
+		assertEquals(NetPkgInfoEdit.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}

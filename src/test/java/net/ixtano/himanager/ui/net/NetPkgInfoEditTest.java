@@ -1,0 +1,68 @@
+package net.ixtano.himanager.ui.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.HiManagerApplication;
+import net.ixtano.himanager.net.FlowMonitor;
+import net.ixtano.himanager.net.FlowPackageInfo;
+import net.ixtano.himanager.net.FlowStatsManager;
+import net.ixtano.himanager.net.TrafficTestSupport;
+import net.ixtano.himanager.ui.dialog.DialogActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Data plan: the editor saves a plan; the sampled use past its limits raises the alerts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HiManagerApplication.class)
+public class NetPkgInfoEditTest {
+	private static final int MB = 1024 * 1024;
+
+	@Before
+	public void setUp() throws Exception {
+		TrafficTestSupport.resetSingletons();
+	}
+
+	@Test
+	public void savedPlanAlertsOnceForTheMonthThenForTheDay() {
+		HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
+		NetPkgInfoEdit edit = Robolectric.buildActivity(NetPkgInfoEdit.class).setup().get();
+		edit.findViewById(R.id.save_delete_button).performClick();
+		assertTrue(edit.isFinishing());
+
+		FlowPackageInfo plan = FlowStatsManager.getInstance(app).findCurrentPackageInfo();
+		assertEquals(30L * MB, plan.pkgTotal);
+		assertEquals(10L * MB, plan.dailyWarningValue);
+
+		ShadowApplication shadowApp = shadowOf(app);
+		shadowApp.clearNextStartedActivities();
+		TrafficTestSupport.setCounters(0, 0, 0, 0);
+		FlowMonitor.init(app);
+		// 28 MB: past 90% of the 30 MB plan; the monthly alert alone is shown in this pass
+		TrafficTestSupport.setCounters(28 * MB, 0, 28 * MB, 0);
+		FlowMonitor.init(app);
+		assertEquals(DialogActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowApp.getNextStartedActivity());
+		// more use: the monthly alert stays shown once, the daily limit (10 MB) alert follows
+		TrafficTestSupport.setCounters(29 * MB, 0, 29 * MB, 0);
+		FlowMonitor.init(app);
+		assertEquals(DialogActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowApp.getNextStartedActivity());
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(11));
+	}
+}
