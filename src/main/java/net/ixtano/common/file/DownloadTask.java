@@ -279,9 +279,11 @@ public class DownloadTask {
 		
 		Intent it = new Intent("net.ixtano.common.download.ACTION_DOWNLOAD_RETRY");
     	it.putExtra("key_download_info", info.notificationId);
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast( context, info.notificationId, it, PendingIntent.FLAG_UPDATE_CURRENT);
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast( context, info.notificationId, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     	
-		notification.setLatestEventInfo(context, info.title, context.getString(StringIds.str_download_fail), pendingIntent);
+		notification.contentView.setTextViewText(ViewIds.common_file_title, info.title);
+		notification.contentView.setTextViewText(ViewIds.common_file_description, context.getString(StringIds.str_download_fail));
+		notification.contentIntent = pendingIntent;
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		notification.tickerText = context.getString(StringIds.str_download_fail);
 		notification.icon = android.R.drawable.stat_notify_error;
@@ -312,7 +314,7 @@ public class DownloadTask {
 			info.intent = new Intent(); 
 		}
 		
-		notification.contentIntent = PendingIntent.getActivity(context, 0, info.intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.contentIntent = PendingIntent.getActivity(context, 0, info.intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		notificationManager.notify(info.notificationId, notification);
 		if(info.totalSize>0 && info.breakPos>0){					

@@ -8,6 +8,7 @@ public class HotwordItem {
 	private String text = null; // hot keyword item's text
 	private String extra = null; // hot keyword's extra info
 	public String link = null;
+	public String imageUrl;
 
 	public void setText(String text) {
 		this.text = text;

@@ -59,8 +59,10 @@ public class PushAlarmReceiver extends BroadcastReceiver {
                 
             PendingIntent contentIntent = PendingIntent.getActivity(context,
                     (int) pushId, notificationIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
-            no.setLatestEventInfo(context, pushInfo.title, pushInfo.text, contentIntent);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            no.extras.putCharSequence(Notification.EXTRA_TITLE, pushInfo.title);
+            no.extras.putCharSequence(Notification.EXTRA_TEXT, pushInfo.text);
+            no.contentIntent = contentIntent;
             try {
                 notify.notify((int) pushId, no);
             } catch (Exception e) {

@@ -71,26 +71,26 @@ public class PushHelper {
 		            PushInfo info = new PushInfo();
 		            info.pushId = jsonObject.getLong("push_id");
 		            info.delay = jsonObject.getLong("delay");
-		            info.notifyTitle = jsonObject.getString("notify_title");
-		            info.notifyContent = jsonObject.getString("notify_content");
-		            info.popTitle = jsonObject.getString("pop_title");
-		            info.popContent = jsonObject.getString("pop_content");
-		            info.popButton = jsonObject.getString("pop_button");
-		            info.popButtonLink = jsonObject.getString("pop_button_link");
-		            info.popAppSize = jsonObject.getString("pop_app_size");
-		            info.popAppVersionName = jsonObject.getString("pop_app_version_name");
+		            info.title = jsonObject.getString("notify_title");
+		            info.text = jsonObject.getString("notify_content");
+		            info.appName = jsonObject.getString("pop_title");
+		            info.description = jsonObject.getString("pop_content");
+		            info.actionText = jsonObject.getString("pop_button");
+		            info.url = jsonObject.getString("pop_button_link");
+		            info.size = jsonObject.getString("pop_app_size");
+		            info.version = jsonObject.getString("pop_app_version_name");
 		            info.popAppPkgname = jsonObject.getString("pop_app_pkgname");
 		            info.pushIconUrl = jsonObject.getString("push_icon_url");
-		            info.popAppShotUrls = jsonObject.getString("pop_app_shot_urls");
+		            info.imageUrls = jsonObject.getString("pop_app_shot_urls");
 		            info.pushType = jsonObject.getInt("push_type");
-		            info.ringType = jsonObject.getInt("ring_type");
-		            info.recomAppTitle = jsonObject.getString("recom_app_title");
-		            info.recomMoreAppTitle = jsonObject.getString("recom_more_app_title");
-		            info.recomMoreAppLink = jsonObject.getString("recom_more_app_link");
-		            info.liveNewsTitle = jsonObject.getString("live_news_title");
+		            info.soundMode = jsonObject.getInt("ring_type");
+		            info.leftTitle = jsonObject.getString("recom_app_title");
+		            info.rightTitle = jsonObject.getString("recom_more_app_title");
+		            info.rightLink = jsonObject.getString("recom_more_app_link");
+		            info.realHot = jsonObject.getString("live_news_title");
 		            info.liveNewsLink = jsonObject.getString("live_news_link");
-		            info.moreNewsTitle = jsonObject.getString("more_news_title");
-		            info.moreNewsLink = jsonObject.getString("more_news_link");
+		            info.moreHotText = jsonObject.getString("more_news_title");
+		            info.moreHotLink = jsonObject.getString("more_news_link");
 		            
 		            pushList.add(info);
 		        }
@@ -249,7 +249,7 @@ public class PushHelper {
                     					context,
                     					(int) pushInfo.pushId,
                     					alarmIntent,
-                    					PendingIntent.FLAG_ONE_SHOT);                   
+                    					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);                   
                     	
                     	Calendar calendar = Calendar.getInstance();
                     	calendar.add(Calendar.MILLISECOND, (int) pushInfo.delay);

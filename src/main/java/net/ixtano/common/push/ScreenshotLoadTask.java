@@ -14,7 +14,7 @@ class ScreenshotLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		String[] appShotUrlArray = pushInfo.popAppShotUrls.split(";");
+		String[] appShotUrlArray = pushInfo.imageUrls.split(";");
     	for (String appShotUrl : appShotUrlArray) {
 			bitmap = PushHelper.downloadBitmap(widget.context, appShotUrl);
     		if (bitmap != null) {

@@ -15,7 +15,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.umeng.a.a_2;
 import com.umeng.fb.b_2;
 
-import net.ixtano.common.account.VipHelper;
+import net.ixtano.common.account.AccountUtils;
 import net.ixtano.common.util.AutoUpgrade;
 import net.ixtano.common.util.CommonUtils;
 import net.ixtano.common.util.LogUtil;
@@ -81,7 +81,7 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
         if (!showUpdateDialog()) {
             ScreenShotHelper.showScreenshotPrompt(this, true);
             // ad banner for non-VIP users
-            if (!CommonUtils.isAdwallHidden(getApplicationContext()) && !VipHelper.isVip(app)) {
+            if (!CommonUtils.isAdwallHidden(getApplicationContext()) && !AccountUtils.isVip(app)) {
                 final View contentView = findViewById(R.id.normal_content);
                 final ImageView adBanner = (ImageView)findViewById(R.id.splash);
                 contentView.setVisibility(View.VISIBLE);
