@@ -9,7 +9,7 @@ class PopWinLoadTask implements Runnable {
     
     @Override
     public void run() {
-        activity.loadItems("http://ad2.easou.com:8080/j10ad/hot3.jsp?cid=YOUR_CID&size=58");
+        activity.loadItems("http://hot.ads.example:8080/j10ad/hot3.jsp?cid=YOUR_CID&size=58");
         activity.runOnUiThread(new PopWinUpdateTask(this));
     }
 }

@@ -63,7 +63,7 @@ public final class UpdateHelper {
 			
 			if(result == null) return  null ;
 			String recommendUrl = MessageFormat.format(
-					"http://extend.market.hiapk.com/service/api.do?qt=30051&pname={0}&vcode={1}&chl=80071&ct=81002&recdid={2}",
+					"http://extend.market.example/service/api.do?qt=30051&pname={0}&vcode={1}&chl=80071&ct=81002&recdid={2}",
 					activity.getPackageName(), CommonUtils.getVersionCode(activity), recommendId);
 			content = HttpTools.post(activity, recommendUrl, "", false);
 			// the result is dropped only when the market reports an update type other than 1 or 2

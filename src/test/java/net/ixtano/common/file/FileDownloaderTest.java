@@ -1,0 +1,68 @@
+package net.ixtano.common.file;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.ixtano.common.Loopback;
+import net.ixtano.common.StringIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** A file served on this machine is downloaded through FileDownloadService, with its notification. */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloaderTest {
+
+    @Test
+    public void downloadsFileAndNotifies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] body = new byte[10000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) i;
+        }
+        Loopback.files.put("/files/rules.bin", body);
+        String url = Loopback.start() + "/files/rules.bin";
+
+        AtomicReference<String> done = new AtomicReference<>();
+        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            done.set(((Bundle) msg.obj).getString("key_local_file_downloaded"));
+            return true;
+        }));
+        new FileDownloader(app, url, 42, "Rules", "Updating rules", null, messenger, 0L, 0L).startDownload();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(FileDownloadService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && done.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull("download finished", done.get());
+        assertArrayEquals(body, Files.readAllBytes(new File(done.get()).toPath()));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(42);
+        assertEquals(app.getString(StringIds.str_download_success), notification.tickerText);
+    }
+}
