@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A file served on this machine is downloaded through FileDownloadService, with its notification. */
+/**
+ * A file served on this machine is downloaded through FileDownloadService, with its notification;
+ * a failed download is started again from its error notification.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
 
@@ -64,5 +67,34 @@ public class FileDownloaderTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(42);
         assertEquals(app.getString(StringIds.str_download_success), notification.tickerText);
+    }
+
+    @Test
+    public void failedDownloadIsRetriedFromItsNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String url = Loopback.start() + "/files/late.bin";
+        AtomicReference<String> done = new AtomicReference<>();
+        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            done.set(((Bundle) msg.obj).getString("key_local_file_downloaded"));
+            return true;
+        }));
+        new FileDownloader(app, url, 43, "Late", "", null, messenger, 0L, 0L).startDownload();
+        Robolectric.buildService(FileDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String failed = app.getString(StringIds.str_download_fail);
+        for (int i = 0; i < 500 && !failed.equals(shadowOf(nm).getNotification(43).tickerText); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(failed, shadowOf(nm).getNotification(43).tickerText);
+
+        Loopback.files.put("/files/late.bin", new byte[] {1, 2, 3});
+        shadowOf(nm).getNotification(43).contentIntent.send();
+        for (int i = 0; i < 500 && done.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(done.get()).toPath()));
     }
 }
