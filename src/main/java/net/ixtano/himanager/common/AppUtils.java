@@ -180,7 +180,7 @@ public class AppUtils {
 		quitTipCount++;
 	} else {
 		DialogHelper dialog = new DialogHelper(activity);
-		dialog.showDialog(activity.getString(R.string.options_exit), 
+		dialog.showCheckDialogWithExtra(activity.getString(R.string.options_exit), 
 		    activity.getString(R.string.tips_quit_now), "",
 		    null,
 		    activity.getString(R.string.not_prompt), "pref_tips_quit",

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that forwards any button press to the callback's onConfirm with the
+ * Dialog button listener that forwards any button press to the callback's onDenied with the
  * stored context.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -21,6 +21,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The button index is ignored, so every button of the dialog triggers the confirm action.
-		callback.onConfirm(context);
+		callback.onDenied(context);
 	}
 }

@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public interface ContextActionListener {
 	/**
-	 * 重试
+	 * Called when the rights are there (or not needed).
 	 */
-	void onRetry(Context context);
+	void onGranted(Context context);
 
 	/**
-	 * Called when the user accepts a confirmation dialog.
+	 * Called when they are not, and the work has to fall back.
 	 */
-	void onConfirm(Context context);
+	void onDenied(Context context);
 }

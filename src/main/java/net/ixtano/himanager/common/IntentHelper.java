@@ -429,7 +429,6 @@ public class IntentHelper {
 	 * @return true if the activity can be resolved
 	 */
 	public static boolean launchAppSettings(Context context, String packageName) {
-		return canResolveIntent(context, AppUtils.findLauncherActivityByPackage(context,
-				packageName));
+		return AppUtils.findLauncherActivityByPackage(context, packageName) != null;
 	}
 }

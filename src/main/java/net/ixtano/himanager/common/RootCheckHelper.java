@@ -139,7 +139,7 @@ public class RootCheckHelper {
 					// otherwise only a toast is shown.
 					if (!(context instanceof Activity)
 							&& allowManualFix) {
-						listener.onFallback(context);
+						listener.onDenied(context);
 					} else {
 						if (!(context instanceof Activity)) {
 							ToastUtils.showLongToast(context, context
@@ -151,7 +151,7 @@ public class RootCheckHelper {
 								showRetryDialog(context, listener);
 							} else {
 								if (allowManualFix) {
-									listener.onFallback(context);
+									listener.onDenied(context);
 								} else {
 									runRootCheck(context);
 								}

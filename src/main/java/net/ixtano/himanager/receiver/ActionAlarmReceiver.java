@@ -51,7 +51,7 @@ public class ActionAlarmReceiver extends BroadcastReceiver {
 		if (fromWifiClose) { // 是否是wifi自动关闭触发的提醒
 			if (needDialog) {
 				new DialogHelper(context)
-						.showTipsDialog(
+						.startDialogActivity(
 								context.getString(R.string.alarm_disable_wifi_title),
 								context.getString(R.string.alarm_disable_wifi_about_msg),
 								0,
@@ -78,7 +78,7 @@ public class ActionAlarmReceiver extends BroadcastReceiver {
 				}
 				// Uses a different pref key from the wifi-close dialog above.
 				new DialogHelper(context)
-						.showTipsDialog(
+						.startDialogActivity(
 								context.getString(R.string.tips_mode_change),
 								sb.toString(),
 								0,

@@ -3,6 +3,6 @@ package net.ixtano.himanager.ui.common;
 import android.view.View;
 import android.widget.CompoundButton;
 
-public interface CheckedToggleListener {
+public interface CheckedToggleListener extends OnSettingItemCheckedToggleListener {
   public void onToggled(View group, CompoundButton button, boolean checked);
 }

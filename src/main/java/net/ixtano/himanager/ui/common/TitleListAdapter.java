@@ -1,12 +1,12 @@
 package net.ixtano.himanager.ui.common;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class TitleListAdapter implements TitleSource {
 
-	private ArrayList<TitleEntry> entries;
+	private List<TitleEntry> entries;
 
-	public TitleListAdapter(ArrayList<TitleEntry> entries) {
+	public TitleListAdapter(List<TitleEntry> entries) {
 		this.entries = entries;
 	}
 

@@ -182,7 +182,7 @@ public class DialogActivity extends Activity {
           textView.setText((String)titleList.get(wheel.getCurrentItem()));
           wheel.addChangedListener(new WheelTextListener(this, textView, titleList));
         }
-        d = dh.showViewDialog(dhTitle, dhPrimaryMessage, v, dhPositiveText, new FlowAdjustClickListener(this, dhPrefKey, info, tx, entryVals, wheel), dhNegativeText, createNegativeListener(dhPrefKey));
+        d = dh.showViewDialogWithTitle(dhTitle, dhPrimaryMessage, v, dhPositiveText, new FlowAdjustClickListener(this, dhPrefKey, info, tx, entryVals, wheel), dhNegativeText, createNegativeListener(dhPrefKey));
       }
       // A null dialog means nothing could be shown; the primary message then falls back to a toast
       // and the activity ends.

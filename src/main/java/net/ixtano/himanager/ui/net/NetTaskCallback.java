@@ -18,7 +18,7 @@ class NetTaskCallback implements ContextActionListener {
 	}
 
 	@Override
-	public void onRootAvailable(Context context) {
+	public void onGranted(Context context) {
 		try {
 			owner.flow.flowSummary = owner.flow.trafficCounter.queryFlow();
 		} catch (Exception ex) {
@@ -30,7 +30,7 @@ class NetTaskCallback implements ContextActionListener {
 	}
 
 	@Override
-	public void onRootUnavailable(Context context) {
+	public void onDenied(Context context) {
 		// False means the second check runs without a progress bar.
 		NetTaskProgressHandler progressHandler = new NetTaskProgressHandler(this, owner.flow, false);
 		progressHandler.checkRoot();
