@@ -15,6 +15,8 @@ public class CircleProgressDrawer {
 	public int strokeWidth;
 	public int startAngle;
 	public int sweepAngle;
+	// When set, the arc is a circle of this radius in the middle of the view.
+	public int radius;
 
 	/**
 	 * Defaults: filled, start at 12 o'clock (-90 degrees), full 360 sweep.
@@ -50,7 +52,9 @@ public class CircleProgressDrawer {
 	 * replaces padding.
 	 */
 	public void updateBounds(int i, int j) {
-		if (inset != 0)
+		if (radius != 0)
+			bounds.set(i / 2f - radius, j / 2f - radius, i / 2f + radius, j / 2f + radius);
+		else if (inset != 0)
 			bounds.set(
 					inset + strokeWidth / 2,
 					inset + strokeWidth / 2,

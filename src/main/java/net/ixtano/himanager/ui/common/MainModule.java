@@ -82,7 +82,7 @@ public class MainModule extends FrameLayout implements
 		// bottom.
 		circleProgress.getCircleAttribute().startAngle = 120;
 		circleProgress.getCircleAttribute().sweepAngle = 295;
-		circleProgress.getCircleAttribute().setPaintWidth(
+		circleProgress.getCircleAttribute().setStrokeWidth(
 				getResources().getDimensionPixelSize(
 						R.dimen.module_circle_progress_width));
 		circleProgress.getCircleAttribute().radius = getResources()
@@ -118,7 +118,7 @@ public class MainModule extends FrameLayout implements
 				switch (displayType) {
 				case MODULE_FLOW:
 					circleProgress.setBackgroundResource(R.drawable.bg_circle_progress);
-					circleProgress.getCircleAttribute().setProgressColor(getResources().getColor(R.color.holo_blue_light));
+					circleProgress.getCircleAttribute().setColor(getResources().getColor(R.color.holo_blue_light));
 					iconView.setVisibility(View.VISIBLE);
 					iconView.setBackgroundResource(R.drawable.btn_flow_selector);
 					findViewById(R.id.circle_icon_text).setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MainModule extends FrameLayout implements
 					break;
 				case MODULE_TASK:
 					arrowView.setVisibility(View.VISIBLE);
-					circleProgress.getCircleAttribute().setProgressColor(getResources().getColor(R.color.level_good_fg_color));
+					circleProgress.getCircleAttribute().setColor(getResources().getColor(R.color.level_good_fg_color));
 					circleProgress.setBackgroundResource(R.drawable.bg_circle_progress);
 					iconView.setVisibility(View.VISIBLE);
 					iconView.setBackgroundResource(R.drawable.btn_task_selector);
@@ -187,9 +187,9 @@ public class MainModule extends FrameLayout implements
 	void updateStats() {
 		float cpuTime = 0;
 		if (lastSnapshot == null) {
-			lastSnapshot = ComponentSwitcher.readCpuSnapshot();
+			lastSnapshot = ComponentSwitcher.getCpuStat();
 		} else {
-			currentSnapshot = ComponentSwitcher.readCpuSnapshot();
+			currentSnapshot = ComponentSwitcher.getCpuStat();
 			if (lastSnapshot != null && currentSnapshot != null) {
 				final long difference = currentSnapshot.idleTime - lastSnapshot.idleTime;
 				float allTime = currentSnapshot.userTime - lastSnapshot.userTime
@@ -332,7 +332,7 @@ public class MainModule extends FrameLayout implements
 	}
 	
 	public void setCircleProgress(float progress) {
-		CartoonEngine ce = circleProgress.getCartoomEngine();
+		CircleProgressAnimator ce = circleProgress.getCartoomEngine();
 		ce.animateTo(progress, 1000L);
 	}
 	

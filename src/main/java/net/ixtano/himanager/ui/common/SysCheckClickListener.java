@@ -16,16 +16,16 @@ class SysCheckClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Optimizing starts only when allowed, no optimize run has finished, the check finished
 		// and found items; otherwise the activity closes.
-		if (this.fragment.canOptimize
-				&& (this.fragment.optimizeTask == null || !this.fragment.optimizeTask.getStatus()
+		if (this.fragment.hasProblem
+				&& (this.fragment.otherTask == null || !this.fragment.otherTask.getStatus()
 						.equals(AsyncTask.Status.FINISHED))
-				&& this.fragment.checkTask != null
-				&& this.fragment.checkTask.getStatus()
+				&& this.fragment.scanTask != null
+				&& this.fragment.scanTask.getStatus()
 						.equals(AsyncTask.Status.FINISHED)
-				&& !this.fragment.checkResult.getItems().isEmpty()) {
-			this.fragment.optimizeTask = new OptimizeTask(this.fragment,
-					this.fragment.checkResult.getItems());
-			this.fragment.optimizeTask.execute(new Void[0]);
+				&& !this.fragment.resultAdapter.getAllItems().isEmpty()) {
+			this.fragment.otherTask = new OptimizeTask(this.fragment,
+					this.fragment.resultAdapter.getAllItems());
+			this.fragment.otherTask.execute(new Void[0]);
 		} else {
 			this.fragment.getActivity().finish();
 		}

@@ -50,7 +50,7 @@ public class FloatWindowIndicator extends RelativeLayout {
         // Attribute mode: 1 selects the net icon and blue progress, 2 (the default) the memory
         // icon and green progress.
         mode = a.getInteger(0, 2);
-        progress.getCircleAttribute().setProgressColor(
+        progress.getCircleAttribute().setColor(
                 mode == 1 ? 0xff00baff : 0xffa0f300);
         a.recycle();
         switch (mode) {
