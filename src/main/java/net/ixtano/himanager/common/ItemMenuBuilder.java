@@ -32,6 +32,10 @@ public class ItemMenuBuilder {
         	panel.show2();
     }
     
+    public void show() {
+        cancel();
+    }
+
     /**
      * 增加一个菜单项，图标资源id小于0时菜单项不可用
      */

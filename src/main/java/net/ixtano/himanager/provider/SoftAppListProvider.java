@@ -27,6 +27,7 @@ public class SoftAppListProvider extends ContentProvider {
 
     public static final Uri appsUri
             = Uri.parse("content://net.ixtano.himananger.provider.applistprovider/APPS");
+    public static final Uri CONTENT_URI = appsUri;
 
     static {
         uriMatcher.addURI("net.ixtano.himananger.provider.applistprovider", "APPS", 1);

@@ -37,6 +37,10 @@ public class ItemConfig {
 		this.text = text;
 	}
 
+	public void setTitle(final String title) {
+		setText(title);
+	}
+
 	public String getText() {
 		return text;
 	}

@@ -2,6 +2,8 @@ package net.ixtano.himanager.ui.common;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,6 +214,48 @@ public class WheelInputDialog extends MessageDialog2 {
 
 	public String getText() {
 		return this.editText.getText().toString();
+	}
+
+	// Callers name the text and the selection in several ways.
+	public String getValue() {
+		return getText();
+	}
+
+	public String getInputText() {
+		return getText();
+	}
+
+	public int getSelected() {
+		return getSelectedIndex();
+	}
+
+	/**
+	 * Lets the text box take at most digits places after the decimal point.
+	 */
+	public void setDecimalDigits(final int digits) {
+		editText.setFilters(new InputFilter[] { new InputFilter() {
+			public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
+					int dstart, int dend) {
+				String result = dest.subSequence(0, dstart).toString()
+						+ source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+				int dot = result.indexOf('.');
+				return dot >= 0 && result.length() - dot - 1 > digits ? "" : null;
+			}
+		} });
+	}
+
+	/**
+	 * Shows other titles for the same values on the wheel.
+	 */
+	public void setItemLabels(String[] labels) {
+		this.labels = labels;
+		List<TitleEntry> list = new ArrayList<TitleEntry>();
+		for (int i = 0; i < labels.length; i++) {
+			list.add(new TitleEntry(this.values[i], labels[i]));
+		}
+		int current = wheel.getCurrentItem();
+		wheel.setAdapter(new TitleListAdapter(list));
+		wheel.setCurrentItem(current);
 	}
 
 	/**
