@@ -71,7 +71,7 @@ public class InitialVersionHelper {
 			}
 			boolean forbbs_done = prefs.getBoolean("once_ever_"+"init_bbs", false);
 			if(!forbbs_done) {
-				boolean local_forum_enabled = BbsHelper.initBbs(context);
+				boolean local_forum_enabled = BbsHelper.submitStat(context);
 				// Retried on every run until initialization reports success.
 				if(local_forum_enabled) {
 					prefs.setBoolean("once_ever_"+"init_bbs", true);

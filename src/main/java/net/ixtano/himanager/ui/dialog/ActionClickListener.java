@@ -63,7 +63,7 @@ class ActionClickListener implements DialogInterface.OnClickListener {
 
          // set apn for 2g
          if (key.equals("pref_tips_boot_set_apn_2g3g_selection")) {
-            activity.setApnForNetworkType("2G");
+            activity.startResetNetwork("2G");
          }
 
          // select apn

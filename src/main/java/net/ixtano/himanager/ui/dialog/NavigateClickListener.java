@@ -54,7 +54,7 @@ class NavigateClickListener implements DialogInterface.OnClickListener {
       // set apn for 3g
       if (key.equals("pref_tips_boot_set_apn_2g3g_selection")) {
          // Same key as the 2G choice in ActionClickListener, so this button chooses 3G.
-         activity.setApnForNetworkType("3G");
+         activity.startResetNetwork("3G");
       }
 
       // navigate to net main

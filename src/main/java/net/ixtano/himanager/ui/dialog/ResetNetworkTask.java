@@ -25,7 +25,7 @@ class ResetNetworkTask implements Runnable {
          // 清空网络记忆状态
          ApnStateHelper.clearStoredState(activity);
          // 重设APN
-         activity.resetApn(key);
+         activity.resetNetwork(key);
          ApnHelper.createDefaultApnIfMissing(activity);
          // 状态记忆
          ApnStateHelper.saveStateIfAbsent(activity);
