@@ -46,7 +46,7 @@ public class CircleProgressAnimator {
 			task.cancel();
 			task = null;
 			if (progress.progressListener != null)
-				progress.progressListener.onDataChanged();
+				progress.progressListener.onAnimationEnd();
 		}
 	}
 

@@ -15,7 +15,7 @@ class CountUpdateRunnable implements Runnable {
   }
 
   public void run() {
-    parent.fragment.summaryModule.setTexts(parent.fragment.getString(R.string.msg_intercepted)
+    parent.fragment.powerModule.setTexts(parent.fragment.getString(R.string.msg_intercepted)
         + this.userCount,
         parent.fragment.getString(R.string.call_intercepted) + this.cursorCount);
   }

@@ -10,8 +10,8 @@ class CursorCountTask implements Runnable {
   }
 
   public void run() {
-    Cursor cursorIntercept = fragment.cursorQuery.query();
-    Cursor cursorContacts = fragment.userQuery.query();
+    Cursor cursorIntercept = fragment.callInterceptLog.getCallLogs();
+    Cursor cursorContacts = fragment.msgInterceptLog.getMessageLogs();
     int count1 = cursorContacts != null ? cursorContacts.getCount() : 0;
     int count2 = cursorIntercept != null ? cursorIntercept.getCount() : 0;
     if (cursorIntercept != null)

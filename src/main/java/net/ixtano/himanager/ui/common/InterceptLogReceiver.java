@@ -13,8 +13,8 @@ class InterceptLogReceiver extends BroadcastReceiver {
 
   public void onReceive(Context context, Intent intent) {
     if (intent.getAction().equals("action_call_intercept_log_change"))
-      fragment.updateCounts();
+      fragment.refreshCounts();
     else if (intent.getAction().equals("action_msg_intercept_log_change"))
-      fragment.updateCounts();
+      fragment.refreshCounts();
   }
 }

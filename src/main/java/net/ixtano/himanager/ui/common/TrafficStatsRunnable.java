@@ -16,7 +16,7 @@ class TrafficStatsRunnable implements Runnable {
   public void run() {
     String str1 = fragment.getString(R.string.lbl_pkg_used) + "n/a";
     String str2 = fragment.getString(R.string.lbl_pkg_remaining) + "n/a";
-    float remainingPercent = 50f;
+    float remainingPercent = 0.5f;
     FlowSettings fs = new FlowSettings(fragment.getActivity());
     if (!fs.isFlowServiceEnabled()) {
       str1 = fragment.getString(R.string.lbl_pkg_inactive);

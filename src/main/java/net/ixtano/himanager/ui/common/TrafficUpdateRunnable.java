@@ -18,7 +18,7 @@ class TrafficUpdateRunnable implements Runnable {
   }
 
   public void run() {
-    parent.fragment.circleModule.setCircleProgress(this.remainingPercent);
-    parent.fragment.circleModule.setTexts(this.usedString, this.remainingString);
+    parent.fragment.healthModule.setCircleProgress(this.remainingPercent);
+    parent.fragment.healthModule.setTexts(this.usedString, this.remainingString);
   }
 }
