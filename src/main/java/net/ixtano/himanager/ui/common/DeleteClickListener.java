@@ -20,7 +20,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface arg0, int i) {
 		Uri uri = ContentUris.withAppendedId(PowerDbProvider.modesUri,
-				button.mode.id);
+				button.mode.modeId);
 		// A zero count leaves the listener untouched, so no refresh happens for an already-deleted
 		// mode.
 		if (button.context.getContentResolver().delete(uri, null, null) > 0) {

@@ -16,7 +16,7 @@ class MobileDataReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     if (intent.getAction().equals("mobile_data_state_changed_action")) {
       LogUtil.debug(this, "registMobileDataSwitcherObserver onReceive");
-      module.updateStatusText(module.powerMode.getMobileDataState());
+      module.updateStatusText(module.powerMode.isMobileDataEnabled());
     }
   }
 }
