@@ -112,7 +112,7 @@ public class RootCheckHelper {
 	private void runRootCheck(Context context) {
 		// The context must be an Activity; the cast throws otherwise.
 		ProgressCallback callback = new ProgressCallback(this, (Activity) context);
-		callback.start();
+		callback.checkRoot();
 	}
 
 	/**
