@@ -23,12 +23,13 @@ public class DualHandler {
 		return secondaryHandler;
 	}
 
-	// Callers name the background handler and the main-thread handler in several ways.
+	// Callers name the background handler and the main-thread handler in several ways. Startup
+	// work runs in the background, as it does after the splash.
 	public Handler getHandler() { return secondaryHandler; }
 	public Handler getWorkHandler() { return secondaryHandler; }
 	public Handler getWorkerHandler() { return secondaryHandler; }
+	public Handler getStartupHandler() { return secondaryHandler; }
 	public Handler getMainHandler() { return primaryHandler; }
-	public Handler getStartupHandler() { return primaryHandler; }
 	public Handler getMonitorHandler() { return primaryHandler; }
 	
 	/**
