@@ -103,7 +103,7 @@ public class AutoStartOptimizeTask extends AsyncTask {
 
                     ComponentType componentType = app.getComponentType(className);
 
-                    if (!needProcess && sc.canDisable(packageName, componentType, true)) {
+                    if (!needProcess && sc.isAllowedToStart(packageName, componentType, true)) {
 
                         StringBuilder cmd = new StringBuilder();
                         cmd.append(packageName);
@@ -113,7 +113,7 @@ public class AutoStartOptimizeTask extends AsyncTask {
                         cmd.append(className.startsWith(".") ? packageName + className : className);
 
                         LogUtil.error("AutoStartOp", "cmd" + cmd);
-                        ComponentSwitcher.executeCommand(false, cmd.toString());
+                        ComponentSwitcher.setPackageEnabledByShell(false, cmd.toString());
 
                         if (!processedPackages.contains(packageName)) {
                             processedPackages.add(packageName);

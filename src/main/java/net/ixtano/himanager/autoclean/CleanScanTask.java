@@ -181,7 +181,7 @@ public class CleanScanTask extends AsyncTask {
 		// Progress arriving after cancellation is dropped. Only the first element is forwarded,
 		// since publishProgress always sends one AppInfo.
 		if (!isCancelled())
-			listener.onProcessFound(values[0]);
+			listener.onAppFound(values[0]);
 	}
 
 	// --------------------------------------------------------------
@@ -201,7 +201,7 @@ public class CleanScanTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		listener.onScanStarted();
+		listener.onScanStart();
 	}
 
 	@Override

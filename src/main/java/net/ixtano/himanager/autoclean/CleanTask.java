@@ -36,7 +36,7 @@ public class CleanTask extends AsyncTask {
 
                 // Null entries are skipped and add nothing to the total.
                 if (processInfo != null) {
-                    ComponentSwitcher.setEnabled(context, processInfo.packageName, processInfo.enabled);
+                    ComponentSwitcher.killProcess(context, processInfo.packageName, processInfo.enabled);
 
                     publishProgress(new AppInfo[]{processInfo});
 

@@ -23,7 +23,7 @@ extends AsyncTask
 	{
 		// Only the first element is used; more than one item in a call are ignored.
 		AppInfo info = items[0];
-		ComponentSwitcher.setPackageEnabled(adapter.context, info.packageName, info.enabled);
+		ComponentSwitcher.killProcess(adapter.context, info.packageName, info.enabled);
 		return info;
 	}
 

@@ -41,7 +41,7 @@ class ComponentFilter extends Filter {
 			List<AppInfo> iapps = new ArrayList<AppInfo>();
 			for (int i = 0; i < count; i++) {
 				final List<AppInfo> apps = filteredItems.get(i)
-						.getApps();
+						.getItems();
 
 				for (int j = 0; j < apps.size(); j++) {
 					final AppInfo app = apps.get(j);

@@ -166,7 +166,7 @@ public class ComponentSwitcher {
 
 		LogUtil.info("SystemInfoHelper", "run cmd: " + sb.toString());
 
-		shellExecutor.suShell.exec(sb.toString());
+		shellExecutor.suShell.execute(sb.toString());
 	}
 
 	/**
@@ -286,8 +286,8 @@ public class ComponentSwitcher {
 	}
 
 	/**
-	 * Only the first line of /proc/stat is read. Tokens count from 0, the leading label. Tokens 1,
-	 * 3, 4 and 6 are stored and the rest are ignored.
+	 * Only the first line of /proc/stat is read. Tokens count from 0, the leading label. Tokens 1
+	 * to 4 (user, nice, system, idle) are stored and the rest are ignored.
 	 */
 	public static CpuSnapshot getCpuStat() {
 		FileReader freader;
@@ -307,22 +307,20 @@ public class ComponentSwitcher {
 				for (int i = 0; i < infos.length; i++) {
 					switch (i) {
 					case 1:
-						cpuSnapshot.cacheSize = Long.parseLong(infos[i]);
-					// Token 1 falls through to this break.
-					case 2:
+						cpuSnapshot.userTime = Long.parseLong(infos[i]);
 					default:
 						break;
 
 					case 3:
-						cpuSnapshot.dataSize = Long.parseLong(infos[i]);
+						cpuSnapshot.systemTime = Long.parseLong(infos[i]);
 						break;
 
 					case 4:
-						cpuSnapshot.externalSize = Long.parseLong(infos[i]);
+						cpuSnapshot.idleTime = Long.parseLong(infos[i]);
 						break;
 
-					case 6:
-						cpuSnapshot.codeSize = Long.parseLong(infos[i]);
+					case 2:
+						cpuSnapshot.niceTime = Long.parseLong(infos[i]);
 						break;
 					}
 				}

@@ -1,12 +1,12 @@
 package net.ixtano.himanager.autoclean;
 
 /**
- * Holder for four long sizes. Each starts at zero until assigned.
+ * Holder for four CPU times from /proc/stat. Each starts at zero until assigned.
  */
 public class CpuSnapshot {
 	
-	public long codeSize;
-	public long dataSize;
-	public long cacheSize;
-	public long externalSize;
+	public long niceTime;
+	public long systemTime;
+	public long userTime;
+	public long idleTime;
 }

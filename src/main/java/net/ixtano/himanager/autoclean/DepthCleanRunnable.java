@@ -20,7 +20,7 @@ class DepthCleanRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<AppInfo> apps = ComponentSwitcher.getInstance(cleaner.context).getAppInfos(true);
+        List<AppInfo> apps = ComponentSwitcher.getInstance(cleaner.context).getRunningProcesses(true);
 
         long realized = 0L;
         for (AppInfo appInfo : apps) {
@@ -40,7 +40,7 @@ class DepthCleanRunnable implements Runnable {
             if (packageName.equals("com.android.phone"))
                 continue;
 
-            ComponentSwitcher.setEnabled(cleaner.context, packageName, appInfo.enabled);
+            ComponentSwitcher.killProcess(cleaner.context, packageName, appInfo.enabled);
             realized = realized + appInfo.memorySize;
         }
 

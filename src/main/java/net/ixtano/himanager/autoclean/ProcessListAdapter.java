@@ -65,7 +65,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 	public ArrayList getUnlistedItems() {
 		ArrayList items = new ArrayList();
 		for (int i = 0; i < getGroupCount(); i++) {
-			List childs = ((AppGroup) groups.get(i)).getChildList();
+			List childs = ((AppGroup) groups.get(i)).getItems();
 			for (int j = 0; j < childs.size(); j++) {
 				if (!whiteList.contains(((AppInfo) childs.get(j)).packageName)) {
 					items.add((AppInfo) childs.get(j));
@@ -81,7 +81,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 	 */
 	public void removeItem(AppInfo item) {
 		for (int i = 0; i < getGroupCount(); i++) {
-			List childs = ((AppGroup) groups.get(i)).getChildList();
+			List childs = ((AppGroup) groups.get(i)).getItems();
 			if (childs.contains(item)) {
 				childs.remove(item);
 			}
@@ -103,7 +103,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 		} else {
 			whiteList.clear();
 			for (int i = 0; i < getGroupCount(); i++) {
-				List childs = ((AppGroup) groups.get(i)).getChildList();
+				List childs = ((AppGroup) groups.get(i)).getItems();
 				for (int j = 0; j < childs.size(); j++) {
 					if (!whiteList.contains(((AppInfo) childs.get(j)).packageName)) {
 						whiteList.add(((AppInfo) childs.get(j)).packageName);
@@ -116,7 +116,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public Object getChild(int group, int child) {
-		return ((AppGroup) groups.get(group)).getChild(child);
+		return ((AppGroup) groups.get(group)).getItem(child);
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 		}
 
 		final AppInfo item = (AppInfo) ((AppGroup) this.groups.get(group))
-				.getChild(child);
+				.getItem(child);
 
 		// Bytes to megabytes with one decimal, e.g. 5767168 bytes gives "5.5".
 		double megabytes = item.memorySize / 1048576.0D;
@@ -191,7 +191,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public int getChildrenCount(int group) {
-		return ((AppGroup) this.groups.get(group)).getChildCount();
+		return ((AppGroup) this.groups.get(group)).size();
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 
 		AppGroup appGroup = (AppGroup) this.groups.get(group);
 		if (appGroup != null)
-			holder.title.setText(appGroup.getName() + "("
+			holder.title.setText(appGroup.getTitle() + "("
 					+ getChildrenCount(group) + ")");
 		return convertView;
 	}

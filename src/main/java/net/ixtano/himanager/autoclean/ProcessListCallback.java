@@ -10,7 +10,7 @@ public interface ProcessListCallback {
 	/**
 	 * Called when scan process list has started.
 	 */
-	public void onScanStarted();
+	public void onScanStart();
 
 	/**
 	 * Called by CleanScanTask when a process list scan has completed.
@@ -20,5 +20,5 @@ public interface ProcessListCallback {
 	/**
 	 * Called by CleanScanTask when a process was found.
 	 */
-	public void onProcessFound(AppInfo processInfo);
+	public void onAppFound(AppInfo processInfo);
 }

@@ -110,7 +110,7 @@ public class TaskAutoCleaner {
      */
     public long cleanProcesses(boolean showToast) {
         boolean highModel = prefs.getBoolean("key_pref_high_model", false);
-        List<AppInfo> apps = ComponentSwitcher.getInstance(context).getAppInfos(highModel);
+        List<AppInfo> apps = ComponentSwitcher.getInstance(context).getRunningProcesses(highModel);
         String wList = prefs.getString("key_pref_process_clean_wlist", "");
         boolean cleanIprocess = prefs.getBoolean("key_pref_task_auto_clean_scope_idle", true);
         boolean cleanDprocess = prefs.getBoolean("key_pref_task_auto_clean_scope_foreground", false);
@@ -150,7 +150,7 @@ public class TaskAutoCleaner {
             if (!cleanDwake && appInfo.scope == CleanScope.COMPONENT)
                 continue;
 
-            ComponentSwitcher.setEnabled(context, packageName, appInfo.enabled);
+            ComponentSwitcher.killProcess(context, packageName, appInfo.enabled);
             realized = realized + appInfo.memorySize;
         }
 

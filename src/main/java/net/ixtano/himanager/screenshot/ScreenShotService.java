@@ -159,7 +159,7 @@ public class ScreenShotService extends IntentService {
     private void showMessage(final String message) {
     	// Attention: This is on a background thread.
     	HiManagerApplication application = (HiManagerApplication)getApplication();
-    	application.b().a().post(new ShowMessageTask(this, application, message));
+    	application.getBackgroundHandler().getPrimaryHandler().post(new ShowMessageTask(this, application, message));
     }
 
     private void takeScreenshot(final Context context) throws IOException,
@@ -176,7 +176,7 @@ public class ScreenShotService extends IntentService {
         Thread.sleep(delay * 1000);
         
         if (ScreenShotHelper.isSoundEnabled(application)) {
-        	application.b().a().post(new ShutterSoundTask(this, application));
+        	application.getBackgroundHandler().getPrimaryHandler().post(new ShutterSoundTask(this, application));
         }
         
         Result result = captureWithScreencap(context);

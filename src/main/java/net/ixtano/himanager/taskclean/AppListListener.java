@@ -65,7 +65,7 @@ public class AppListListener implements AbsListView.OnScrollListener, AdapterVie
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         AppEntry entry = (AppEntry)this.adapter.getItem(position);
         // Uses appInfo, which is null when the package did not resolve at load time.
-        ComponentSwitcher.killApp(context, entry.appInfo.packageName, entry.isSystem);
+        ComponentSwitcher.killProcess(context, entry.appInfo.packageName, entry.isSystem);
 
         if (this.messageHandler != null) {
             // Message what 200 carries the formatted "killed" text as obj.

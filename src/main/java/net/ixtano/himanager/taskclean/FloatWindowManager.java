@@ -83,7 +83,7 @@ public class FloatWindowManager {
      * Fraction from 0 to 1. For example, total 1000 and avail 250 gives 0.75.
      */
     public float getMemUsedRatio() {
-        long avail = ComponentSwitcher.getAvailMemory(this.context);
+        long avail = ComponentSwitcher.getAvailableMemory(this.context);
         long total = ComponentSwitcher.getTotalMemory();
 
         return (float) (total - avail) / total;

@@ -68,7 +68,7 @@ class IndicatorTask implements Runnable {
             if (this.type == IndicatorType.MEM_INDICATOR) {
                 Message msg = this.manager.uiHandler.obtainMessage(this.type.ordinal());
                 // Used bytes are total minus available; for example 2000 minus 600 gives 1400.
-                msg.getData().putLong("extra_mem_used", ComponentSwitcher.getTotalMemory() - ComponentSwitcher.getAvailMemory(this.manager.context));
+                msg.getData().putLong("extra_mem_used", ComponentSwitcher.getTotalMemory() - ComponentSwitcher.getAvailableMemory(this.manager.context));
                 msg.getData().putLong("extra_mem_total", ComponentSwitcher.getTotalMemory());
                 msg.sendToTarget();
             }
@@ -88,7 +88,7 @@ class IndicatorTask implements Runnable {
 
                 Message msg = this.manager.uiHandler.obtainMessage(this.type.ordinal());
 
-                List<AppInfo> taskInfos = ComponentSwitcher.getInstance(this.manager.context).getRunningApps();
+                List<AppInfo> taskInfos = ComponentSwitcher.getInstance(this.manager.context).getLaunchableProcesses();
                 IndicatorManager.sortedEntries.clear();
                 for (AppInfo info : taskInfos) {
                     AppEntry entry = new AppEntry(this.manager.context, info, true);

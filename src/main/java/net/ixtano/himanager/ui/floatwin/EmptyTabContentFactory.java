@@ -10,10 +10,10 @@ import android.widget.TabHost;
  */
 class EmptyTabContentFactory implements TabHost.TabContentFactory {
 
-    final ActFloatWindowPop.PagerTabsAdapter adapter;
+    final ActFloatWindowPop$PagerTabsAdapter adapter;
     private final Context context;
 
-    public EmptyTabContentFactory(ActFloatWindowPop.PagerTabsAdapter adapter,
+    public EmptyTabContentFactory(ActFloatWindowPop$PagerTabsAdapter adapter,
             Context context) {
         this.adapter = adapter;
         this.context = context;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.text.NumberFormat;
 
 import net.ixtano.himanager.R;
-import net.ixtano.himanager.common.SizeFormatter;
+import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.ui.common.CircleProgress;
 
 /**
@@ -50,7 +50,7 @@ public class FloatWindowIndicator extends RelativeLayout {
         // Attribute mode: 1 selects the net icon and blue progress, 2 (the default) the memory
         // icon and green progress.
         mode = a.getInteger(0, 2);
-        progress.getCircleAttribute().setProgressColor(
+        progress.getCircleAttribute().setColor(
                 mode == 1 ? 0xff00baff : 0xffa0f300);
         a.recycle();
         switch (mode) {
@@ -83,8 +83,8 @@ public class FloatWindowIndicator extends RelativeLayout {
         long left = total - used;
         float percent = (float) left / total;
         // strTotal actually holds the left size, not the total.
-        String strTotal =  tomb ? SizeFormatter.formatSize(left):SizeFormatter.formatSizeShort(left);
-        String strUsed = tomb ? SizeFormatter.formatSize(used):SizeFormatter.formatSizeShort(used);
+        String strTotal =  tomb ? FormatUtils.formatSize(left):FormatUtils.formatSizeDecimal(left);
+        String strUsed = tomb ? FormatUtils.formatSize(used):FormatUtils.formatSizeDecimal(used);
         setDisplayText(context.getString(mode==2?R.string.msg_used_ratio:R.string.msg_left_ratio, strUsed,strTotal,NumberFormat.getPercentInstance().format(percent)));
         setProgress(percent);
     }

@@ -33,7 +33,7 @@ class PopMessageHandler extends Handler {
 
 			// An arg1 of 300 resets the memory indicator to zero instead of reading the bundle.
 			if (msg.arg1 == 300) {
-				activity.taskIndicator.updateProgress(0.0F);
+				activity.taskIndicator.setProgress(0.0F);
 			} else {
 				activity.taskIndicator.updateProgress(b
 						.getLong("extra_mem_total"),
@@ -53,7 +53,7 @@ class PopMessageHandler extends Handler {
 				activity.netIndicator.updateProgress(flow.pkgTotal,
 						flow.pkgUsed, flow.isDailyStat());
 			} else {
-				activity.netIndicator.updateProgress(0.0F);
+				activity.netIndicator.setProgress(0.0F);
 				activity.netIndicator.setDisplayText(activity
 						.getString(R.string.msg_network_init));
 			}

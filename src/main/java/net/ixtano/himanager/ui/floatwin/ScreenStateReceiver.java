@@ -18,13 +18,13 @@ class ScreenStateReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             LogUtil.debug("FloatWindowService", "FloatWindowService onReceive"
                     + intent.getAction());
-                service.floatWindow.updateVisibility(false);
+                service.monitor.updateVisibility(false);
         }
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             LogUtil.debug("FloatWindowService", "FloatWindowService onReceive"
                     + intent.getAction());
-            service.floatWindow.updateVisibility(true);
+            service.monitor.updateVisibility(true);
         }
 
     }

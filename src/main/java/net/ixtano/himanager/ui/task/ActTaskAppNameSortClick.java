@@ -14,6 +14,6 @@ class ActTaskAppNameSortClick implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		this.owner.sortKey = "sort_by_appname";
-		this.owner.autoStartFragment.sortBy("sort_by_appname");
+		this.owner.autoStartFragment.resortAndNotify("sort_by_appname");
 	}
 }

@@ -13,7 +13,7 @@ class ActTaskAutostartSortClick implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.owner.autoStartFragment.sortBy("sort_by_autostart_wlist");
+		this.owner.autoStartFragment.resortAndNotify("sort_by_autostart_wlist");
 		this.owner.sortKey = "sort_by_autostart_wlist";
 	}
 }

@@ -13,7 +13,7 @@ class ActTaskInstalledDateSortClick implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.owner.autoStartFragment.sortBy("sort_by_installed_date");
+		this.owner.autoStartFragment.resortAndNotify("sort_by_installed_date");
 		this.owner.sortKey = "sort_by_installed_date";
 	}
 }

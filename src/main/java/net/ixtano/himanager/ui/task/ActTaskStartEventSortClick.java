@@ -14,6 +14,6 @@ class ActTaskStartEventSortClick implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		this.owner.sortKey = "sort_by_startevent_enable";
-		this.owner.autoStartFragment.sortBy("sort_by_startevent_enable");
+		this.owner.autoStartFragment.resortAndNotify("sort_by_startevent_enable");
 	}
 }

@@ -8,13 +8,13 @@ import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppComparator;
 import net.ixtano.himanager.autoclean.AppGroup;
 import net.ixtano.himanager.autoclean.AppInfo;
-import net.ixtano.himanager.autoclean.AppScanCallback;
+import net.ixtano.himanager.autoclean.AppListListener;
 
 /**
  * Splits scanned apps using the FLAG_SYSTEM bit. User apps go to childList and system apps go to
  * selectedList.
  */
-class AutoStartLoadListener implements AppScanCallback {
+class AutoStartLoadListener implements AppListListener {
 	final FmAutoStart owner;
 
 	 AutoStartLoadListener(FmAutoStart paramFmAutoStart) {
@@ -22,7 +22,7 @@ class AutoStartLoadListener implements AppScanCallback {
 	}
 
 	@Override
-	public void onAppFound(AppInfo paramAppInfo) {
+	public void onItemLoaded(AppInfo paramAppInfo) {
 		if (0 == (0x1 & paramAppInfo.appInfo.flags))
 			this.owner.childList.add(paramAppInfo);
 		else
@@ -30,7 +30,7 @@ class AutoStartLoadListener implements AppScanCallback {
 	}
 
 	@Override
-	public void onScanFinished(ArrayList paramArrayList) {
+	public void onLoaded(ArrayList paramArrayList) {
 		Comparator local2;
 		AppGroup appGroup;
 		Comparator local1;
@@ -59,7 +59,7 @@ class AutoStartLoadListener implements AppScanCallback {
 	}
 
 	@Override
-	public void onScanStart() {
+	public void onStart() {
 		this.owner.emptyView.setVisibility(0);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-import net.ixtano.himanager.autoclean.AutoStartRestoreTask;
+import net.ixtano.himanager.autoclean.ReceiverDisableTask;
 
 /**
  * Builds a new restore task for the selected apps on each confirm and starts it right away.
@@ -19,7 +19,7 @@ class AutoStartStartListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		this.owner.restoreTask = new AutoStartRestoreTask(
+		this.owner.restoreTask = new ReceiverDisableTask(
 				owner.getActivity().getApplicationContext(), this.selected,
 				new KillTaskListener(this));
 		this.owner.restoreTask.execute(new Void[0]);

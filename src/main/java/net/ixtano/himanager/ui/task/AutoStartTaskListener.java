@@ -1,13 +1,13 @@
 package net.ixtano.himanager.ui.task;
 
 import net.ixtano.himanager.R;
-import net.ixtano.himanager.autoclean.BatchProgressListener;
+import net.ixtano.himanager.autoclean.AutoStartCallback;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
  * Drives the loading dialog for the autostart batch. Cancelling the dialog cancels optimizeTask.
  */
-class AutoStartTaskListener implements  BatchProgressListener
+class AutoStartTaskListener implements  AutoStartCallback
 {
   final FmAutoStart owner;
 
@@ -17,10 +17,10 @@ class AutoStartTaskListener implements  BatchProgressListener
   }
 
   @Override
-  public void onFinish(int paramInt)
+  public void onFinished(int paramInt)
   {
     this.owner.adapter.notifyDataSetChanged();
-    this.owner.onOptimizeFinished(paramInt);
+    this.owner.scheduleRefresh(paramInt);
     this.owner.loadingDialog.dismiss();
     // A positive count toasts the result with that number appended. Zero or less toasts the
     // nothing-done message.
@@ -30,7 +30,7 @@ class AutoStartTaskListener implements  BatchProgressListener
   @Override
   public void onProgress(int paramInt, String paramString)
   {
-      this.owner.loadingDialog.setProgressText(this.owner.getString(R.string.task_autostart_start) + ": " + paramString);
+      this.owner.loadingDialog.setMessageText(this.owner.getString(R.string.task_autostart_start) + ": " + paramString);
       this.owner.adapter.notifyDataSetChanged();
   }
 
@@ -41,6 +41,6 @@ class AutoStartTaskListener implements  BatchProgressListener
     // task.
     this.owner.loadingDialog.setOnCancelListener(new AutoStartCancelListener(this));
     this.owner.loadingDialog.show();
-    this.owner.loadingDialog.setProgressText(this.owner.getString(R.string.task_autostart_start) + "...");
+    this.owner.loadingDialog.setMessageText(this.owner.getString(R.string.task_autostart_start) + "...");
   }
 }

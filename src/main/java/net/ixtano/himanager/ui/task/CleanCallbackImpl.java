@@ -21,7 +21,7 @@ class CleanCallbackImpl implements CleanCallback {
 	@Override
 	public void onStart() {
 		owner.loadingDialog.show();
-		owner.loadingDialog.setProgressText(owner.getString(R.string.cleaning_memory) + "...");
+		owner.loadingDialog.setMessageText(owner.getString(R.string.cleaning_memory) + "...");
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class CleanCallbackImpl implements CleanCallback {
 	public void onItemCleaned( AppInfo processInfo ) {
 		String pkgName = processInfo.packageName;
 		String label = processInfo.label;
-		owner.loadingDialog.setProgressText(owner.getString(R.string.cleaning_memory)
+		owner.loadingDialog.setMessageText(owner.getString(R.string.cleaning_memory)
 				+ ":"
 				+ (label == null || TextUtils.isEmpty(label) ? pkgName
 						: label));

@@ -22,11 +22,11 @@ import net.ixtano.himanager.common.ToastUtils;
 	  }
 
 	@Override
-	public void onAppCleaned(AppInfo paramAppInfo) {
+	public void onItemCleaned(AppInfo paramAppInfo) {
 	}
 
 	@Override
-	public void onCleanFinished(Long size) {
+	public void onFinished(Long size) {
 		long l;
 		if (size != null && size.longValue() > 0L) {
 			ToastUtils.showLongToast(this.owner.getApplicationContext(),
@@ -48,6 +48,6 @@ import net.ixtano.himanager.common.ToastUtils;
 	}
 
 	@Override
-	public void onCleanStart() {
+	public void onStart() {
 	}
 }

@@ -27,6 +27,6 @@ class DepthShortcutCleanListener implements ProcessListCallback {
 
 	@Override
 	public void onScanFinished(ArrayList paramArrayList) {
-		this.owner.cleanProcesses(paramArrayList, this.owner);
+		this.owner.startClean(paramArrayList, this.owner);
 	}
 }

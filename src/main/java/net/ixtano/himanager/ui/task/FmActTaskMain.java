@@ -42,8 +42,33 @@ TextWatcher, View.OnClickListener{
 	 */
 	String sortKey = "sort_by_startevent_enable";
 
-	@Override
 	public void onActionBarEvent(String key) {
+	}
+
+	// The sort (first) and search (second) buttons sit in this screen's own action bar.
+	private void setPrimaryActionListener(View.OnClickListener l) {
+		findViewById(R.id.actionbar_custom_view_image1).setOnClickListener(l);
+	}
+
+	private void setSecondaryActionListener(View.OnClickListener l) {
+		findViewById(R.id.actionbar_custom_view_image2).setOnClickListener(l);
+		findViewById(R.id.main_search_close).setOnClickListener(l);
+	}
+
+	private void showFirstActionButton() {
+		findViewById(R.id.actionbar_custom_view_image1).setVisibility(View.VISIBLE);
+	}
+
+	private void showSecondActionButton() {
+		findViewById(R.id.actionbar_custom_view_image2).setVisibility(View.VISIBLE);
+	}
+
+	private void hideFirstActionButton() {
+		findViewById(R.id.actionbar_custom_view_image1).setVisibility(View.GONE);
+	}
+
+	private void hideSecondActionButton() {
+		findViewById(R.id.actionbar_custom_view_image2).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -73,10 +98,10 @@ TextWatcher, View.OnClickListener{
 		setContentView(R.layout.fm_activity_with_slide_actionbar);
 
 		int taskFocusItem = 0;
-		setActionBarTitle(getString(R.string.str_title_task_manager));
+		setTitleText(getString(R.string.str_title_task_manager));
 		setPrimaryActionListener(this);
 		setSecondaryActionListener(this);
-		setSettingsClickListener(new ActTaskMainSettingsClickListener(this));
+		setMenuClickListener(new ActTaskMainSettingsClickListener(this));
 		Bundle localBundle = getIntent().getExtras();
 		// "FocusItem" picks the starting page, 0 when absent.
 		if (localBundle != null)
@@ -138,7 +163,7 @@ TextWatcher, View.OnClickListener{
 				actionMenu.addItem(getString(R.string.str_sort_whitedlisted), sortKey == "sort_by_autostart_wlist" ? R.drawable.bg_radio_pressed : R.drawable.bg_radio_normal, new ActTaskAutostartSortClick(this));
 				actionMenu.addItem(getString(R.string.str_sort_installdate), sortKey == "sort_by_installed_date" ? R.drawable.bg_radio_pressed : R.drawable.bg_radio_normal, new ActTaskInstalledDateSortClick(this));
 				actionMenu.addItem(getString(R.string.str_sort_appname), sortKey == "sort_by_appname" ? R.drawable.bg_radio_pressed : R.drawable.bg_radio_normal, new ActTaskAppNameSortClick(this));
-				actionMenu.show();
+				actionMenu.cancel();
 				break;
 			case R.id.actionbar_custom_view_image2 :
 				// Views and listeners are bound on each tap, so repeated taps add duplicate text

@@ -18,7 +18,7 @@ import net.ixtano.himanager.autoclean.AppComparator;
 import net.ixtano.himanager.autoclean.AppGroup;
 import net.ixtano.himanager.autoclean.AppListScanner;
 import net.ixtano.himanager.autoclean.AutoStartListAdapter;
-import net.ixtano.himanager.autoclean.CleanRestoreTask;
+import net.ixtano.himanager.autoclean.ReceiverDisableTask;
 import net.ixtano.himanager.autoclean.CleanServicesTask;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.common.ToastUtils;
@@ -43,7 +43,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 	private AppListScanner scanTask;
 	MessageDialog loadingDialog;
 	CleanServicesTask optimizeTask;
-	CleanRestoreTask restoreTask;
+	ReceiverDisableTask restoreTask;
 
 	List groups = new ArrayList();
 	List childList = new ArrayList();
@@ -65,7 +65,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 	 * A count of 0 or less schedules nothing. Otherwise pendingCount is reset and a refresh is
 	 * posted after 3000 ms.
 	 */
-	private void scheduleRefresh(int count) {
+	void scheduleRefresh(int count) {
 		if (count > 0) {
 			this.pendingCount = 0;
 			HiManagerApplication app = (HiManagerApplication) this.getActivity()
@@ -83,7 +83,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 		for (Object obj : groups) {
 			AppGroup group = (AppGroup) obj;
 			// Sort this group's children.
-			Collections.sort(group.getChildren(),
+			Collections.sort(group.getItems(),
 					new AppComparator(key, this.getActivity()
 							.getApplicationContext()));
 		}
@@ -148,7 +148,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 			case R.id.text_prompt :
 				AutoStartDialog dlg = new AutoStartDialog(this,
 						this.getActivity(), false, false);
-				dlg.show();
+				dlg.checkRoot();
 				break;
 			case R.id.button_a_key_apply :
 				if (hasPermission) {
@@ -156,7 +156,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 					// rather than all groups.
 					List children = new ArrayList();
 					for (AppGroup group : (List<AppGroup>) adapter.getGroups()) {
-						children.addAll(group.getChildren());
+						children.addAll(group.getItems());
 					}
 					
 					// The task is built before confirming, and is run only if the user confirms.
@@ -184,7 +184,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 				if (hasPermission) {
 					List restArray = new ArrayList();
 					for (AppGroup restGroup : (List<AppGroup>) adapter.getGroups()) {
-						restArray.addAll(restGroup.getChildren());
+						restArray.addAll(restGroup.getItems());
 					}
 					
 					progressDialog

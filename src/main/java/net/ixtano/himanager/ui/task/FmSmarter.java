@@ -112,11 +112,11 @@ public class FmSmarter extends FmBase{
 		cleanTypeNames = getResources().getStringArray(R.array.pref_rt_cleaner_type_names);
 		cleanTypeValues = getResources().getStringArray(R.array.pref_rt_cleaner_type_vals);
 		typeView.setText(cleanTypeNames[type]);
-		typeView.setOnClickListener(new CleanTypeClickListener(this,typeView));
+		typeView.setOnClickListener(new SmarterCleanTypeClickListener(this,typeView));
 		
 		CheckBox chkRtClean = cleanTimeItem.getCheckBox();
 		chkRtClean.setChecked(prefs.getBoolean("key_pref_task_auto_clean_clean_at_time", false));
-		chkRtClean.setOnClickListener(new RtCleanCheckListener(this,chkRtClean));
+		chkRtClean.setOnClickListener(new SmarterCleanAtTimeClickListener(this,chkRtClean));
 		
 		timeEditText = cleanTimeItem.getEditText();
 		// TYPE_NULL keeps the soft keyboard from opening. The time is only changed through the
@@ -125,65 +125,65 @@ public class FmSmarter extends FmBase{
 		// The stored time has the form "HH:MM". showCleanTimePicker splits on ':' and parses both
 		// parts, so any other format breaks the picker.
 		timeEditText.setText(prefs.getString("key_pref_task_auto_clean_time", "00:00"));
-		timeEditText.setOnClickListener(new CleanTimeClickListener(this));
+		timeEditText.setOnClickListener(new SmarterActionClickListener(this));
 		
 		idleScopeItem = (WidgetSettingItem) getActivity().findViewById(R.id.wit_decrease_processes_in_idle);
 		foregroundScopeItem = (WidgetSettingItem) getActivity().findViewById(R.id.wit_kill_processes_in_foreground);
 		serviceScopeItem = (WidgetSettingItem) getActivity().findViewById(R.id.wit_stop_service);
 		componentScopeItem = (WidgetSettingItem) getActivity().findViewById(R.id.wit_disable_component);
 		exceptWlistItem = (WidgetSettingItem)this.getActivity().findViewById(R.id.wit_except_whitelist);
-		exceptWlistItem.setOnClickListener(new ExceptWlistItemClickListener(this));
+		exceptWlistItem.setOnClickListener(new SmarterWhiteListClickListener(this));
 		
 		CheckBox exceptWlistCb = exceptWlistItem.getCheckBox();
 		// The scope checkboxes have different defaults: the whitelist exception and idle scope
 		// start checked, and the others start unchecked.
 		exceptWlistCb.setChecked(prefs.getBoolean("key_pref_task_auto_clean_scope_except_wlist", true));
-		exceptWlistCb.setOnClickListener(new ExceptWlistCheckListener(this,exceptWlistCb));
+		exceptWlistCb.setOnClickListener(new SmarterExceptWhiteListClickListener(this,exceptWlistCb));
 		
 		CheckBox decreaseProcessesInIdleCb = idleScopeItem.getCheckBox();
 		decreaseProcessesInIdleCb.setChecked(prefs.getBoolean("key_pref_task_auto_clean_scope_idle", true));
-		decreaseProcessesInIdleCb.setOnClickListener(new IdleScopeCheckListener(this,decreaseProcessesInIdleCb));
+		decreaseProcessesInIdleCb.setOnClickListener(new SmarterIdleScopeClickListener(this,decreaseProcessesInIdleCb));
 		
 		CheckBox killProcessesInforegroundCb = foregroundScopeItem.getCheckBox();
 		killProcessesInforegroundCb.setChecked(prefs.getBoolean("key_pref_task_auto_clean_scope_foreground", false));
-		killProcessesInforegroundCb.setOnClickListener(new ForegroundScopeCheckListener(this,killProcessesInforegroundCb));
+		killProcessesInforegroundCb.setOnClickListener(new SmarterForegroundScopeClickListener(this,killProcessesInforegroundCb));
 		
 		CheckBox serviceCb = serviceScopeItem.getCheckBox();
 		serviceCb.setChecked(prefs.getBoolean("key_pref_task_auto_clean_scope_service", false));
-		serviceCb.setOnClickListener(new ServiceScopeCheckListener(this,serviceCb));
+		serviceCb.setOnClickListener(new SmarterServiceScopeClickListener(this,serviceCb));
 		
 		CheckBox cptCb = componentScopeItem.getCheckBox();
 		cptCb.setChecked(prefs.getBoolean("key_pref_task_auto_clean_scope_component", false));
-		cptCb.setOnClickListener(new ComponentScopeCheckListener(this,cptCb));
+		cptCb.setOnClickListener(new SmarterComponentScopeClickListener(this,cptCb));
 		
 		// Each check-edit row pairs an on/off key with a numeric key. The defaults are boot 8,
 		// user 3, screen-off 30, RAM-high 80 and intervals 120.
 		bootCleanItem.setChecked2(prefs.getBoolean("key_pref_clean_boot_state", true));
 		bootCleanItem.setEditText(prefs.getInt("key_pref_clean_boot_time", 8) + "");
 		bootCleanItem.getEditText().addTextChangedListener(new BootTimeWatcher(this));
-		bootCleanItem.getCheckBox().setOnClickListener(new BootStateClickListener(this));
+		bootCleanItem.getCheckBox().setOnClickListener(new BootCleanClickListener(this));
 		
 		userCleanItem.setChecked2(prefs.getBoolean("key_pref_clean_user_state", false));
 		userCleanItem.setEditText(prefs.getInt("key_pref_clean_user_time", 3) + "");
 		userCleanItem.getEditText().addTextChangedListener(new UserTimeWatcher(this));
-		userCleanItem.getCheckBox().setOnClickListener(new UserStateClickListener(this));
+		userCleanItem.getCheckBox().setOnClickListener(new UserCleanClickListener(this));
 		
 		screenOffItem.setChecked2(prefs.getBoolean("key_pref_clean_screen_off_state", false));
 		screenOffItem.setEditText(prefs.getInt("key_pref_clean_screen_off_time", 30) + "");
 		screenOffItem.getEditText().addTextChangedListener(new ScreenOffTimeWatcher(this));
-		screenOffItem.getCheckBox().setOnClickListener(new ScreenOffStateClickListener(this));
+		screenOffItem.getCheckBox().setOnClickListener(new SmarterScreenOffClickListener(this));
 		
 		ramHighItem.setChecked2(prefs.getBoolean("key_pref_clean_ram_high_state", false));
 		ramHighItem.setEditText(prefs.getInt("key_pref_clean_ram_high_value", 80) + "");
 		ramHighItem.getEditText().addTextChangedListener(new RamHighValueWatcher(this));
-		ramHighItem.getCheckBox().setOnClickListener(new RamHighStateClickListener(this));
+		ramHighItem.getCheckBox().setOnClickListener(new SmarterRamHighClickListener(this));
 		
 		intervalsItem.setChecked2(prefs.getBoolean("key_pref_clean_intervals_state", false));
 		intervalsItem.setEditText(prefs.getInt("key_pref_clean_intervals_time", 120) + "");
 		intervalsItem.getEditText().addTextChangedListener(new IntervalsTimeWatcher(this));
-		intervalsItem.getCheckBox().setOnClickListener(new IntervalsStateClickListener(this));
+		intervalsItem.getCheckBox().setOnClickListener(new SmarterIntervalsClickListener(this));
 		
-		autoCleanDetailItem.setOnClickListener(new AutoCleanDetailClickListener(this));
+		autoCleanDetailItem.setOnClickListener(new SmarterAutoCleanSettingClickListener(this));
 	}
 	
 	@Override
@@ -277,7 +277,7 @@ public class FmSmarter extends FmBase{
 		wvM.setInterpolator(new AnticipateOvershootInterpolator());
 		
 		// Cancel passes a null listener, so it only closes the dialog and keeps the stored time.
-		dialog.showViewDialog(getString(R.string.clean_time_title) + getString(R.string.time), layout, getString(android.R.string.ok), new CleanTimeConfirmListener(this, wvH, wvM), getString(android.R.string.cancel), null);
+		dialog.showViewDialog(getString(R.string.clean_time_title) + getString(R.string.time), layout, getString(android.R.string.ok), new SmarterTimePickedListener(this, wvH, wvM), getString(android.R.string.cancel), null);
 	}
 	
 }

@@ -75,7 +75,7 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 		setContentView(R.layout.fm_activity_task_main);
 		
 		setTitleText(getString(R.string.app_name));
-        setHomeClickListener(new HomeClickListener(this));
+        setHomeClickListener(new TaskMainSettingsClickListener(this));
         
         initViews();
     }
@@ -99,8 +99,8 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
         summaryItem = (WidgetSettingItem) findViewById(R.id.wit_summary);
         summaryItem.setOnClickListener(this);
         
-        progressButton.setButtonOnClickListener(new CleanButtonClickListener(this));
-		progressButton.setCancleOnClickListener(new CancelButtonClickListener(this));
+        progressButton.setButtonOnClickListener(new TaskMainBackClickListener(this));
+		progressButton.setCancleOnClickListener(new TaskMainResetClickListener(this));
     }
     
     @Override
@@ -134,7 +134,7 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
     /**
      * 开始清理app和serivce, 根据ROOT权限决定
      */
-  private void startClean(ArrayList selectedApps, List selectedServices) {
+  void startClean(ArrayList selectedApps, List selectedServices) {
   	//按钮转换成进度条显示
 	progressButton.showLoading();
 	
@@ -145,17 +145,17 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 	int maxProgress = servicesSupported ? selectedApps.size() + selectedServices.size() :selectedApps.size(); 
 	progressButton.setMaxProgress(maxProgress);
 	
-	cleanAppsTask = new CleanTask(getApplicationContext(), selectedApps, new AppCleanListener(this, selectedApps));
+	cleanAppsTask = new CleanTask(getApplicationContext(), selectedApps, new TaskMainCleanCallback(this, selectedApps));
 	cleanAppsTask.execute();
 	
 	if (servicesSupported) {
-		cleanServicesTask = new CleanServicesTask(getApplicationContext(), selectedServices, new ServiceCleanListener(this, selectedServices));
+		cleanServicesTask = new CleanServicesTask(getApplicationContext(), selectedServices, new TaskProgressListener(this, selectedServices));
 		cleanServicesTask.execute();
 	}
   }
 
   // Refuses to clean while a scan is still running or nothing was found; otherwise shows the result view first
-  private void requestClean(List apps, List services) {
+  void checkAndStartClean(List apps, List services) {
 	progressButton.setProgress(0);
 	// A task that is PENDING counts as unfinished too, because execute() was called but it has not
 	// started yet.
@@ -171,7 +171,7 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 		Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), 2130968578);
 		infoView.startAnimation(animation1);
 		infoView.setVisibility(View.GONE);
-		animation1.setAnimationListener(new QuickeningAnimationListener(this, apps, services));
+		animation1.setAnimationListener(new TaskMainAnimationEndListener(this, apps, services));
 	} else {
 		startClean((ArrayList) apps, (ArrayList) services);
 	}
@@ -206,12 +206,12 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 		if (appsLoaded && servicesLoaded) updateSummary();
 	}
   	final void startScanApps() {
-  		scanAppsTask = new CleanScanTask(getApplicationContext(), prefs.getBoolean("key_pref_high_model",false), true, new AppScanListener(this));
+  		scanAppsTask = new CleanScanTask(getApplicationContext(), prefs.getBoolean("key_pref_high_model",false), true, new TaskScanListener(this));
 		scanAppsTask.execute();
   	}
   	
 	final void startScanServices() {
-		scanServicesTask = new AppListScanner(getApplicationContext(), true, new ServiceScanListener(this));
+		scanServicesTask = new AppListScanner(getApplicationContext(), true, new WListScanListener(this));
 		scanServicesTask.execute();
 	}
   	

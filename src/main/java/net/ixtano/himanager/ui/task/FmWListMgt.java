@@ -22,7 +22,7 @@ import java.util.List;
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.ProcessCleanAdapter;
 import net.ixtano.himanager.common.ItemMenuBuilder;
-import net.ixtano.himanager.common.KeyboardUtils;
+import net.ixtano.himanager.common.AppUtils;
 import net.ixtano.himanager.common.ViewUtils;
 import net.ixtano.himanager.ui.common.ArrowPopupWindow;
 import net.ixtano.himanager.ui.common.FmActivityBase;
@@ -94,7 +94,7 @@ public class FmWListMgt extends FmActivityBase implements TextWatcher,OnClickLis
 				animation.setDuration(300);
 				searchBar.startAnimation(animation);
 				searchEdit.setText("");
-				KeyboardUtils.hideSoftInput(this, searchEdit.getWindowToken());
+				AppUtils.hideKeyboard(this, searchEdit.getWindowToken());
 			}
 			break;
 		case android.R.id.text1://添加选择到白名单
@@ -207,4 +207,19 @@ public class FmWListMgt extends FmActivityBase implements TextWatcher,OnClickLis
 	
 	
 	private SaveWListTask filterTask;
+
+	// The sort and search buttons sit in this screen's own bar; the filter button closes the search bar.
+	private void setSortClickListener(OnClickListener l) {
+		findViewById(R.id.tv_sort).setOnClickListener(l);
+	}
+
+	private void setSearchClickListener(OnClickListener l) {
+		findViewById(R.id.action_search).setOnClickListener(l);
+		findViewById(R.id.ib_filter).setOnClickListener(l);
+	}
+
+	private void showActionButtons() {
+		findViewById(R.id.tv_sort).setVisibility(View.VISIBLE);
+		findViewById(R.id.action_search).setVisibility(View.VISIBLE);
+	}
 }

@@ -1,14 +1,14 @@
 package net.ixtano.himanager.ui.task;
 
 import net.ixtano.himanager.R;
-import net.ixtano.himanager.autoclean.RestoreProgressListener;
+import net.ixtano.himanager.autoclean.ReceiverDisableCallback;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
  * Progress for the autostart restore. It shows the dialog, updates its text per app, and toasts
  * the count at the end.
  */
-class KillTaskListener implements RestoreProgressListener {
+class KillTaskListener implements ReceiverDisableCallback {
 	final AutoStartStartListener owner;
 
 	 KillTaskListener(AutoStartStartListener paramAutoStartStartListener) {
@@ -16,7 +16,7 @@ class KillTaskListener implements RestoreProgressListener {
 	}
 
 	@Override
-	public void onFinish(int paramInt) {
+	public void onFinished(int paramInt) {
 		this.owner.owner.loadingDialog.dismiss();
 		ToastUtils.showLongToast(this.owner.owner.getActivity().getApplicationContext(),
 				paramInt > 0 ? this.owner.owner.getString(R.string.task_autostart_restore_result) + paramInt
@@ -26,7 +26,7 @@ class KillTaskListener implements RestoreProgressListener {
 	@Override
 	public void onProgress(int paramInt, String paramString) {
 		this.owner.owner.loadingDialog
-				.setProgressText(this.owner.owner.getString(R.string.task_autostart_restore)
+				.setMessageText(this.owner.owner.getString(R.string.task_autostart_restore)
 						+ ": " + paramString);
 	}
 
@@ -35,7 +35,7 @@ class KillTaskListener implements RestoreProgressListener {
 		this.owner.owner.loadingDialog
 				.setOnCancelListener(new KillTaskCancelListener(this));
 		this.owner.owner.loadingDialog.show();
-		this.owner.owner.loadingDialog.setProgressText(this.owner.owner
+		this.owner.owner.loadingDialog.setMessageText(this.owner.owner
 				.getString(R.string.task_autostart_restore) + "...");
 	}
 }

@@ -36,16 +36,16 @@ class LoadAppsTask extends AsyncTask {
         String str;
         Iterator localIterator;
         if (bool) {
-        	localList = AppUtils.getAppsForHighModel(owner.getApplicationContext());
+        	localList = AppUtils.getInstalledAppItems(owner.getApplicationContext());
         } else {
-        	localList = AppUtils.getApps(owner.getApplicationContext());
+        	localList = AppUtils.getUserApps(owner.getApplicationContext());
         }
         localIterator = localList.iterator();
         while (localIterator.hasNext()) {
             AppInfo localAppInfo = (AppInfo)localIterator.next();
             str = localAppInfo.packageName;
-            if ((AppFilter.isManageable(owner.getApplicationContext(), str)) && (!str.equals(owner.getPackageName()))) {
-            	localAppInfo.versionName = AppUtils.getApkVersion(localAppInfo.appInfo.sourceDir);
+            if ((AppFilter.isRemovable(owner.getApplicationContext(), str)) && (!str.equals(owner.getPackageName()))) {
+            	localAppInfo.versionName = AppUtils.getFileModifiedTime(localAppInfo.appInfo.sourceDir);
 
                 // user apps and system apps go to separate groups
                 if (0 == (0x1 & localAppInfo.appInfo.flags))

@@ -25,12 +25,12 @@ class ProcessListCallbackImpl implements ProcessListCallback {
     }
 
 	@Override
-	public void showProgress() {
+	public void onScanStart() {
 		owner.emptyView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onProcessListLoaded( ArrayList<AppInfo> processes ) {
+	public void onScanFinished( ArrayList processes ) {
 		AppGroup app;
 		// Groups are appended in a fixed order (idle, foreground, service, component), so group
 		// indexes follow that order and any empty bucket shifts the later ones down.
@@ -86,7 +86,7 @@ class ProcessListCallbackImpl implements ProcessListCallback {
 	}
 
 	@Override
-	public void addProcess( AppInfo processInfo ) {
+	public void onAppFound( AppInfo processInfo ) {
 		// A scope outside these four is dropped silently, and a null bucket list throws here.
 		CleanScope scope = processInfo.scope;
 		if (scope == CleanScope.IDLE) {

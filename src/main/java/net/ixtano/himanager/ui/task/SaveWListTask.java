@@ -49,7 +49,7 @@ class SaveWListTask extends AsyncTask {
 		// The dialog is made non-cancelable so the user cannot leave while the write is still
 		// running.
 		this.owner.progressDialog.setCancelable(false);
-		this.owner.progressDialog.setProgressText(this.owner.getString(R.string.saving));
+		this.owner.progressDialog.setMessageText(this.owner.getString(R.string.saving));
 	}
 
 	protected void onSaveResult(Boolean result) {

@@ -18,6 +18,6 @@ class SmarterCleanAtTimeClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         smarter.prefs.setBoolean("key_pref_task_auto_clean_clean_at_time", checkBox.isChecked());
-        smarter.settings.refreshCleanTime();
+        smarter.settings.scheduleCleanAtTime();
     }
 }

@@ -15,6 +15,6 @@ class SmarterIntervalsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         smarter.prefs.setBoolean("key_pref_clean_intervals_state", !smarter.prefs.getBoolean("key_pref_clean_intervals_state", false));
-        smarter.settings.refreshIntervals();
+        smarter.settings.scheduleIntervalClean();
     }
 }

@@ -15,6 +15,6 @@ class SmarterScreenOffClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         smarter.prefs.setBoolean("key_pref_clean_screen_off_state", !smarter.prefs.getBoolean("key_pref_clean_screen_off_state", false));
-        smarter.settings.refreshScreenOff();
+        smarter.settings.scheduleScreenOffClean();
     }
 }

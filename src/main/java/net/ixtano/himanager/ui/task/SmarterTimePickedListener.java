@@ -26,6 +26,6 @@ class SmarterTimePickedListener implements DialogInterface.OnClickListener {
         smarter.prefs.setString("key_pref_task_auto_clean_time", (hourInt < 10 ? "0" + hourInt : hourInt) + ":" + (minInt < 10 ? "0" + minInt : minInt));
         // The field is read back from prefs, so it shows what was actually stored.
         smarter.timeEditText.setText(smarter.prefs.getString("key_pref_task_auto_clean_time", "00:00"));
-        smarter.settings.refreshCleanTime();
+        smarter.settings.scheduleCleanAtTime();
     }
 }

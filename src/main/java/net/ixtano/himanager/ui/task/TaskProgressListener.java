@@ -3,13 +3,13 @@ package net.ixtano.himanager.ui.task;
 import java.util.List;
 
 import net.ixtano.himanager.R;
-import net.ixtano.himanager.autoclean.BatchProgressListener;
+import net.ixtano.himanager.autoclean.AutoStartCallback;
 
 /**
  * Progress listener for a batch run over the given list. Each progress call counts one finished
  * item and updates the title, doing list, button progress and remaining count.
  */
-class TaskProgressListener implements BatchProgressListener {
+class TaskProgressListener implements AutoStartCallback {
 
 	private final List items;
 	final FmTaskMain owner;
@@ -30,7 +30,7 @@ class TaskProgressListener implements BatchProgressListener {
         localFmTaskMain.serviceCount = (1 + localFmTaskMain.serviceCount);
         FmTaskMain localFmTaskMain2 = this.owner;
         localFmTaskMain2.completedCount = (1 + localFmTaskMain2.completedCount);
-        this.owner.quickeningView.addDoingItem(paramString);
+        this.owner.quickeningView.appendLog(paramString);
         this.owner.progressButton.setProgress(this.owner.completedCount);
         StringBuilder localStringBuilder = new StringBuilder(String.valueOf(this.owner.getString(R.string.strout)));
         // remaining items, never below zero
@@ -39,7 +39,7 @@ class TaskProgressListener implements BatchProgressListener {
 	}
 
 	@Override
-	public void onFinish(int paramInt) {
+	public void onFinished(int paramInt) {
         this.owner.servicesLoaded = true;
         this.owner.refreshIfReady();
 	}

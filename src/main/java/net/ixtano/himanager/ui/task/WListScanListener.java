@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppInfo;
-import net.ixtano.himanager.autoclean.AppScanCallback;
+import net.ixtano.himanager.autoclean.AppListListener;
 
 /**
  * Scan listener that fills selectedServices and shows their count on appItem.
  */
-class WListScanListener implements AppScanCallback {
+class WListScanListener implements AppListListener {
 	final FmTaskMain owner;
 
 	WListScanListener(FmTaskMain fmTaskMain) {
@@ -17,14 +17,14 @@ class WListScanListener implements AppScanCallback {
 	}
 
 	@Override
-	public void onScanStart() {
+	public void onStart() {
 		this.owner.selectedServices.clear();
 		this.owner.appItem.setDetail(this.owner.getString(R.string.scaning));
 		this.owner.progressButton.setEnabled(false);
 	}
 
 	@Override
-	public void onAppFound(AppInfo paramAppInfo) {
+	public void onItemLoaded(AppInfo paramAppInfo) {
 		this.owner.selectedServices.add(paramAppInfo);
 		StringBuilder localStringBuilder = new StringBuilder(
 				String.valueOf(this.owner.getString(R.string.strout)));
@@ -39,7 +39,7 @@ class WListScanListener implements AppScanCallback {
 	 * apps plus 0 services makes the sum 0 <= 0, so the state is BACK.
 	 */
 	@Override
-	public void onScanFinished(ArrayList paramArrayList) {
+	public void onLoaded(ArrayList paramArrayList) {
 		StringBuilder localStringBuilder = new StringBuilder(
 				String.valueOf(this.owner.getString(R.string.strout)));
 

@@ -64,12 +64,12 @@ public class WidgetCpuRamRomInfo extends LinearLayout {
      */
     final void updateCpuInfo() {
         float percent = 0;
-        long hz = (long) (ComponentSwitcher.getCpuFreq() / 1000f);
+        long hz = (long) (ComponentSwitcher.getCpuFrequency() / 1000f);
         // The first call only takes a baseline snapshot, so percent stays 0 until the second call.
         if (prevCpuStat == null) {
-            prevCpuStat = ComponentSwitcher.getCpuSnapshot();
+            prevCpuStat = ComponentSwitcher.getCpuStat();
         } else {
-            curCpuStat = ComponentSwitcher.getCpuSnapshot();
+            curCpuStat = ComponentSwitcher.getCpuStat();
 
             long idle = curCpuStat.idleTime - prevCpuStat.idleTime;
             float total = curCpuStat.userTime - prevCpuStat.userTime
@@ -83,20 +83,20 @@ public class WidgetCpuRamRomInfo extends LinearLayout {
             prevCpuStat = curCpuStat;
         }
         
-        long totalRam = ComponentSwitcher.getTotalRam();
-        long availableRam = ComponentSwitcher.getAvailableRam(getContext());
+        long totalRam = ComponentSwitcher.getTotalMemory();
+        long availableRam = ComponentSwitcher.getAvailableMemory(getContext());
         VolumeInfo ramVolumeInfo = new VolumeInfo();
         ramVolumeInfo.total = totalRam;
         ramVolumeInfo.available = availableRam;
         ramVolumeInfo.used = totalRam - availableRam;
         Bundle cpuInfo = new Bundle();
         DecimalFormat df = new DecimalFormat("#0.0");
-        String cpuFreqHighest = ComponentSwitcher.getMaxCpuFreq();
+        String cpuFreqHighest = ComponentSwitcher.getCpuMaxFrequency();
         if (!TextUtils.isEmpty(cpuFreqHighest) && TextUtils.isDigitsOnly(cpuFreqHighest)) {
             // The maximum frequency string is read as kHz and divided by 1000 to get MHz. For
             // "1800000", that gives 1800, shown as "1.8GHZ".
             long freqHigh = Long.parseLong(cpuFreqHighest) / 1000;
-            String high = freqHigh <= 0 ? ComponentSwitcher.getCpuInfo().text
+            String high = freqHigh <= 0 ? ComponentSwitcher.getCpuInfo().processor
                     : (getContext().getString(R.string.pref_cpu_highest) + (freqHigh >= 1000 ? df.format(freqHigh / 1000f)
                             + "GHZ" : freqHigh + "MHZ"));
             cpuInfo.putString("key_cpu_hightest", high);
@@ -105,7 +105,7 @@ public class WidgetCpuRamRomInfo extends LinearLayout {
             long cur = (long) (freqHigh > 0 ? freqHigh * percent : hz);
             cpuInfo.putLong("key_cpu_curfre", cur);
         } else {
-            cpuInfo.putString("key_cpu_hightest", ComponentSwitcher.getCpuInfo().text);
+            cpuInfo.putString("key_cpu_hightest", ComponentSwitcher.getCpuInfo().processor);
             cpuInfo.putLong("key_cpu_curfre", hz);
         }
         cpuInfo.putFloat("key_cpu_percent", percent);
