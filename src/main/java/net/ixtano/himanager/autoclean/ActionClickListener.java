@@ -33,7 +33,7 @@ class ActionClickListener implements View.OnClickListener {
 		// get(n) throws.
 		List<ComponentGroup> components = adapter.buildGroups(item, true);
 		ToggleBubblePopup bubble = new ToggleBubblePopup(v);
-		ToggleItemBuilder builder = ViewUtils.createItemMenu(adapter.context, bubble);
+		ToggleItemBuilder builder = ViewUtils.createToggleItem(adapter.context, bubble);
 		// A null or empty group list skips every per-type row, but the disable-all row is still
 		// added.
 		if (components != null && !components.isEmpty()) {

@@ -30,7 +30,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		// state.
 		final ToggleButton button = (ToggleButton) v.findViewById(android.R.id.toggle);
 		final boolean selectionState = button.isChecked();
-		parent.adapter.dialog.showConfirmDialog(
+		parent.adapter.dialog.showCheckDialog(
 				parent.adapter.context.getString(R.string.confirm),
 				parent.adapter.context.getString(R.string.autostart_disabled_warning),
 				null,

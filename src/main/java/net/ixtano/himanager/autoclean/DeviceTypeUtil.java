@@ -3,6 +3,8 @@ package net.ixtano.himanager.autoclean;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 
 import net.ixtano.common.util.LogUtil;
@@ -58,6 +60,14 @@ public class DeviceTypeUtil {
 			return true;
 
 		return false;
+	}
+	
+	/**
+	 * A large or extra-large screen counts as a tablet.
+	 */
+	public static boolean isTablet() {
+		return (Resources.getSystem().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	
 	public static void setDepthCleanShortcutEnabled(Context context,

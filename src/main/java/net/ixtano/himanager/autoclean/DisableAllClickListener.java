@@ -34,7 +34,7 @@ class DisableAllClickListener implements View.OnClickListener {
 			String msg = isSystem ? parent.adapter.context.getString(R.string.dialog_msg_disable_system_app) : 
 				parent.adapter.context.getString(R.string.dialog_msg_disable_app);
 			String key = isSystem ? "key_pref_show_dialog_disable_system_app" : "key_pref_show_dialog_disable_app";
-			parent.adapter.dialog.showConfirmDialog(
+			parent.adapter.dialog.showCheckDialog(
 					parent.adapter.context.getString(R.string.confirm),
 					msg,
 					null,

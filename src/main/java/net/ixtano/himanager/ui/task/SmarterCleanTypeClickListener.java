@@ -18,7 +18,7 @@ class SmarterCleanTypeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog is preselected from the saved clean type, with 1 when nothing is saved. The
 		// chosen index is stored as-is by CleanTypeDialogListener.
-		owner.dialog.showChoiceDialog(new StringBuilder(String.valueOf(
+		owner.dialog.showWheelDialog(new StringBuilder(String.valueOf(
 				owner.getString(R.string.pref_clean_reference_title))).append(
 				owner.getString(R.string.clean_type)).toString(), "", owner.cleanTypeNames,
 				owner.cleanTypeValues, 4, owner.getString(android.R.string.ok),
