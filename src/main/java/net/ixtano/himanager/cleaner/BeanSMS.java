@@ -44,7 +44,6 @@ public class BeanSMS extends SmsInfo {
 		threadId = cursor.getInt(cursor.getColumnIndexOrThrow("thread_id"));
 	}
 
-	public String address;
 	public int person;
 	public int protocol;
 	public int read;

@@ -10,9 +10,9 @@ public interface IHistoryEventListener{
 	
 	void scanStart();
 	/**
-	 * Receives the conversations found by the scan.
+	 * Receives the history entries found by the scan.
 	 */
-	void scanCompleted(List<BeanConversation> v);
+	void scanCompleted(List<BeanHistory> v);
 	
 	
 }

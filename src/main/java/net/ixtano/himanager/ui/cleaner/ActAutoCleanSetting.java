@@ -48,7 +48,7 @@ public class ActAutoCleanSetting extends FmActivityBase implements View.OnClickL
 		case android.R.id.edit:
 		case R.id.auto_clean_freq_container:
 			DialogHelper dialogHelper = new DialogHelper(this);
-			dialogHelper.showWheelDialog(getDialogAnchor(), getString(R.string.setting_auto_clean_freq), freqLabels, freqValues,
+			dialogHelper.showWheelDialog(getTitleText(), getString(R.string.setting_auto_clean_freq), freqLabels, freqValues,
 					5, getString(android.R.string.ok),
 					new AutoCleanFreqSelectListener(this),
 					getString(android.R.string.cancel), null,
@@ -73,7 +73,7 @@ public class ActAutoCleanSetting extends FmActivityBase implements View.OnClickL
 	protected void onStart() {
 		super.onStart();
 		String title = getString(R.string.setting_auto_clean_title);
-		setHeaderTitle(title);
+		setTitleText(title);
 		app = (HiManagerApplication) getApplicationContext();
 		settingHelper = new LogicSettingHelper(app);
 

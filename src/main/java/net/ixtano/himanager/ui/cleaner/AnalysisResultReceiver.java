@@ -13,9 +13,9 @@ import net.ixtano.himanager.cleaner.fileanalysis.FolderAdapter;
 import net.ixtano.himanager.common.ToastUtils;
 
 /*package*/class AnalysisResultReceiver extends BroadcastReceiver {
-	final FmActFileAnalysis.FmFileAnalysis analysis;
+	final FmActFileAnalysis$FmFileAnalysis analysis;
 
-	/*package*/AnalysisResultReceiver(FmActFileAnalysis.FmFileAnalysis fm) {
+	/*package*/AnalysisResultReceiver(FmActFileAnalysis$FmFileAnalysis fm) {
 		analysis = fm;
 	}
 

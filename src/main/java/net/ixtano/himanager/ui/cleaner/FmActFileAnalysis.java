@@ -21,7 +21,7 @@ public class FmActFileAnalysis extends FmActivityBase {
 	private void initAnalysis() {
 		serviceIntent = new Intent(FmActFileAnalysis.this,
 				FileAnalysisService.class);
-		setHeaderTitle(getString(R.string.file_analysis_title));
+		setTitleText(getString(R.string.file_analysis_title));
 		folderMap = new HashMap();
 		FmActFileAnalysis$FmFileAnalysis root = FmActFileAnalysis$FmFileAnalysis.newInstance(this, FileAnalysisService.getRootDir());
 		AppUtils.addFragment(this, R.id.file_analysis_container,

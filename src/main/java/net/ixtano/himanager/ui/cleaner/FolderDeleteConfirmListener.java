@@ -12,10 +12,10 @@ import net.ixtano.himanager.cleaner.fileanalysis.FolderDeleteTask;
  * 
  */
 class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
-	final FmActFileAnalysis.FmFileAnalysis	analysis;
+	final FmActFileAnalysis$FmFileAnalysis	analysis;
 	private final File[]	files;
 
-	FolderDeleteConfirmListener(FmActFileAnalysis.FmFileAnalysis _analysis, File[] _files) {
+	FolderDeleteConfirmListener(FmActFileAnalysis$FmFileAnalysis _analysis, File[] _files) {
 		analysis = _analysis;
 		files = _files;
 	}

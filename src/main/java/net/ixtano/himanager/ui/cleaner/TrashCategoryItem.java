@@ -70,7 +70,7 @@ class TrashCategoryItem implements View.OnClickListener {
 			/**
 			 * 系统临时文件不可访问时附加无法清理提示
 			 */
-			if (!owner.dataManager.isSystemAccessible()
+			if (!owner.dataManager.isRootAvailable()
 					&& trashType == TrashType.SYSTEMP) {
 				sb.append(owner
 						.getString(2131165939));
