@@ -59,7 +59,7 @@ public class LogicCleanCacheImpl implements ICleanEventListener {
 			// Asks to free the full size of the data volume, so the system clears as much app
 			// cache as it can.
 			Long idesiedFreeStorage = StorageManager.getInstance().getVolumeInfo(
-					VolumeType.DATA).size;
+					VolumeType.DATA).total;
 
 			freeStorageAndNotify.invoke(context.getPackageManager(), idesiedFreeStorage,
 					new IPackageDataObserver.Stub() {

@@ -43,7 +43,7 @@ public class LogicSettingHelper extends PreferenceHelper{
 			
 			// The array holds the start times as millisecond strings. The stored index must be
 			// within the array's range.
-			String[] times = context.getResources().getStringArray(R.array.autoclean_starttime);
+			String[] times = context.getResources().getStringArray(R.array.auto_clean_hours);
 			
 			long hh = Long.parseLong(times[getAutoCleanStartTimeIndex()].toString());
 			

@@ -22,7 +22,7 @@ class AutoCleanCheckListener2 implements CompoundButton.OnCheckedChangeListener 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// 设置描述信息显示
 		WidgetSettingItem item = activity
-				.findSettingItem(R.id.acsa_autoclean_switch);
+				.findSettingItem(R.id.auto_clean_toggle);
 		// The detail text follows the new switch state before the setting is saved.
 		item.setDetail(activity
 				.getString(isChecked ? 2131165619

@@ -26,7 +26,7 @@ class AutoCleanTimeSelectListener implements DialogInterface.OnClickListener {
 		// Only a change that the setter accepts updates the label and alarm.
 		if (owner.setting.settingHelper.setAutoCleanStartTimeIndex(which)) {
 			WidgetSettingItem item = owner.setting
-					.findSettingItem(R.id.acsa_autoclean_start_time);
+					.findSettingItem(R.id.auto_clean_time_container);
 			// The label is formatted from the stored index, not from which, so it matches what was
 			// saved.
 			item.setDetail(format.format(Long

@@ -20,7 +20,7 @@ class ConversationClickListener implements
     public void onClick(DialogInterface dialog, int i) {
         AppUtils
                 .replaceFragment(main.getActivity(),
-                        R.id.main_content_container, FmCleanerConversation
+                        R.id.activity_content_container, FmCleanerConversation
                                 .newInstance(main.getActivity()), true);
     }
 }

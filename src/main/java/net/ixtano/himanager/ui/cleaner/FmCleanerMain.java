@@ -214,11 +214,11 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 					// Only the cache and history items have clean tasks; other checked items are
 					// ignored here.
 					switch (item.getId()) {
-						case R.id.cleaner_main_cache:
+						case R.id.list_item_title_sys_cache:
 							LogicCleanTask task = new LogicCleanTask(new CleanCacheTask(this, app));
 							cleanTasks.add(task);						
 							break;
-						case R.id.cleaner_main_history:
+						case R.id.list_item_title_msg_history:
 							task = new LogicCleanTask(new CleanHistoryTask(this, app, smsItems));
 							cleanTasks.add(task);
 							break;
@@ -284,23 +284,23 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 		WidgetSettingItem item = (WidgetSettingItem) v;
 		
 		switch (v.getId()){
-			case R.id.cleaner_main_cache:
-				AppUtils.replaceFragment(getActivity(), R.id.container_clean_detail,
+			case R.id.list_item_title_sys_cache:
+				AppUtils.replaceFragment(getActivity(), R.id.activity_content_container,
 						FmCleanerCache.newInstance(item.getTitle()), true);
 				break;
 
-			case R.id.cleaner_main_history:
+			case R.id.list_item_title_msg_history:
 				final Intent historyIntent = new Intent(getActivity(), FmCleanerHistory.class);
 				startActivity(historyIntent);
 				break;
 
-			case R.id.cleaner_main_conversation:
-				AppUtils.replaceFragment(getActivity(), R.id.container_clean_detail,
+			case R.id.list_item_title_msg_conversation:
+				AppUtils.replaceFragment(getActivity(), R.id.activity_content_container,
 						FmCleanerConversation.newInstance(getActivity()), true);
 				break;
 				
 			case R.id.cleaner_main_trash_file:
-				AppUtils.replaceFragment(getActivity(), R.id.container_clean_detail,
+				AppUtils.replaceFragment(getActivity(), R.id.activity_content_container,
 						FmCleanerTrash.newInstance(getActivity()), true);
 				break;
 				
