@@ -616,7 +616,7 @@ public class AppUtils {
      * Requires a user app, not on ASEC, with a launcher activity, no boot or widget receiver, an
      * external SD card as the preferred volume, a device that is not Xiaomi, and root available.
      */
-    private boolean canMoveToSdCard(String packageName) {
+    boolean canMoveToSdCard(String packageName) {
     	boolean result = true;
     	PackageInfo packageInfo = getPackageInfo(context, packageName);
     	AppEntry appEntry = getAppInfo(packageName);

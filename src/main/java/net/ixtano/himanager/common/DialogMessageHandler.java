@@ -12,9 +12,9 @@ import net.ixtano.himanager.ui.dialog.DialogHelper;
  * from LoadItemsRunnable.
  */
 class DialogMessageHandler extends Handler {
-	final AppProtectHelper helper;
+	final AppUtils helper;
 
-	DialogMessageHandler(AppProtectHelper helper) {
+	DialogMessageHandler(AppUtils helper) {
 		this.helper = helper;
 	}
 

@@ -17,10 +17,10 @@ import net.ixtano.himanager.net.DataSyncChecker;
  * Builds the protection options for one package and posts them to the handler as message 1.
  */
 class LoadItemsRunnable implements Runnable {
-	final AppProtectHelper helper;
+	final AppUtils helper;
 	private final String pkgName;
 
-	LoadItemsRunnable(AppProtectHelper helper, String pkgName) {
+	LoadItemsRunnable(AppUtils helper, String pkgName) {
 		this.helper = helper;
 		this.pkgName = pkgName;
 	}
@@ -51,7 +51,7 @@ class LoadItemsRunnable implements Runnable {
 			}
 
 			// The three lists are appended in step, so index i refers to the same option in each.
-			if (helper.isAppHasSdMedia(pkgName)) {
+			if (helper.canMoveToSdCard(pkgName)) {
 				mLsIcons.add(R.drawable.ic_sdcard);
 				mMultiDataList.add(cfgProtectApps[2]);
 				mLchecked.add(true);

@@ -87,8 +87,8 @@ public class AppComparator implements Comparator {
             int rc2 = entry2.typeOrdinal;
             result = isAsc ? rc2 - rc1 : rc1 - rc2;
         } else if (sortKey == SortField.NOT_SUGGEST_MOVE) {
-            int rc1 = entry1.moved ? 1 : 0;
-            int rc2 = entry2.moved ? 1 : 0;
+            int rc1 = entry1.pinned ? 1 : 0;
+            int rc2 = entry2.pinned ? 1 : 0;
             result = isAsc ? rc2 - rc1 : rc1 - rc2;
         }
 

@@ -42,7 +42,7 @@ public class AppDbOps {
 							appEntry.getVersionName());
 					// Date and apkFileName always start empty, and trash always starts at 0.
 					values.put("date", "");
-					values.put("app_name", appEntry.getAppName());
+					values.put("app_name", appEntry.getLabel());
 					values.put("suggestion", appEntry.suggestion);
 					values.put("size",
 							appEntry.getSize());

@@ -186,12 +186,12 @@ public class AppListAdapter extends ArrayAdapter implements CompoundButton.OnChe
             }
         }
 
-        // Without isHaveAll, entries are shown only if isEnCheck is set or the package is
+        // Without isHaveAll, entries are shown only if marked (has a launcher) or the package is
         // installed.
         if (!isHaveAll) {
             for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                 AppEntry e = (AppEntry) iterator.next();
-                if (!e.isEnCheck) {
+                if (!e.marked) {
                     if (!e.isInstalled(context))
                         continue;
                 }

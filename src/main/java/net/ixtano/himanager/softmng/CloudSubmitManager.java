@@ -60,7 +60,7 @@ public class CloudSubmitManager {
 		List<AppInfoBase> apps = new ArrayList<AppInfoBase>();
 		for (Iterator iterator = appList.iterator(); iterator.hasNext();) {
 			AppEntry appEntry = (AppEntry) iterator.next();
-			apps.add(new AppInfoBase(appEntry.packageName, appEntry.getAppName()));
+			apps.add(new AppInfoBase(appEntry.packageName, appEntry.getLabel()));
 		}
 		return apps.toArray(new AppInfoBase[] {});
 	}
@@ -133,7 +133,7 @@ public class CloudSubmitManager {
 		AppInfoBase[] userApp = null;
 		AppInfoBase[] sysApp = null;
 		AppInfoBase app = new AppInfoBase(appEntry.packageName,
-				appEntry.getAppName());
+				appEntry.getLabel());
 		if (appEntry.typeOrdinal == AppType.SYSTEM.ordinal()) {
 			sysApp = new AppInfoBase[] { app };
 		} else {

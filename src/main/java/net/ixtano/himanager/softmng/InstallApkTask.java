@@ -45,7 +45,7 @@ public class InstallApkTask extends AsyncTask
                 return installCount;
             }
             publishProgress(new String[]{this.activity.getString(R.string.install_progress, info.getLabel())});
-            install = RootShell.installApk(info.getPath(), installOptions);
+            install = RootShell.installPackage(info.getPath(), installOptions);
 
             // Reflects only the last apk processed, so an earlier storage failure is overwritten
             // by a later apk.

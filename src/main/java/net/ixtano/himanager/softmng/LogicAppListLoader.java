@@ -74,7 +74,7 @@ public class LogicAppListLoader extends AsyncTaskLoader {
 		// later row with the same key replaces an earlier one.
 		Map dbApps = new HashMap();
 		// query local apps in db
-		Cursor cursor = getContext().getContentResolver().query(SoftAppListProvider.CONTENT_URI, null,
+		Cursor cursor = getContext().getContentResolver().query(SoftAppListProvider.appsUri, null,
 				null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {

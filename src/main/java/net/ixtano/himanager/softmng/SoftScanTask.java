@@ -149,10 +149,10 @@ public class SoftScanTask extends WakefulAsyncTask {
     protected ScanResult2 scan(Object... params) {
         running = true;
 
-        scanDir(extensions, StorageManager.getInstance().getVolumeInfo(VolumeType.SDCARD).root);
+        scanDir(extensions, StorageManager.getInstance().getVolumeInfo(VolumeType.SDCARD).dir);
 
         // 支持扩展SD卡
-        scanDir(extensions, StorageManager.getInstance().getVolumeInfo(VolumeType.EXT_SDCARD).root);
+        scanDir(extensions, StorageManager.getInstance().getVolumeInfo(VolumeType.EXT_SDCARD).dir);
 
         return result;
     }

@@ -126,13 +126,13 @@ public class UninstallerAgent {
 			response.message = "success";
 			LogUtil.debug(context, "responseString=" + responseString);
 		} catch (Exception e) {
-			LogUtil.logError(context, "network error", e);
+			LogUtil.error(context, "network error", e);
 			response.result = -1;
 			response.message = "post exception:" + e.getMessage();
 			try {
 				 storeAction(context, request, json, request.count);
 			} catch (Throwable e1) {
-				LogUtil.logError(context, "store failed", e1);
+				LogUtil.error(context, "store failed", e1);
 			}
 		}
 		return response;

@@ -18,9 +18,9 @@ public class CustomDialogActivity extends Activity {
 
 	private String title;
 	private String message;
-	ArrayList paths;
+	ArrayList deletePaths;
 	private String positiveText;
-	HiManagerApplication app;
+	HiManagerApplication worker;
 	private Dialog dialog;
 	
 	@Override
@@ -30,14 +30,14 @@ public class CustomDialogActivity extends Activity {
 		Intent intent = getIntent();
 		title = intent.getStringExtra("title");
 		message = intent.getStringExtra("message");
-		paths = intent.getStringArrayListExtra("lsPath");
+		deletePaths = intent.getStringArrayListExtra("lsPath");
 		positiveText = intent.getStringExtra("positiveText");
 		
 		DialogHelper dialogHelper = new DialogHelper(this);
 		// With no paths nothing is shown and the activity stays open with no dialog; the dismiss
 		// listener is only attached when a dialog exists.
-		if(paths != null && !paths.isEmpty()){
-			app = (HiManagerApplication) this.getApplicationContext();
+		if(deletePaths != null && !deletePaths.isEmpty()){
+			worker = (HiManagerApplication) this.getApplicationContext();
 			dialog = dialogHelper.showConfirm(title, message, new DeletePathsListener(this),
 					this.getString(android.R.string.ok), true);
 			// Dismissing the dialog by any route ends this activity, so it never lingers without

@@ -15,9 +15,9 @@ import net.ixtano.himanager.common.AppUtils;
 public class MultiChoiceActDialog extends Activity {
 
 	protected MessageDialog dialog;
-	ArrayList itemList;
-	ArrayList itemNames;
-	MultiChoiceDialog choiceDialog = null;
+	ArrayList selected;
+	ArrayList unselected;
+	MultiChoiceDialog listAdapter = null;
 	
 	Handler handler = new MultiChoiceHandler(this);
 
@@ -33,8 +33,8 @@ public class MultiChoiceActDialog extends Activity {
         // dialog.
         if(extras != null){
         	
-        	itemList = new ArrayList();
-        	itemNames= new ArrayList();
+        	selected = new ArrayList();
+        	unselected= new ArrayList();
         	// The key array is passed to the click listener alongside the items, so the two are
         	// expected to line up by position.
         	String[] itemKeys = getApplicationContext().getResources().getStringArray(2131230817);
@@ -51,7 +51,7 @@ public class MultiChoiceActDialog extends Activity {
         	// The MessageDialog is not shown here; it is created so its dismissal can finish this
         	// activity.
         	dialog = new MessageDialog(this);
-        	choiceDialog = dialogHelper.showMultiChoiceDialog(title, AppUtils.getAppLabel(getApplicationContext(), pkgName),
+        	listAdapter = dialogHelper.showMultiChoiceDialog(title, AppUtils.getAppLabel(getApplicationContext(), pkgName),
 					AppUtils.getAppIcon(getApplicationContext(), pkgName), rowIcons, items, checkedItems, 
 					positiveText, new  ItemsClickListener(this, items, itemKeys, pkgName), 
 					negativeText, new CloseOnClickListener(this));

@@ -169,7 +169,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 	/**
 	 * 校验用户输入的目录
 	 */
-	private File validateNewDir(String newDirName) {
+	File validateNewDir(String newDirName) {
 		File file = null;
 		if (TextUtils.isEmpty(newDirName)) {
 			ToastUtils.showLongToast(this,

@@ -56,7 +56,7 @@ import net.ixtano.himanager.ui.dialog.MessageDialog;
 public class FmAppList extends FmSoftBase implements LoaderCallbacks {
     
     /**
-     * Shown by forceStopPackage while an app's enabled state is switched on the background
+     * Shown by processAppState while an app's enabled state is switched on the background
      * handler.
      */
     MessageDialog progressDialog;
@@ -129,7 +129,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
      * 更新列表头部切换栏的文字和图标
      * @param softPrefs 软件管理设置
      */
-    private void updateModeSwitcher(SoftManagerPrefs softPrefs) {
+    void updateModeSwitcher(SoftManagerPrefs softPrefs) {
         if(modeSwitcherHeader!=null){
             int resId = softPrefs.isModeSwitcher()?R.drawable.arrow_up:R.drawable.arrow_down;
             String resTitle = softPrefs.isModeSwitcher()?getString(R.string.appmng_player_mode_nosuggest):getString(R.string.appmng_player_mode_suggest);
@@ -149,7 +149,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
     /**
      * 显示进度并在后台线程中切换应用的启用状态
      */
-    private void forceStopPackage(boolean enabled, String pkgName) {
+    void processAppState(boolean enabled, String pkgName) {
         // The component has an empty class name, so it names the package only.
         final ComponentName cmp = new ComponentName(pkgName, "");
         String enableTips = enabled?getString(R.string.app_enabling):getString(R.string.app_disabling);
@@ -270,7 +270,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
         boolean useRestore = isSystemApp;
         
         ((HiManagerApplication)getActivity().getApplication()).setAppList(checked);
-        new TrashConfirmCallback(this, getActivity(), isSystemApp, useAction, useRestore, adapter, dialogHelper, checked, prefHelper).show();
+        new TrashConfirmCallback(this, getActivity(), isSystemApp, useAction, useRestore, adapter, dialogHelper, checked, prefHelper).checkRoot();
     }
 
     /**
@@ -328,7 +328,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
      * 对单个应用执行批量操作
      */
     @Override
-    public void onItemBatchAction(AppEntry entry) {
+    public void onItemUpdated(AppEntry entry) {
         ArrayList items = new ArrayList();
         items.add(entry);
         runBatchAction(items);
@@ -348,7 +348,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
      * 对已选择的应用弹出确认对话框
      */
     @Override
-    public void confirmUninstallChecked() {
+    public void deleteSelected() {
         confirmUninstall(adapter.checkedItems());
     }
     /**

@@ -254,7 +254,7 @@ public class FmSDCardCleaner extends ActListBase
 	 * Type 6 installs the checked APK files, in the background with root or one by one through the
 	 * installer without it.
 	 */
-	private void dispatchOperation(int typeId, List items, File target) {
+	void dispatchOperation(int typeId, List items, File target) {
 		 
 		if(typeId == 6){
 	        if(RootShell.getInstance(this).refreshRootAvailable(true)){
@@ -284,7 +284,7 @@ public class FmSDCardCleaner extends ActListBase
 	/**
 	 * Any running clean task is stopped first so two tasks never share the same result object.
 	 */
-	private void startOperation(List appList, File targetDir, int opType) {
+	void startOperation(List appList, File targetDir, int opType) {
 		stopOperation();
 		// Reset before adding so counts and sizes reflect only this operation.
 		cleanResult.reset();
@@ -422,7 +422,7 @@ public class FmSDCardCleaner extends ActListBase
 						new ConfirmCleanClickListener(this, sortField));
 			}
 			if (result)
-				inflater.show();
+				inflater.cancel();
 			break;
 		}
 	}
@@ -432,8 +432,8 @@ public class FmSDCardCleaner extends ActListBase
 			int position, long id) {
 		
 		// While a scan or clean task still holds its wake lock, item taps are ignored.
-		if (((scanTask != null) && (scanTask.releaseWakeLock()))
-				|| ((cleanTask != null) && (cleanTask.releaseWakeLock())))
+		if (((scanTask != null) && (scanTask.isRunning()))
+				|| ((cleanTask != null) && (cleanTask.isRunning())))
 			return;
 		
 		AppEntry appInfo = this.fileAdapter.itemOfView(view);
@@ -447,7 +447,7 @@ public class FmSDCardCleaner extends ActListBase
 		inflater.addItem(this.menuLabels[2],
 				R.drawable.context_menu_share_btn, new ShareAppClickListener(
 						this, appInfo));
-		inflater.show();
+		inflater.cancel();
 
 	}
 	
@@ -478,7 +478,7 @@ public class FmSDCardCleaner extends ActListBase
 	void startScan(){
 		// A second call while the scan still holds its wake lock stops that scan instead of
 		// starting a new one.
-		if ((this.scanTask != null) && (this.scanTask.releaseWakeLock()))
+		if ((this.scanTask != null) && (this.scanTask.isRunning()))
 		      this.scanTask.stop();
 	    else
 	    {

@@ -66,6 +66,10 @@ public abstract class FmSoftBase extends FmListBase{
 	    	
 	}
 	
+	public void deleteSelected(){
+	    	
+	}
+	
 	/**
 	 * Returns null unless overridden, so callers must handle a null list.
 	 */

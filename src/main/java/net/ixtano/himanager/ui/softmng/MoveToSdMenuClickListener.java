@@ -22,13 +22,13 @@ class MoveToSdMenuClickListener implements View.OnClickListener {
         // Clicks from views with any other id are ignored.
         if (v.getId() == 16908308) {
             int sdActionId;
-            final ActSoftUninstall uninstallActivity = this.parent.parent.activity;
+            final ActApp2SD uninstallActivity = this.parent.parent.activity;
             // The current tab's fragment is assumed to be an FmApp2SDList. Any other type throws
             // ClassCastException.
-            final FmApp2SDList fragment = (FmApp2SDList) uninstallActivity.tabFragments.get(uninstallActivity.currentTab);
-            if (fragment.getItems2() != null) {
+            final FmApp2SDList fragment = (FmApp2SDList) uninstallActivity.tabFragments.get(uninstallActivity.currentPage);
+            if (fragment.getCheckedApps() != null) {
                 // A null item list counts as zero, so the count check gets a number.
-                sdActionId = fragment.getItems2().size();
+                sdActionId = fragment.getCheckedApps().size();
             } else {
                 sdActionId = 0;
             }
@@ -42,7 +42,7 @@ class MoveToSdMenuClickListener implements View.OnClickListener {
                 if (fragment.hasCheckedItems() && !prefs.isMove2SdWarningHidden()) {
                     dlgHelper.showOkCancelDialog(uninstallActivity.getString(R.string.main_move2sd_title), uninstallActivity.getString(R.string.sf_move2sd_checked), uninstallActivity.getString(R.string.main_move2sd_notshow), "key_notshow_move2sd_warning", false, true, new MoveToSdConfirmListener(this, fragment));
                 } else {
-                    dlgHelper.showConfirm(uninstallActivity.getString(R.string.main_move2sd_title), uninstallActivity.getString(R.string.message_move2sd_warning, new Object[]{Integer.valueOf(fragment.getItems2().size())}), new MoveToSdWarningListener(this, fragment), uninstallActivity.getString(17039370), true);
+                    dlgHelper.showConfirm(uninstallActivity.getString(R.string.main_move2sd_title), uninstallActivity.getString(R.string.message_move2sd_warning, new Object[]{Integer.valueOf(fragment.getCheckedApps().size())}), new MoveToSdWarningListener(this, fragment), uninstallActivity.getString(17039370), true);
                 }
             }
         }

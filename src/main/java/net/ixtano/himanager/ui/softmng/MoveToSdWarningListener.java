@@ -18,6 +18,6 @@ class MoveToSdWarningListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new InstallApkTask(this.parent.parent.parent.activity, this.list.getItems2(), this.list.getOppositeStorageType()).execute();
+        new InstallApkTask(this.parent.parent.parent.activity, this.list.getCheckedApps(), this.list.getOppositeStorageType()).execute();
     }
 }

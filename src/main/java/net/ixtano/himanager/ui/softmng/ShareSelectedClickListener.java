@@ -26,13 +26,13 @@ class ShareSelectedClickListener implements View.OnClickListener {
         FmAppShareList list = (FmAppShareList) this.share.tabFragments.get(this.share.currentPage);
         int shareSelectedNum = 0;
         // A null item list counts as zero, and the check decides what a zero count does.
-        if (list.getItems3() != null) {
-            shareSelectedNum = list.getItems3().size();
+        if (list.getCheckedItems() != null) {
+            shareSelectedNum = list.getCheckedItems().size();
         }
         if (TrashFileUtils.checkCountPositive(this.share, shareSelectedNum)) {
             List<File> shareFiles = new ArrayList();
             // Files are shared in the same order as the items in the list.
-            for (AppEntry entry : (List<AppEntry>) list.getItems3()) {
+            for (AppEntry entry : (List<AppEntry>) list.getCheckedItems()) {
                 shareFiles.add(entry.apkFile);
             }
             IntentHelper.shareContent(this.share, this.share.getString(R.string.app_name), this.share.getString(R.string.sf_share_all), this.share.getString(R.string.sf_share_subject), shareFiles);

@@ -22,6 +22,6 @@ class SortDialogClickListener implements DialogInterface.OnClickListener {
 		prefs.setModeSwitcher(!prefs.isModeSwitcher());
 		listOwner.adapter.applyData(listOwner.adapter.allItems(),
 				prefs.isModeSwitcher());
-		this.listOwner.updateButtonVisibility(prefs);
+		this.listOwner.updateModeSwitcher(prefs);
 	}
 }
