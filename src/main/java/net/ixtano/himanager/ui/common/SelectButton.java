@@ -29,7 +29,7 @@ public class SelectButton extends LinearLayout implements View.OnClickListener {
 		parseAttributes(context, attributeSet);
 		button1View = (TextView) findViewById(android.R.id.text1);
 		button2View = (TextView) findViewById(android.R.id.text2);
-		button3View = (TextView) findViewById(R.id.button3);
+		button3View = (TextView) findViewById(R.id.select_buttons_selall);
 		setButton1Text(button1Text);
 		setButton2Text(button2Text);
 		setButton3Text(button3Text);

@@ -240,7 +240,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 		TextView nameLabel = (TextView) info.targetView
-				.findViewById(R.id.file_list_item_name);
+				.findViewById(R.id.item_file_name);
 		SortableItem targetItem = (SortableItem) nameLabel.getTag();
 		boolean done = true;
 		switch (item.getItemId()) {
@@ -293,7 +293,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		TextView nameLabel = (TextView) view
-				.findViewById(R.id.file_list_item_name);
+				.findViewById(R.id.item_file_name);
 		SortableItem targetItem = (SortableItem) nameLabel.getTag();
 		// Tapping a pinned item opens it, using its description as the path; taps on files are
 		// ignored.
