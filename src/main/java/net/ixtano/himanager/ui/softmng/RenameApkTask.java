@@ -65,7 +65,7 @@ class RenameApkTask implements Runnable {
                         }
                     }
                     RootShell.getInstance(this.cleaner.getApplicationContext()).installApk(newFile);
-                    this.cleaner.progressDialog.updateMessage(new StringBuilder(String.valueOf(this.cleaner.getString(R.string.fm_install_first_msg))).append(entry.getLabel()).toString());
+                    this.cleaner.progressDialog.setMessageText(new StringBuilder(String.valueOf(this.cleaner.getString(R.string.fm_install_first_msg))).append(entry.getLabel()).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,6 +28,6 @@ class WebSearchClickListener implements View.OnClickListener {
         // MessageFormat puts the label in place of {0}, without URL-encoding it.
         intent.putExtra("url", MessageFormat.format("http://wapiknow.baidu.com/index?word={0}", new Object[]{this.app.getLabel()}));
         this.list.startActivity(intent);
-        CommonUtils.overridePendingTransition(this.list.getActivity(), R.anim.ua_left_in, 0);
+        CommonUtils.overrideTransition(this.list.getActivity(), R.anim.ua_left_in, 0);
     }
 }
