@@ -94,7 +94,7 @@ class InstallCheckTask
         msg.obj = intent;
          handHell.activity.handler.sendMessage(msg);
       } else {
-        CommandOutput out = RootShell.installToLocation(app.getPath(), InstallLocation.SDCARD);
+        CommandOutput out = RootShell.installPackage(app.getPath(), InstallLocation.SDCARD);
 
         // The install result counts as failed when stderr holds the insufficient storage marker,
         // even if the command reports success.
