@@ -45,7 +45,7 @@ public class ActApp2SD extends FmActivityBase implements OnPageChangeListener {
 	 * 设置Tab
 	 */
 	private void setupTabs() {
-		setCaption(R.string.app2sd_caption);
+		setTitleRes(R.string.app2sd_caption);
 		// The list must exist before buildTabFragments adds to it.
 		tabFragments = new ArrayList();
 
@@ -64,7 +64,6 @@ public class ActApp2SD extends FmActivityBase implements OnPageChangeListener {
 				.post(new CheckRunnable(this, shell, selectbutton));
 	}
 
-	@Override
 	public void onTitleChanged(String title) {
 		// Nothing here
 	}

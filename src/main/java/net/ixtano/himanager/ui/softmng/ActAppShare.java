@@ -40,7 +40,7 @@ public class ActAppShare extends FmActivityBase implements OnPageChangeListener 
 	 * 设置Tab
 	 */
 	private void setupTabs() {
-		setCaption(R.string.share_apps_title);
+		setTitleRes(R.string.share_apps_title);
 		// The list must exist before buildTabFragments adds to it.
 		tabFragments = new ArrayList();
 
@@ -55,7 +55,6 @@ public class ActAppShare extends FmActivityBase implements OnPageChangeListener 
 						this));
 	}
 
-	@Override
 	public void onTitleChanged(String title) {
 		// Nothing here
 	}

@@ -71,7 +71,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 			this.finish();
 		} else {
 			adapter = this.buildFileAdapter(currentDir);
-			this.setHeaderTitle(this.getString(R.string.select_dir_title));
+			this.setTitleText(this.getString(R.string.select_dir_title));
 			this.listView = (ListView) this.findViewById(android.R.id.list);
 			this.listView.setAdapter(adapter);
 			this.listView.setOnItemClickListener(this);

@@ -104,17 +104,17 @@ public class ActSoftUninstall extends FmActivityBase implements
 		this.dialog = new DialogHelper(this);
 		tabFragments = new ArrayList();
 
-		setCaption(2131165746);
+		setTitleRes(2131165746);
 
 		// 设置底部按钮，隐藏右边复选框
 		selectButton = (SelectButton) findViewById(android.R.id.button1);
 		selectButton.setSelectButtonOnClickListener(this);
 		selectButton.setCheckBoxVisible(false);
-		findViewById(R.id.common_header_btn_share);
-		this.setHeaderTitle(this.getString(R.string.sysapp));
-		this.setSortButtonListener(this);
-		this.setSearchButtonListener(this);
-		this.showHeaderButtons();
+		findViewById(R.id.common_header_btn_share).setOnClickListener(this);
+		this.setTitleText(this.getString(R.string.sysapp));
+		this.setMenuClickListener(this);
+		this.setActionClickListener(this);
+		this.showActions();
 
 		// This index must be in the range 0 to 2 to match the three tabs built below; otherwise
 		// tabFragments.get fails in updateButtons.
@@ -130,7 +130,6 @@ public class ActSoftUninstall extends FmActivityBase implements
 		UninstallerAgent.startRetry(this);
 	}
 
-	@Override
 	public void onTitleChanged(String title) {
 		// Nothing here
 	}
@@ -206,7 +205,7 @@ public class ActSoftUninstall extends FmActivityBase implements
 				AppUtils.hideKeyboard(this, this.searchInput.getWindowToken());
 			}
 			break;
-		case R.id.common_header_btn_overflow:
+		case R.id.titlebar_button_menu:
 			// 显示排序菜单项
 			ArrowPopupWindow primaryCommand = new ArrowPopupWindow(view);
 			ItemMenuBuilder menuBuilder = ViewUtils.createItemMenu(
@@ -233,7 +232,7 @@ public class ActSoftUninstall extends FmActivityBase implements
 			}
 			menuBuilder.cancel();
 			break;
-		case R.id.common_header_btn_search:
+		case R.id.titlebar_button_action:
 			// The view is looked up and the listeners added on every toggle, so each press
 			// registers the activity again as a text watcher.
 			this.searchInput = (EditText) this

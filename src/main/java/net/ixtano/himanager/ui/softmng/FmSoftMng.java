@@ -70,7 +70,7 @@ public class FmSoftMng extends FmActivityBase
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.softmng_main);
-		setHeaderTitle(getString(R.string.app_manager_title));
+		setTitleText(getString(R.string.app_manager_title));
 		
 		dataIndicator = (WidgetProgressIndicator)findViewById(R.id.data_info_indicator);
 		sdcardIndicator = (WidgetProgressIndicator)findViewById(R.id.sdcard_info_indicator);
