@@ -22,15 +22,15 @@ class AddNumberClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String phoneNumber = owner.dialog.getPhoneNumber();
-        String name = owner.dialog.getName();
-        boolean interceptCalls = owner.dialog.isInterceptCalls();
-        boolean interceptSms = owner.dialog.isInterceptSms();
+        String phoneNumber = owner.dialog.getFirstInput();
+        String name = owner.dialog.getSecondInput();
+        boolean interceptCalls = owner.dialog.isCheckBox1Checked();
+        boolean interceptSms = owner.dialog.isCheckBox2Checked();
         // An empty number only shows an error toast; nothing is written and the dialog's values
         // are dropped.
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showLongToast(owner.owner.activity.getApplicationContext(),
-                    owner.owner.activity.getString(R.string.dialog_callintercept_add_input_error));
+            ToastUtils.showLongToast(owner.owner.context.getApplicationContext(),
+                    owner.owner.context.getString(R.string.dialog_callintercept_add_input_error));
         } else {
             NumberRecord record = new NumberRecord();
             // The type passed in is used as the row _id, so the update targets the row with that
@@ -40,7 +40,7 @@ class AddNumberClickListener implements DialogInterface.OnClickListener {
             record.name = name;
             record.typeIntercept = InterceptListManager
                     .encodeIntercept(interceptCalls, interceptSms);
-            InterceptListManager manager = new InterceptListManager(owner.owner.activity
+            InterceptListManager manager = new InterceptListManager(owner.owner.context
                     .getApplicationContext());
             manager.updateWhitelistRecord(record);
             // Requery so the list cursor shows the updated row.

@@ -6,8 +6,8 @@ import android.os.Build;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.net.StatusNotifier;
-import net.ixtano.himanager.phone.CallLogHelper;
-import net.ixtano.himanager.phone.SimSlot;
+import net.ixtano.himanager.telephony.CallLogHelper;
+import net.ixtano.himanager.telephony.SimSlot;
 
 public class CallInterceptor extends InterceptPolicy {
 	private CallLogStore recordStore;
@@ -34,18 +34,18 @@ public class CallInterceptor extends InterceptPolicy {
 		boolean shouldBlock = shouldIntercept(phoneNumber, calledAt, simSlot);
 		BooleanFlagStore.setFlag(phoneNumber, shouldBlock);
 		if (shouldBlock) {
-			CallLogHelper.endCall(context);
-			CallLogHelper.rejectCall(context, intent);
+			CallLogHelper.endAllCalls(context);
+			CallLogHelper.endCallForSim(context, intent);
 			String brand = Build.MANUFACTURER;
 			String model = Build.MODEL;
 
 			// device-specific workarounds
 			if (brand.contains("ZTE") && model.contains("N983")) {
-				CallLogHelper.rejectCallCompat(context, intent);
+				CallLogHelper.endCallMsim(context, intent);
 			}
 
 			if (brand.contains("HUAWEI") && model.contains("C8813D")) {
-				CallLogHelper.rejectCall(context, intent);
+				CallLogHelper.endCallForSim(context, intent);
 			}
 
 			Intent intent = new Intent(

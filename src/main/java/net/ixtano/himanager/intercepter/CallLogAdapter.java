@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.ixtano.himanager.R;
-import net.ixtano.himanager.device.DualSimSupport;
+import net.ixtano.himanager.telephony.DualSimSupport;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class CallLogAdapter extends CursorAdapter implements CompoundButton.OnCh
 	private Map nameCache = new HashMap();
 	private CallerLabelLookup numberFormatter;
 	
-	Handler handler = new WidgetHandler(this);
+	Handler handler = new BlockConfirmHandler(this);
 
 	
 	public CallLogAdapter(Context context, Cursor cursor, boolean autoRequery) {
@@ -63,7 +63,7 @@ public class CallLogAdapter extends CursorAdapter implements CompoundButton.OnCh
 		this.ruleStore = new CallLogStore(context.getApplicationContext());
 		this.blacklistPrefs = new MarkedNumberStore(context);
 		
-		this.showSimIcon = DualSimSupport.supportsDualSim(context);
+		this.showSimIcon = DualSimSupport.isDualPhone(context);
 		
 		numberFormatter = new CallerLabelLookup(context.getApplicationContext());
 	}

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import net.ixtano.himanager.calllog.CarrierUtils;
-import net.ixtano.himanager.dualsim.DualSimSupport;
+import net.ixtano.himanager.telephony.DualSimSupport;
 import net.ixtano.himanager.provider.ContentDatabase;
 
 /**
@@ -75,7 +75,7 @@ public class CallLogStore {
 		values.put("ringtime", r.status);
 		values.put("read", r.type);
 		values.put("intercept_reason", r.read);
-		values.put("simid", DualSimSupport.isDualSimSupported(context) ? r.kind : 0);
+		values.put("simid", DualSimSupport.isDualPhone(context) ? r.kind : 0);
 
 		database.insert("tb_calllog", values);
 	}

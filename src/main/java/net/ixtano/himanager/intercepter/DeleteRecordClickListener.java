@@ -19,7 +19,7 @@ class DeleteRecordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.adapter.helper.decodeIntercept(id);
+		this.adapter.wordStore.deleteWord(id);
 		ToastUtils.showLongToast(adapter.context, 2131165786);
 		adapter.handler.obtainMessage(12).sendToTarget();
 	}

@@ -30,7 +30,7 @@ class EditConfirmListener
             ToastUtils.showLongToast(owner.owner.context, owner.owner.context.getString(0x7f07015b));
         else
         {
-            String s = owner.dialog.setupTitle();
+            String s = owner.dialog.getText();
             boolean flag1 = TextUtils.isEmpty(s);
             if (flag1)
             {

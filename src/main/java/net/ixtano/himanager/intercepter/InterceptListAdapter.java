@@ -205,7 +205,7 @@ public class InterceptListAdapter extends BaseAdapter
             }
             viewholder.getTitleView().setText(s1);
             // Count and duration are separated by three spaces.
-            s3 = (new StringBuilder(String.valueOf(TimeFormatUtils.formatCount(context, i1)))).append("   ").append(TimeFormatUtils.formatDuration(context, l1)).toString();
+            s3 = (new StringBuilder(String.valueOf(TimeFormatUtils.getUnitLabel(context, i1)))).append("   ").append(TimeFormatUtils.formatDuration(context, l1)).toString();
             viewholder.getText1View().setText(s3);
             simpledateformat1 = new SimpleDateFormat("MM-dd HH:mm:ss");
             viewholder.getText2View().setText(simpledateformat1.format(Long.valueOf(currentTime)));

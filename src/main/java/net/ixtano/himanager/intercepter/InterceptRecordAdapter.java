@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import net.ixtano.himanager.R;
-import net.ixtano.himanager.common.ToolStore;
+import net.ixtano.himanager.common.TimeFormatUtils;
 import net.ixtano.himanager.ui.common.WheelInputDialog;
 
 import java.text.SimpleDateFormat;
@@ -184,7 +184,7 @@ public class InterceptRecordAdapter extends BaseAdapter implements
 		}
 
 		vh.getText1View().setText(
-				TextUtils.isEmpty(name) ? new StringBuilder(String.valueOf(ToolStore.getUnitLabel(context, type))).append("   ").append(ToolStore.formatDuration(context, date)).toString() : name);
+				TextUtils.isEmpty(name) ? new StringBuilder(String.valueOf(TimeFormatUtils.getUnitLabel(context, type))).append("   ").append(TimeFormatUtils.formatDuration(context, date)).toString() : name);
 		// The date pattern has no year, so records from different years with the same month and
 		// time look the same.
 		SimpleDateFormat dfm = new SimpleDateFormat("MM-dd HH:mm:ss");

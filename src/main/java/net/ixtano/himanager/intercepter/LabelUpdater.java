@@ -28,7 +28,7 @@ class LabelUpdater
         // Example: name "Ann" and number "123" give "Ann(123)"; an empty or null name gives "123".
         StringBuilder stringbuilder = new StringBuilder(String.valueOf(TextUtils.isEmpty(s) ? number : (new StringBuilder(String.valueOf(s))).append("(").append(number).append(")").toString()));
         String s1;
-        if (owner.blacklistPrefs.containsNumber(number))
+        if (owner.blacklistPrefs.isPhoneMarked(number))
             s1 = (new StringBuilder("[")).append(owner.context.getString(0x7f070158)).append("]").toString();
         else
             s1 = "";

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import net.ixtano.himanager.dualsim.DualSimSupport;
+import net.ixtano.himanager.telephony.DualSimSupport;
 import net.ixtano.himanager.provider.ContentDatabase;
 
 /**
@@ -39,7 +39,7 @@ public class MessageLogStore {
 		values.put("subject", r.address);
 		values.put("read", r.type);
 		values.put("intercept_reason", r.read);
-		values.put("simid", DualSimSupport.isDualSimSupported(context) ? r.status : 0);
+		values.put("simid", DualSimSupport.isDualPhone(context) ? r.status : 0);
 		values.put("is_reported", r.subtype);
 		values.put("field1", r.priority);
 

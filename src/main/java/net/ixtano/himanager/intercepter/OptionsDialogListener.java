@@ -42,11 +42,11 @@ class OptionsDialogListener
             message.what = 1;
             message.obj = record.phoneNumber;
             owner.owner.handler.sendMessage(message);
-            owner.owner.contactResolver.handleRecord(record);
+            owner.owner.contactResolver.insertCallLog(record);
             break;
 
         case 3: // '\003'
-            owner.owner.ruleStore.removeRecord(record.recordId);
+            owner.owner.ruleStore.deleteCallLog(record.recordId);
             break;
         }
         // Broadcasts after every choice, including call and SMS, so listeners may refresh even

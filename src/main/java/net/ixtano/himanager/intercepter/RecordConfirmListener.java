@@ -39,7 +39,7 @@ class RecordConfirmListener implements android.content.DialogInterface.OnClickLi
 		// selectedItem must be set before the async send, because RecordHandler updates whatever
 		// it points to when the reply arrives.
 		owner.owner.selectedItem = record;
-		String type = owner.owner.dialog.getInputText();
+		String type = owner.owner.dialog.getText();
 		owner.owner.sender.sendDenounceAsync(sender, content, timestamp,
 											 type, owner.owner.handler);
 	}

@@ -27,7 +27,7 @@ class RecordEditDialog extends WheelInputDialog {
 
 	void onIndexSelected(View view, int index) {
 		// The last option lets the user type a custom reason
-		if (index == options.length - 1) {
+		if (index == labels.length - 1) {
 			hintContainer.setVisibility(0);
 			messageView
 					.setText(owner.owner.context.getString(R.string.ctc_report_prompt_small));
@@ -41,7 +41,7 @@ class RecordEditDialog extends WheelInputDialog {
 		} else {
 			// For preset options the option text itself becomes the input, so getInputText returns
 			// it; 4 is INVISIBLE.
-			editText.setText(options[index]);
+			editText.setText(labels[index]);
 			hintContainer.setVisibility(4);
 		}
 	}

@@ -51,7 +51,7 @@ class RuleInputDialog extends WheelInputDialog
                 flag = true;
             else
                 flag = false;
-            getConfirmButton().setEnabled(flag);
+            getPositiveButton().setEnabled(flag);
             // A new watcher is added on each visit to the last entry, so watchers pile up when it
             // is picked again.
             editText.addTextChangedListener(new RuleInputWatcher(this));

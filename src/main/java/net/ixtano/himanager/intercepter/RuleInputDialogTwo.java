@@ -49,7 +49,7 @@ class RuleInputDialogTwo extends WheelInputDialog
                 flag = true;
             else
                 flag = false;
-            getConfirmButton().setEnabled(flag);
+            getPositiveButton().setEnabled(flag);
             // A new watcher is added each time the last entry is picked.
             editText.addTextChangedListener(new RuleInputWatcherTwo(this));
         } else

@@ -25,10 +25,10 @@ class SaveContactListener implements
 
 	public void onClick(DialogInterface dialog, int which) {
 		
-		String phoneNumber = outer.dialog.getNumber();
-		String displayName = outer.dialog.getName();
-		boolean isCall = outer.dialog.isCallBlocked();
-		boolean isSms = outer.dialog.isSmsBlocked();
+		String phoneNumber = outer.dialog.getFirstInput();
+		String displayName = outer.dialog.getSecondInput();
+		boolean isCall = outer.dialog.isCheckBox1Checked();
+		boolean isSms = outer.dialog.isCheckBox2Checked();
 		
 		// An empty number only shows a toast. Nothing is saved.
 		if(TextUtils.isEmpty(phoneNumber)){

@@ -28,7 +28,7 @@ class SaveRemarkClickListener implements View.OnClickListener {
 					parent.adapter.context.getString(2131165425));
 		else {
 			record.label = text;
-			parent.adapter.helper.saveLabel(record);
+			parent.adapter.wordStore.updateWord(record);
 			parent.adapter.handler
 					.obtainMessage(12).sendToTarget();
 			ToastUtils.showLongToast(parent.adapter.context.getApplicationContext(),

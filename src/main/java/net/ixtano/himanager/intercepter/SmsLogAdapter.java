@@ -13,7 +13,7 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import net.ixtano.himanager.R;
-import net.ixtano.himanager.device.DualSimSupport;
+import net.ixtano.himanager.telephony.DualSimSupport;
 import net.ixtano.himanager.intercepter.mms.MmsBlockLogStore;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public class SmsLogAdapter extends CursorAdapter implements
 		logStore = new MessageLogStore(context.getApplicationContext());
 		mmsStore = new MmsBlockLogStore(this.context.getApplicationContext());
 		// The second (SIM) icon is shown only when dual SIM is supported.
-		mmsEnabled = DualSimSupport.isDualSimSupported(context);
+		mmsEnabled = DualSimSupport.isDualPhone(context);
 
 		nameResolver = new CallerLabelLookup(context.getApplicationContext());
 	}

@@ -24,7 +24,6 @@ public class MmsBlocker extends InterceptPolicy {
 		logStore = new MmsBlockLogStore(context);
 	}
 
-	@Override
 	public void blockWithReason(int reason) {
 		// Reason and read flag are set on the shared bean before logging, so the stored row and
 		// the synced message record carry them.
@@ -34,7 +33,6 @@ public class MmsBlocker extends InterceptPolicy {
 		logStore.insertLog(mms);
 	}
 
-	@Override
 	public boolean isBlocked() {
 		// Returns false whenever the global intercept switch is off, the bean is null or the
 		// sender is empty.

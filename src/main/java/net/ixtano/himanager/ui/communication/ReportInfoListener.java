@@ -19,7 +19,7 @@ class ReportInfoListener implements ReportQueryListener {
             ReportInfo report = (ReportInfo) results.get(0);
             StringBuilder b = new StringBuilder(String.valueOf(report.count));
             b.append(view.getContext().getString(2131165478))
-                    .append("'").append(report.label).append("'");
+                    .append("'").append(report.category).append("'");
             view.setReportInfo(b.toString());
         } else {
             view.setReportInfo("");

@@ -186,6 +186,15 @@ public class ActInterceptModel extends FmActivityBase {
 	}
 
 	/**
+	 * Called by the mode options once currentValue holds the picked mode: checks its radio and
+	 * saves it under the key being edited.
+	 */
+	void setupValues(int flagColor) {
+		currentModel = currentValue;
+		selectRadioByValue();
+	}
+
+	/**
 	 * All radios are cleared first, so exactly one ends up checked.
 	 */
 	private void checkModelRadio(int resId){

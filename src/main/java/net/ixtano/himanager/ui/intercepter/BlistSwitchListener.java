@@ -14,7 +14,7 @@ class BlistSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-   activity.preferences.setBoolean("key_pref_intercept_setting_defined_model_blist", isChecked);
+   activity.prefs.setBoolean("key_pref_intercept_setting_defined_model_blist", isChecked);
   }
 
  }

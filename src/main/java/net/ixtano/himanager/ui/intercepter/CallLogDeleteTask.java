@@ -31,11 +31,11 @@ class CallLogDeleteTask extends AsyncTask {
         if (1 == mode) {
             for (int i = 0; i < list.size(); i++) {
                 int id = list.get(i).recordId;
-                fragment.dao.deleteById(id);
+                fragment.dao.deleteCallLog(id);
             }
         } else if (2 == mode) {
             for (int i = 0; i < list.size(); i++) {
-                fragment.logDao.deleteRecord((list.get(i)));
+                fragment.logDao.insertCallLog((list.get(i)));
             }
         }
 

@@ -93,10 +93,10 @@ public class FmBList extends ListFragment implements View.OnClickListener{
 	}
 
 	/** 列表适配器按钮事件 */
-	public Handler handler = new BListItemHandler(this);
+	public Handler handler = new BListHandler(this);
 
 	/** 添加到黑名单菜单点击事件 */
-	private DialogInterface.OnClickListener menuListener = new BListAddMenuListener(this);
+	private DialogInterface.OnClickListener menuListener = new BListItemClickListener(this);
 
 
 	/**

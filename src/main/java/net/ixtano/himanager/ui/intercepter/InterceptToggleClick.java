@@ -16,7 +16,7 @@ class InterceptToggleClick implements View.OnClickListener {
   public void onClick(View v) {
    // Flips the stored intercept state. When nothing is stored yet, it counts as on, so the first
    // click turns it off.
-   activity.preferences.setBoolean("key_pref_intercept_setting_intercept_state", !activity.preferences.getBoolean("key_pref_intercept_setting_intercept_state", true));
+   activity.prefs.setBoolean("key_pref_intercept_setting_intercept_state", !activity.prefs.getBoolean("key_pref_intercept_setting_intercept_state", true));
    // On devices whose manufacturer contains "xiaomi", a tip dialog is also shown, keyed by
    // "key_pref_miuisystem_intercept_tip".
    if (Build.MANUFACTURER.toLowerCase().contains("xiaomi"))

@@ -32,7 +32,7 @@ class MarkPhoneLoadTask extends AsyncTask<Void, Void, ArrayList> {
    int itemId = 0;
 
    // numbers each followed by a comma
-   String blackList = activity.dao.getMarkedNumbers();
+   String blackList = activity.dao.getMarkedPhoneList();
 
    // classId 0 shows calls followed by inbox messages. Otherwise classType "1" shows only calls
    // and "2" only messages. Any other type gives an empty list.
@@ -45,7 +45,7 @@ class MarkPhoneLoadTask extends AsyncTask<Void, Void, ArrayList> {
 	 item.timeMillis = calls.get(i).timeMillis;
 	 item.dateMillis = calls.get(i).date;
 	 item.kind = calls.get(i).count;
-	 if (activity.dao.isMarked(item.phoneNumber)) {
+	 if (activity.dao.isPhoneMarked(item.phoneNumber)) {
 	  item.state = 2;
 	 }
 	 records.add(item);
@@ -77,7 +77,7 @@ class MarkPhoneLoadTask extends AsyncTask<Void, Void, ArrayList> {
 	  item.dateMillis = calls.get(i).date;
 	  item.kind = calls.get(i).count;
 	  // Unlike the classId 0 branch, this passes the number with a trailing comma to isMarked.
-	  if (activity.dao.isMarked(item.phoneNumber + ",")) {
+	  if (activity.dao.isPhoneMarked(item.phoneNumber + ",")) {
 	   item.state = 2;
 	  }
 	  records.add(item);

@@ -46,7 +46,7 @@ class MsgLogProcessTask extends AsyncTask {
                     LogUtil.info("FmMsgLogs", "is mms del");
                     mms.deleteById(id);
                 }
-                fragment.interceptLogManager.deleteById(list.get(i).recordId);
+                fragment.interceptLogManager.deleteMessageLog(list.get(i).recordId);
             }
         } else if (2 == mode) {  /**
          *  还原功能处理
@@ -59,9 +59,9 @@ class MsgLogProcessTask extends AsyncTask {
                 if (id > 0) {  //彩信
                     LogUtil.info("FmMsgLogs", "is mms restore");
                     mms.deleteLog(id);
-                    fragment.interceptLogManager.deleteById(list.get(i).recordId);
+                    fragment.interceptLogManager.deleteMessageLog(list.get(i).recordId);
                 } else {
-                    fragment.trashManager.restoreRecord((list.get(i)));
+                    fragment.trashManager.saveMessage((list.get(i)));
                 }
             }
         } else if (3 == mode){
@@ -72,13 +72,13 @@ class MsgLogProcessTask extends AsyncTask {
                 LogUtil.debug("FmMsgLogs", "report id " + recordId
                 + " phone:" + list.get(i).phoneNumber);
                 // Records already reported are skipped and not counted as failures.
-                if (!fragment.interceptLogManager.isReported(recordId)) {
+                if (!fragment.interceptLogManager.isMessageReported(recordId)) {
                     String result = rr.sendDenounce(list.get(i).phoneNumber,
                             list.get(i).content, list.get(i).timeMillis,"\u62e6\u622a\u8bb0\u5f55");
                     // Only the reply "1" counts as success and marks the record reported; any
                     // other reply adds one to notReported.
                     if ("1".equals(result)) {
-                        fragment.interceptLogManager.markReported(recordId);
+                        fragment.interceptLogManager.markMessageReported(recordId);
                         continue;
                     } else {
                         notReported++;

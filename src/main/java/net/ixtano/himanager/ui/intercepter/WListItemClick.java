@@ -49,7 +49,7 @@ class WListItemClick implements DialogInterface.OnClickListener {
         // Stored before the user can press OK, because WListSaveClick reads its inputs through
         // this field.
         this.dialog =
-          dh.showEditCheckDialog(fragment.getString(R.string.tv_wlist_edit_dialog_title)
+          dh.showOptionDialog(fragment.getString(R.string.tv_wlist_edit_dialog_title)
             + fragment.getString(R.string.wlist_entry_type_phone), "", "", "", true, false, true, false, false, false, fragment.getString(android.R.string.ok),
             new WListSaveClick(this), fragment.getString(android.R.string.cancel), null);
         break;

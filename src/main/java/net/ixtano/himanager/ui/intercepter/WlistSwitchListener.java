@@ -14,7 +14,7 @@ class WlistSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-   activity.preferences.setBoolean("key_intercept_setting_defined_model_wlist", isChecked);
+   activity.prefs.setBoolean("key_intercept_setting_defined_model_wlist", isChecked);
   }
 
  }

@@ -1,0 +1,30 @@
+package net.ixtano.himanager.intercepter;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Enables the dialog's confirm button only while the free-text field holds something.
+ */
+class RuleInputWatcher implements TextWatcher {
+
+	final RuleInputDialog dialog;
+
+	RuleInputWatcher(RuleInputDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		dialog.getPositiveButton().setEnabled(!TextUtils.isEmpty(s));
+	}
+}
