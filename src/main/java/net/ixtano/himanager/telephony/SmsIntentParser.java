@@ -66,7 +66,7 @@ public class SmsIntentParser {
                 }
             }
             
-            record.sender = address;
+            record.phoneNumber = address;
             record.content = bodyBuilder.toString();
             record.timeMillis = date;
             // The pseudo-subject is stored in address, while the originating address goes into
@@ -74,7 +74,7 @@ public class SmsIntentParser {
             record.address = subject;
             SimpleDateFormat format = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
-            LogUtil.info("SmsIntentParser", "address:" + record.sender
+            LogUtil.info("SmsIntentParser", "address:" + record.phoneNumber
                     + " body:" + record.content
                     + "  date:" + format.format(date) + " simId:"
                     + record.status);
@@ -125,7 +125,7 @@ public class SmsIntentParser {
         
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (record != null) {
-            LogUtil.info("SmsIntentParser", "address:" + record.sender 
+            LogUtil.info("SmsIntentParser", "address:" + record.phoneNumber 
                     + " body:"+ record.content 
                     + "  date:" + format.format(record.timeMillis)
                     + " simId:" + record.status);
