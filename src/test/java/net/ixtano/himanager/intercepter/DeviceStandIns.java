@@ -1,0 +1,132 @@
+package net.ixtano.himanager.intercepter;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.ITelephony;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+/**
+ * What the phone has and the host lacks: the SMS, contacts and call-log providers (one in-memory
+ * table each) and an ITelephony that can end a call.
+ */
+public class DeviceStandIns {
+
+    /** A provider with one table; "inbox" in the path keeps to received messages. */
+    public static class TableProvider extends ContentProvider {
+        SQLiteDatabase db;
+        final String table;
+
+        TableProvider(String table, String columns) {
+            this.table = table;
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE " + table + "(_id INTEGER PRIMARY KEY AUTOINCREMENT," + columns + ")");
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+            qb.setTables(table);
+            if (uri.getPath().contains("inbox")) qb.appendWhere("type=1");
+            return qb.query(db, projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(table, null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(table, selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update(table, values, selection, args);
+        }
+    }
+
+    public static class Sms extends TableProvider {
+        public Sms() { super("sms", "address TEXT, body TEXT, date INTEGER, read INTEGER, type INTEGER, subject TEXT, thread_id INTEGER"); }
+    }
+
+    public static class Contacts extends TableProvider {
+        public Contacts() { super("phones", "display_name TEXT, data1 TEXT"); }
+    }
+
+    public static class CallLog extends TableProvider {
+        public CallLog() { super("calls", "number TEXT, name TEXT, date INTEGER, duration INTEGER, type INTEGER, new INTEGER"); }
+    }
+
+    public static Sms sms;
+    public static Contacts contacts;
+    public static CallLog callLog;
+
+    public static void install() {
+        sms = Robolectric.setupContentProvider(Sms.class, "sms");
+        contacts = Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        callLog = Robolectric.setupContentProvider(CallLog.class, "call_log");
+        telephony = new DeviceTelephony();
+    }
+
+    public static void addContact(String name, String number) {
+        ContentValues v = new ContentValues();
+        v.put("display_name", name);
+        v.put("data1", number);
+        contacts.db.insert("phones", null, v);
+    }
+
+    /** A GSM SMS-DELIVER pdu as the network hands it to the phone, body in UCS-2. */
+    public static byte[] deliverPdu(String from, String body) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x00); // no SMSC address
+        out.write(0x04); // SMS-DELIVER
+        out.write(from.length());
+        out.write(0x81);
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2)
+            out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        out.write(0x00); // PID
+        out.write(0x08); // UCS-2
+        byte[] time = {0x42, 0x21, 0x31, 0x01, 0x00, 0x00, 0x00};
+        out.write(time, 0, time.length);
+        byte[] ud = body.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        out.write(ud.length);
+        out.write(ud, 0, ud.length);
+        return out.toByteArray();
+    }
+
+    /** The phone's ITelephony, with the endCall the code reaches by reflection. */
+    public static class DeviceTelephony extends ITelephony.Default {
+        public int ended;
+
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
+
+    public static DeviceTelephony telephony;
+
+    @Implements(TelephonyManager.class)
+    public static class DeviceTelephonyManager extends ShadowTelephonyManager {
+        @Implementation
+        protected static ITelephony getITelephony() {
+            return telephony;
+        }
+    }
+}
