@@ -72,8 +72,8 @@ public class CallLogStore {
 		ContentValues values = new ContentValues();
 		values.put("phone_number", r.phoneNumber);
 		values.put("date", r.timeMillis);
-		values.put("ringtime", r.status);
-		values.put("read", r.type);
+		values.put("ringtime", r.type);
+		values.put("read", r.status);
 		values.put("intercept_reason", r.read);
 		values.put("simid", DualSimSupport.isDualPhone(context) ? r.kind : 0);
 

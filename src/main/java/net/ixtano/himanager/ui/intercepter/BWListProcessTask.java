@@ -109,7 +109,7 @@ class BWListProcessTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return processItems((ArrayList[]) params);
+        return processItems((ArrayList) params[0]);
     }
 
     @Override
