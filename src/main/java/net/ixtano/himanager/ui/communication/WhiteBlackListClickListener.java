@@ -25,14 +25,13 @@ class WhiteBlackListClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the item index in the list dialog. Cases 0 to 2 open ActAddBWList with
-        // bundle_type equal to that index. Case 0 passes bundle_b_or_w 2, while cases 1 and 2 pass
-        // 3.
+        // bundle_type equal to that index and bundle_b_or_w 3, the IP whitelist.
         switch (which) {
             case 0:
                 Intent intent0 = new Intent(activity.getApplicationContext(),
                         ActAddBWList.class);
                 intent0.putExtra("bundle_type", which);
-                intent0.putExtra("bundle_b_or_w", 2);
+                intent0.putExtra("bundle_b_or_w", 3);
                 activity.startActivity(intent0);
                 break;
             case 1:
