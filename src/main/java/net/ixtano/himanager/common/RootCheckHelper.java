@@ -112,7 +112,7 @@ public class RootCheckHelper {
 	private void runRootCheck(Context context) {
 		// The context must be an Activity; the cast throws otherwise.
 		ProgressCallback callback = new ProgressCallback(this, (Activity) context);
-		callback.start();
+		callback.checkRoot();
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class RootCheckHelper {
 					// otherwise only a toast is shown.
 					if (!(context instanceof Activity)
 							&& allowManualFix) {
-						listener.onFallback(context);
+						listener.onDenied(context);
 					} else {
 						if (!(context instanceof Activity)) {
 							ToastUtils.showLongToast(context, context
@@ -151,7 +151,7 @@ public class RootCheckHelper {
 								showRetryDialog(context, listener);
 							} else {
 								if (allowManualFix) {
-									listener.onFallback(context);
+									listener.onDenied(context);
 								} else {
 									runRootCheck(context);
 								}

@@ -46,7 +46,7 @@ public class CallLogAdapter extends CursorAdapter implements CompoundButton.OnCh
 	private Map nameCache = new HashMap();
 	private CallerLabelLookup numberFormatter;
 	
-	Handler handler = new WidgetHandler(this);
+	Handler handler = new BlockConfirmHandler(this);
 
 	
 	public CallLogAdapter(Context context, Cursor cursor, boolean autoRequery) {
