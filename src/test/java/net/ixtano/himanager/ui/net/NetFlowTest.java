@@ -1,11 +1,13 @@
 package net.ixtano.himanager.ui.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.ixtano.himanager.R;
@@ -53,8 +55,10 @@ public class NetFlowTest {
 				((TextView) flow.findViewById(R.id.flow_total)).getText().toString());
 		assertEquals(1, flow.listContainer.getChildCount());
 		assertEquals(3000, flow.selectedInfo.pkgUsed);
-		assertTrue(flow.findViewById(R.id.flow_dw_count_chart_container) instanceof android.view.ViewGroup);
-		assertTrue(((android.view.ViewGroup) flow.findViewById(R.id.flow_dw_count_chart_container)).getChildAt(0) instanceof ChartView);
+		// the monthly chart is there and draws
+		ChartView chart = (ChartView) ((ViewGroup) flow.findViewById(R.id.flow_dw_count_chart_container)).getChildAt(0);
+		chart.layout(0, 0, 480, 200);
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
 
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		WidgetIconCheckbox wifiBox = (WidgetIconCheckbox) flow.findViewById(R.id.flow_checkbox_wifi);
