@@ -1,13 +1,10 @@
-// Stand-in for ShareSDK's platform (cn.sharesdk.framework.Platform). There is no sign-in service:
-// a follow request reports an error to the listener.
+// Stand-in for ShareSDK's platform (cn.sharesdk.framework.Platform). There is no sign-in service,
+// so a follow request goes nowhere.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
 public class Platform {
-	/** action: follow a friend */
-	public static final int ACTION_FOLLOWING_USER = 6;
-
 	private final Context context;
 	private final String name;
 	private PlatformActionListener listener;
@@ -34,7 +31,5 @@ public class Platform {
 	}
 
 	public void followFriend(String account) {
-		if (listener != null)
-			listener.onError(this, ACTION_FOLLOWING_USER, new UnsupportedOperationException("no sign-in service"));
 	}
 }
