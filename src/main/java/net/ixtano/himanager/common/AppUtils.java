@@ -180,7 +180,7 @@ public class AppUtils {
 		quitTipCount++;
 	} else {
 		DialogHelper dialog = new DialogHelper(activity);
-		dialog.showDialog(activity.getString(R.string.options_exit), 
+		dialog.showCheckDialogWithExtra(activity.getString(R.string.options_exit), 
 		    activity.getString(R.string.tips_quit_now), "",
 		    null,
 		    activity.getString(R.string.not_prompt), "pref_tips_quit",
@@ -549,6 +549,20 @@ public class AppUtils {
 		return usrAppItems;
 	}
 	
+	// Callers name the app lists in other ways; the APK "version" is its modified time, as in
+	// getInstalledAppItems.
+	public static List getApps(Context ctx) {
+		return getUserApps(ctx);
+	}
+
+	public static List getAppsForHighModel(Context ctx) {
+		return getInstalledAppItems(ctx);
+	}
+
+	public static String getApkVersion(String sourceDir) {
+		return getFileModifiedTime(sourceDir);
+	}
+
 	/**
 	 * An unknown package or missing sourceDir gives a File with an empty path instead of null.
 	 */
@@ -616,7 +630,7 @@ public class AppUtils {
      * Requires a user app, not on ASEC, with a launcher activity, no boot or widget receiver, an
      * external SD card as the preferred volume, a device that is not Xiaomi, and root available.
      */
-    private boolean canMoveToSdCard(String packageName) {
+    boolean canMoveToSdCard(String packageName) {
     	boolean result = true;
     	PackageInfo packageInfo = getPackageInfo(context, packageName);
     	AppEntry appEntry = getAppInfo(packageName);
