@@ -113,6 +113,7 @@ public class HiManagerApplication extends Application {
 	public DualHandler getBackgroundThread() { return getBackgroundHandler(); }
 	public DualHandler getBackgroundWorker() { return getBackgroundHandler(); }
 	public DualHandler getTaskThread() { return getBackgroundHandler(); }
+	public DualHandler getThread() { return getBackgroundHandler(); }
 	
 	/**
 	 * Package names are compared ignoring case; returns null for a null or empty list or when

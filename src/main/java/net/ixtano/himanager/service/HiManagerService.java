@@ -16,6 +16,7 @@ import net.ixtano.himanager.autoclean.ShakeHelper;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.net.StatusNotifier;
 import net.ixtano.himanager.power.LogicPowerMode;
+import net.ixtano.himanager.power.LogicPowerMode$BatteryStateReceiver;
 import net.ixtano.himanager.power.PowerPrefs;
 import net.ixtano.himanager.receiver.ScreenReceiver;
 import net.ixtano.himanager.receiver.SmsReceiver;
@@ -24,7 +25,7 @@ import net.ixtano.himanager.ui.widgets.WidgetRegistrar;
 public class HiManagerService extends Service {
 	private ScreenReceiver screenReceiver = null;
 	private SmsReceiver smsReceiver = null;
-	private LogicPowerMode.BatteryStateReceiver batteryReceiver;
+	private LogicPowerMode$BatteryStateReceiver batteryReceiver;
 
 	private AutoCleanHelper keepAliveHelper;
 
@@ -68,7 +69,7 @@ public class HiManagerService extends Service {
 		PowerPrefs powerPrefs = new PowerPrefs(this);
 		if (powerPrefs.isBatteryState()) {
 			// A new receiver replaces the field without unregistering any earlier one.
-			batteryReceiver = new LogicPowerMode.BatteryStateReceiver(this);
+			batteryReceiver = new LogicPowerMode$BatteryStateReceiver(this);
 			batteryReceiver.register();
 		} else {
 			// When the option is off, a receiver registered before is unregistered but the field

@@ -245,7 +245,14 @@ public class DialogHelper {
 		return (EditCheckDialog)currentDialog;
 	}
 
-	// Callers name these two dialogs in another way.
+	public void showDialog(String title, String primaryMessage, String positiveText,
+			DialogInterface.OnClickListener okClickListener, String negativeText,
+			DialogInterface.OnClickListener cancelClickListener) {
+		showDialogWithListeners(title, primaryMessage, positiveText, okClickListener, negativeText,
+				cancelClickListener);
+	}
+
+	// Callers name these dialogs in another way.
 	public Dialog showChoiceDialog(String title, String description,
 			CharSequence[] entries, CharSequence[] entryValues, int itemOpposite,
 			String positiveText, DialogInterface.OnClickListener okListener, String negativeText,
