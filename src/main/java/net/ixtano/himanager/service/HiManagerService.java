@@ -15,7 +15,6 @@ import net.ixtano.himanager.autoclean.AutoCleanHelper;
 import net.ixtano.himanager.autoclean.ShakeHelper;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.net.StatusNotifier;
-import net.ixtano.himanager.power.LogicPowerMode;
 import net.ixtano.himanager.power.LogicPowerMode$BatteryStateReceiver;
 import net.ixtano.himanager.power.PowerPrefs;
 import net.ixtano.himanager.receiver.ScreenReceiver;
