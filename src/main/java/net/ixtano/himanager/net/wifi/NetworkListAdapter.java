@@ -38,7 +38,7 @@ public class NetworkListAdapter extends BaseExpandableListAdapter implements Vie
      */
     boolean enableRequested;
     
-    DetailedState state;
+    public DetailedState state;
     
     WifiInfo connectionInfo;
     
@@ -63,6 +63,13 @@ public class NetworkListAdapter extends BaseExpandableListAdapter implements Vie
 	wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
     }
     
+    /**
+     * Drops the connecting state of every row, as after a failed authentication.
+     */
+    public void clearConnecting() {
+	updateConnection(null, null);
+    }
+
     /**
      * Only valid for child rows: getChildView stores the helper on summaryText's tag.
      */

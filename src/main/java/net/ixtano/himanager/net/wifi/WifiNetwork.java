@@ -1,5 +1,6 @@
 package net.ixtano.himanager.net.wifi;
 
+import android.net.NetworkInfo.DetailedState;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ public class WifiNetwork {
     boolean enabled;
     WifiConfiguration configuration;
     int level;
+    /** Connection state when the network was saved after connecting. */
+    public DetailedState detail;
 
     public WifiNetwork() {
         enabled = true;
@@ -28,8 +31,8 @@ public class WifiNetwork {
 
     public WifiNetwork(ScanResult result) {
         // Quotes are stripped so SSIDs from scans and configs compare equal.
-        ssid = result.SSID == null ? "" : WifiHelper.removeQuotes(result.SSID).trim();
-        security = WifiHelper.getScanSecurity(result.capabilities);
+        ssid = result.SSID == null ? "" : WifiHelper.stripQuotes(result.SSID).trim();
+        security = WifiHelper.securityFromCapabilities(result.capabilities);
         networkId = -1;
         enabled = true;
         hasBackup = false;
@@ -38,8 +41,8 @@ public class WifiNetwork {
     }
 
     public WifiNetwork(WifiConfiguration config) {
-        ssid = config.SSID == null ? "" : WifiHelper.removeQuotes(config.SSID).trim();
-        security = WifiHelper.getConfigSecurity(config);
+        ssid = config.SSID == null ? "" : WifiHelper.stripQuotes(config.SSID).trim();
+        security = WifiHelper.securityOf(config);
         networkId = config.networkId;
         enabled = true;
         hasBackup = false;
@@ -57,7 +60,7 @@ public class WifiNetwork {
     }
 
     boolean updateFromScan(ScanResult result) {
-        if (WifiHelper.removeQuotes(ssid).equals(result.SSID)) {
+        if (WifiHelper.stripQuotes(ssid).equals(result.SSID)) {
             level = result.level;
             bssid = result.BSSID;
             return true;

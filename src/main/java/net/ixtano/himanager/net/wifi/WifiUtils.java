@@ -52,8 +52,8 @@ public class WifiUtils {
      */
     static String getStatusText(Context context, final WifiHelper helper) {
         int security = helper.security;
-        NetworkInfo.DetailedState state = helper.state;
-        int signalLevel = helper.level;
+        NetworkInfo.DetailedState state = helper.detailedState;
+        int signalLevel = helper.rssi;
 
         String status = "";
         int count = 0;
@@ -72,14 +72,14 @@ public class WifiUtils {
                 if (signalLevel != Integer.MAX_VALUE) {
                     format = 2131166293;
 
-                    count = WifiHelper.toSignalLevel(helper.rssi);
+                    count = getSignalLevel(helper.rssi);
                     if (count > 0) {
                         format = 2131166295;
                     }
 
-                    if (helper.wifiInfo != null && helper.wifiInfo.getLinkSpeed() > 0) {
+                    if (helper.connectionInfo != null && helper.connectionInfo.getLinkSpeed() > 0) {
                         format = 2131166296;
-                        linkSpeed = helper.wifiInfo.getLinkSpeed();
+                        linkSpeed = helper.connectionInfo.getLinkSpeed();
                     }
                 }
 
@@ -105,13 +105,13 @@ public class WifiUtils {
         } else {
             if (signalLevel == Integer.MAX_VALUE) {
                 status = context.getString(2131166268);
-            } else if (helper.config != null) {
-                status = context.getString((helper.config.status == 1
+            } else if (helper.configuration != null) {
+                status = context.getString((helper.configuration.status == 1
                         ? 2131166267 : 2131166266));
             }
 
             // Counts as active when the config status is 1 or the network is not in range.
-            actived = helper.config != null && helper.config.status == 1 || signalLevel == Integer.MAX_VALUE;
+            actived = helper.configuration != null && helper.configuration.status == 1 || signalLevel == Integer.MAX_VALUE;
 
             String[] strings = context.getResources().getStringArray(2131230829);
             if (security == 0) {
@@ -121,7 +121,7 @@ public class WifiUtils {
                 format = 2131166293;
 
                 if (signalLevel != Integer.MAX_VALUE) {
-                    count = WifiHelper.toSignalLevel(helper.rssi);
+                    count = getSignalLevel(helper.rssi);
                     if (count > 0) {
                         if (actived) {
                             format = 2131166295;

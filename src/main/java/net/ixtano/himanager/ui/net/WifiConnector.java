@@ -98,7 +98,7 @@ public class WifiConnector extends FmActivityBase
     switchIcon.setBackgroundResource(2130837956);
     statusHelper.requestScan();
     expandableList.setVisibility(View.VISIBLE);
-    networkAdapter.refresh();
+    networkAdapter.startScan();
   }
 
   /**
@@ -114,7 +114,7 @@ public class WifiConnector extends FmActivityBase
     }
     else if ("android.net.wifi.SCAN_RESULTS".equals(action))
     {
-      networkAdapter.refresh();
+      networkAdapter.startScan();
     }
     else if ("android.net.wifi.NETWORK_IDS_CHANGED".equals(action))
     {
@@ -122,7 +122,7 @@ public class WifiConnector extends FmActivityBase
       // is dropped.
       if ((this.selectedNetwork != null) && (this.selectedNetwork.networkId != -1))
         this.selectedNetwork = null;
-      networkAdapter.refresh();
+      networkAdapter.startScan();
     }
     else if ("android.net.wifi.supplicant.STATE_CHANGE".equals(action))
     {
@@ -134,7 +134,7 @@ public class WifiConnector extends FmActivityBase
       // Authentication failed: report it and reopen the dialog for the selected network
       if ((this.pendingConfig != null) && (supplicantState == SupplicantState.DISCONNECTED) && (errorCode == 1))
       {
-        ToastUtils.showToast(this, getString(2131166308, new Object[] { this.selectedNetwork.name }));
+        ToastUtils.showToast(this, getString(2131166308, new Object[] { this.selectedNetwork.ssid }));
         showConfigDialog(this.selectedNetwork, true);
         this.networkAdapter.clearConnecting();
         // Clearing pendingConfig makes sure the failure is reported only once and keeps the
@@ -150,10 +150,10 @@ public class WifiConnector extends FmActivityBase
         if (connectionInfo != null)
         {
           this.pendingConfig.networkId = connectionInfo.getNetworkId();
-          this.pendingConfig.detail = this.networkAdapter.currentDetail;
+          this.pendingConfig.detail = this.networkAdapter.state;
         }
         this.networkSaver.save(this.pendingConfig);
-        this.networkAdapter.refresh();
+        this.networkAdapter.startScan();
         this.pendingConfig = null;
       }
       this.networkAdapter.updateState(detailedState);
@@ -187,7 +187,7 @@ public class WifiConnector extends FmActivityBase
   @Override
   public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id)
   {
-    this.selectedNetwork = this.networkAdapter.getNetwork(view);
+    this.selectedNetwork = this.networkAdapter.getAccessPoint(view);
     showConfigDialog(this.selectedNetwork, false);
     return true;
   }
@@ -200,7 +200,7 @@ public class WifiConnector extends FmActivityBase
   {
     if ((which == -3) && (this.selectedNetwork != null))
     {
-      this.networkAdapter.forget(this.selectedNetwork.networkId);
+      this.networkAdapter.removeNetwork(this.selectedNetwork.networkId);
     }
     else if ((which == -1) && (this.configDialog != null))
     {
@@ -214,10 +214,10 @@ public class WifiConnector extends FmActivityBase
       {
         if (this.selectedNetwork != null)
         {
-          if (this.selectedNetwork.state == NetworkInfo.DetailedState.CONNECTED)
+          if (this.selectedNetwork.detailedState == NetworkInfo.DetailedState.CONNECTED)
             this.wifiManager.disableNetwork(this.selectedNetwork.networkId);
           else if (!WifiUtils.connectNetwork(this, this.selectedNetwork.getConfiguration()))
-            this.networkAdapter.connect(this.selectedNetwork.networkId);
+            this.networkAdapter.enableNetwork(this.selectedNetwork.networkId);
         }
       }
       else if (configuration.networkId != -1)
@@ -225,9 +225,9 @@ public class WifiConnector extends FmActivityBase
         if (this.selectedNetwork != null)
         {
           this.wifiManager.updateNetwork(configuration);
-          this.networkAdapter.reload();
+          this.networkAdapter.saveAndScan();
           if (!WifiUtils.connectNetwork(this, this.selectedNetwork.getConfiguration()))
-            this.networkAdapter.connect(this.selectedNetwork.networkId);
+            this.networkAdapter.enableNetwork(this.selectedNetwork.networkId);
         }
       }
       else
@@ -241,9 +241,9 @@ public class WifiConnector extends FmActivityBase
           this.wifiManager.enableNetwork(networkId, false);
           configuration.networkId = networkId;
           if ((!this.configDialog.skipConnect) && (!WifiUtils.connectNetwork(this, configuration)))
-            this.networkAdapter.connect(networkId);
+            this.networkAdapter.enableNetwork(networkId);
           else
-            this.networkAdapter.reload();
+            this.networkAdapter.saveAndScan();
         }
       }
     }
@@ -301,7 +301,7 @@ public class WifiConnector extends FmActivityBase
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    this.selectedNetwork = this.networkAdapter.getNetwork(view);
+    this.selectedNetwork = this.networkAdapter.getAccessPoint(view);
     showConfigDialog(this.selectedNetwork, false);
   }
 

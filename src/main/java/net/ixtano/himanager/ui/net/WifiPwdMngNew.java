@@ -61,7 +61,7 @@ public class WifiPwdMngNew extends ActListBase
     this.emptyView = (TextView)findViewById(android.R.id.empty);
     this.wifiIcon = ((ImageView)findViewById(R.id.switchProfile));
     this.statusView = ((TextView)findViewById(android.R.id.text1));
-    this.actionButton = ((Button)findViewById(R.id.button1));
+    this.actionButton = ((Button)findViewById(R.id.btn_wifi_pwd_action));
     this.titleView = ((TextView)findViewById(R.id.headTitle));
     this.titleView.setText(getString(this.isBackupMode ? 2131166301 : 2131166300));
     this.scanHintView = findViewById(R.id.scan_hint);
@@ -147,7 +147,7 @@ public class WifiPwdMngNew extends ActListBase
         this.wifiListAdapter.skipRefresh = true;
         new AlertDialogHelper(this).showDialog(getString(2131165382),
             this.isBackupMode ? getString(2131166323, size) : getString(2131166324, size),
-            getString(android.R.string.ok), new WifiPwdConfirmListener(this, list),
+            getString(android.R.string.ok), new WifiPwdExportListener(this, list),
             getString(android.R.string.cancel), null);
       }
       break;
