@@ -113,7 +113,7 @@ public class ApnXmlProcessor {
                 case XmlPullParser.START_TAG:
                     name = parser.getName();
                     if (name.equalsIgnoreCase("apn")) {
-                    	apn = new ApnInfo();
+                    	apn = new ApnEntry();
                     	int apnAttrCnt = parser.getAttributeCount();
                     	// A new ApnInfo replaces the previous one on each apn start tag, so apn
                     	// elements are assumed not to be nested.

@@ -15,7 +15,7 @@ class ChooseItemListener implements DialogInterface.OnClickListener {
         // Indexes the same value array as the dialog, so both arrays must stay the same length and
         // order.
         CharSequence[] diff = this.owner.owner.owner.getResources().getTextArray(2131230769);
-        this.owner.owner.owner.netManager.clearData(diff[which].toString());
+        this.owner.owner.owner.netManager.selectApnDialog(diff[which].toString());
     }
 
 }

@@ -12,8 +12,8 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Null clears data without naming a single item.
-        this.owner.owner.netManager.clearData(null);
+        // Null takes the operator of the SIM card.
+        this.owner.owner.netManager.selectApnDialog(null);
     }
 
 }

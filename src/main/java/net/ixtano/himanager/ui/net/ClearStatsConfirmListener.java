@@ -13,7 +13,7 @@ class ClearStatsConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs only from the confirm button of the granted dialog.
-        this.owner.owner.owner.netManager.clearStats();
+        this.owner.owner.owner.netManager.clearApnsAsync();
     }
 
 }

@@ -15,7 +15,7 @@ class DeleteRecordsCallback implements ContextActionListener {
 
     @Override
     public void onGranted(Context context) {
-        // Deleting records only happens after the user confirms.
+        // Backing up the APNs only happens after the user confirms.
         this.owner.owner.dialogHelper.showDialog(null, this.owner.owner.getString(2131166150), this.owner.owner.getString(17039370), new DeleteRecordsConfirmListener(this), this.owner.owner.getString(17039360), null);
     }
 

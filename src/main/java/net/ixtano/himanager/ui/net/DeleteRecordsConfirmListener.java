@@ -13,7 +13,7 @@ class DeleteRecordsConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs only from the confirm button.
-        this.owner.owner.owner.netManager.deleteRecords();
+        this.owner.owner.owner.netManager.backupApnsAsync();
     }
 
 }

@@ -14,7 +14,7 @@ class DeleteTrafficCallback implements ContextActionListener {
 
     @Override
     public void onGranted(Context context) {
-        // Deleting traffic only happens after the user confirms.
+        // Restoring the APNs only happens after the user confirms.
         this.owner.owner.dialogHelper.showDialog(null, this.owner.owner.getString(2131166156), this.owner.owner.getString(17039370), new DeleteTrafficConfirmListener(this), this.owner.owner.getString(17039360), null);
     }
 

@@ -16,7 +16,7 @@ class DeleteTrafficConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         LogUtil.debug("TEST", "CLEARing.........");
         // Runs only from the confirm button.
-        this.owner.owner.owner.netManager.deleteTraffic();
+        this.owner.owner.owner.netManager.restoreApnsAsync();
     }
 
 }

@@ -32,14 +32,14 @@ import net.ixtano.himanager.ui.dialog.DialogHelper;
 public class NetConnect extends Activity implements OnClickListener, 
 	OnLongClickListener{
 	private WidgetSettingItem settingItem;
-	ApnSettingManager settingsHelper;
+	ApnSettingManager netManager;
 	private WifiApSupport apManager;
 	WifiManager wifiManager;
-	ToggleButton wifiApToggle;
+	ToggleButton apToggle;
 	private FlowSettings prefs;
     private BroadcastReceiver apStateReceiver = new WifiApStateReceiver(this);
 	private ArrowPopupWindow popupMenu;
-	DialogHelper tipDialog;
+	DialogHelper dialogHelper;
 	
 	/**
 	 * The switch goes ahead directly only when Wi-Fi is off and mobile data is on. Otherwise a
@@ -57,7 +57,7 @@ public class NetConnect extends Activity implements OnClickListener,
 			this.enableWifiAp(button, newOpen);
 		} else {
 			if (newOpen) {
-				tipDialog.showCheckDialog(null, 
+				dialogHelper.showCheckDialog(null, 
 						this.getString(R.string.msg_wifi_ap_conditions), 
 						null, null, 
 						this.getString(R.string.tips_no_longer_remind), 
@@ -173,7 +173,7 @@ public class NetConnect extends Activity implements OnClickListener,
 			root.checkRoot(callback);
 			break;
 		case R.id.btn_check_net_connect:
-			this.tipDialog.showCheckDialog(null, 
+			this.dialogHelper.showCheckDialog(null, 
 					this.getString(R.string.msg_dns_check_start), 
 					null, null, 
 					this.getString(R.string.tips_no_longer_remind), "pref_dns_check_tips",
@@ -231,14 +231,14 @@ public class NetConnect extends Activity implements OnClickListener,
             popupMenu.show2();
 			break;
 		case R.id.btn_wifi_connector:
-			tipDialog.showHiwifiDialog(new WifiConnectorLaunchListener(this));
+			dialogHelper.showHiwifiDialog(new WifiConnectorLaunchListener(this));
 			break;
 		case R.id.btn_wifi_pwd_backup:
 			this.startActivity(new Intent(this, WifiPwdMngNew.class).putExtra(
 					"extra_isbackup", true));
 			break;
 		case R.id.btn_wlan_ap_toggle:
-			tipDialog.showHiwifiDialog(new WifiPwdLaunchListener(this));
+			dialogHelper.showHiwifiDialog(new WifiPwdLaunchListener(this));
 			break;
 		case R.id.wlan_ap_setting:
 			// Hotspot settings are opened only on SDK 8 and later.
@@ -259,8 +259,8 @@ public class NetConnect extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_net_connect);
 		
-		tipDialog = new DialogHelper(this);
-		settingsHelper = new ApnSettingManager(this);
+		dialogHelper = new DialogHelper(this);
+		netManager = new ApnSettingManager(this);
 		apManager = new WifiApSupport((WifiManager) this
 				.getSystemService(Context.WIFI_SERVICE));
 		wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
@@ -276,8 +276,8 @@ public class NetConnect extends Activity implements OnClickListener,
 		this.findViewById(R.id.btn_wlan_ap_toggle).setOnClickListener(this);
 		WidgetSettingItem apSettingItem = (WidgetSettingItem)this.findViewById(R.id.wlan_ap_setting);
 		apSettingItem.setOnClickListener(this);
-		wifiApToggle = apSettingItem.getToggleButton();
-		wifiApToggle.setOnClickListener(new NetConnectToggleClickListener(this));
+		apToggle = apSettingItem.getToggleButton();
+		apToggle.setOnClickListener(new NetConnectToggleClickListener(this));
 		
 		// The guide activity is started each time this screen is created until the guide
 		// preference is set.
@@ -309,7 +309,7 @@ public class NetConnect extends Activity implements OnClickListener,
 		super.onResume();
 		IntentFilter stateFilter = new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED");
         this.registerReceiver(apStateReceiver, stateFilter);
-        wifiApToggle.setChecked(this.apManager.isWifiApEnabled());
+        apToggle.setChecked(this.apManager.isWifiApEnabled());
 	}
 
 }

@@ -24,7 +24,7 @@ class NetConnectToggleClickListener implements View.OnClickListener {
             toggle.setChecked(false);
             return;
         }
-        this.owner.onToggleClicked(toggle);
+        this.owner.toggleWifiAp(toggle);
     }
 
 }

@@ -14,8 +14,8 @@ class ResetTrafficCallback implements ContextActionListener {
 
     @Override
     public void onGranted(Context context) {
-        // Resets traffic right away on grant, with no confirmation dialog.
-        this.caller.owner.netManager.resetTraffic();
+        // Sets the APNs right away on grant, with no confirmation dialog.
+        this.caller.owner.netManager.autoSelectApns();
     }
 
     @Override

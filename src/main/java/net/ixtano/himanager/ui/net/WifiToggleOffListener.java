@@ -33,7 +33,7 @@ class WifiToggleOffListener implements DialogInterface.OnClickListener {
             this.netState.setDataEnabled(true);
         }
         // Runs after both switches are set, so the toggle reflects the final state.
-        this.owner.applyToggleState(this.toggle, this.enable);
+        this.owner.enableWifiAp(this.toggle, this.enable);
     }
 
 }
