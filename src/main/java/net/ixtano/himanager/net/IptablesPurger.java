@@ -24,29 +24,29 @@ class IptablesPurger implements Runnable
 		final StringBuilder res1 = new StringBuilder();
 		try
 		{
-			DataSyncChecker.checkRoot(app, showErrors );
+			FirewallSettings.checkRoot(app, showErrors );
 
 			final StringBuilder script = new StringBuilder();
 			// The path prefix is prepended so that the $IPTABLES variable used by the following
 			// lines is defined.
-			final String busybox = DataSyncChecker.getIptablesPath(app);
+			final String busybox = FirewallSettings.getIptablesPath(app);
 			script.append( busybox );
 			script.append( "$IPTABLES -F droidwall\n" );
 			script.append( "$IPTABLES -F droidwall-reject\n" );
 			script.append( "$IPTABLES -F droidwall-3g\n" );
 			script.append( "$IPTABLES -F droidwall-wifi\n" );
 
-			final int code = DataSyncChecker.runScript(app, script.toString(), res1 );
+			final int code = FirewallSettings.runScript(app, script.toString(), res1 );
 			// Only an exit code of -1 is reported. Other non-zero codes pass silently.
 			if ( code == -1 )
 			{
 				res = "error purging iptables. exit code: " + code + "\n" + res1;
-				if ( showErrors ) DataSyncChecker.showMessage( app, res );
+				if ( showErrors ) FirewallSettings.showMessage( app, res );
 			}
 		}
 		catch (final Exception e)
 		{
-			if ( showErrors ) DataSyncChecker.showMessage( app, "error purging iptables: " + e );
+			if ( showErrors ) FirewallSettings.showMessage( app, "error purging iptables: " + e );
 		}
 	}
 }

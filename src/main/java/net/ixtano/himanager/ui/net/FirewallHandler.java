@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.ixtano.common.util.LogUtil;
-import net.ixtano.himanager.net.DataSyncChecker;
+import net.ixtano.himanager.net.FirewallSettings;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 class FirewallHandler extends Handler {
@@ -23,30 +23,30 @@ class FirewallHandler extends Handler {
             case 0:
                 LogUtil.debug(this, "notifying data set change....");
                 // An update can arrive before the adapter exists; it is skipped then.
-                if (this.firewall.appListAdapter != null) {
-                    this.firewall.appListAdapter.setItems(this.firewall.appList);
-                    this.firewall.appListAdapter.refresh(this.firewall);
+                if (this.firewall.adapter != null) {
+                    this.firewall.adapter.setItems(this.firewall.appList);
+                    this.firewall.adapter.refreshVisibleItems(this.firewall);
                     return;
                 }
                 return;
             case 1:
                 // The dialog text includes the sync checker detail text on a new line; confirm and
                 // cancel each have their own listener.
-                new DialogHelper(this.firewall).showDialog(this.firewall.appContext.getString(2131166168), this.firewall.appContext.getString(2131166169) + "\n" + DataSyncChecker.detailText, this.firewall.appContext.getString(2131165639), new RootModeConfirmListener(this), this.firewall.appContext.getString(17039360), new RootModeCancelListener(this));
+                new DialogHelper(this.firewall).showDialog(this.firewall.app.getString(2131166168), this.firewall.app.getString(2131166169) + "\n" + FirewallSettings.detailText, this.firewall.app.getString(2131165639), new RootModeConfirmListener(this), this.firewall.app.getString(17039360), new RootModeCancelListener(this));
                 return;
             case 2:
                 // The footer is added before setListAdapter, which older ListView versions require
                 // for footers to appear.
-                this.firewall.getListView().addFooterView(this.firewall.footerView);
-                this.firewall.setListAdapter(this.firewall.appListAdapter);
+                this.firewall.getListView().addFooterView(this.firewall.headerView);
+                this.firewall.setListAdapter(this.firewall.adapter);
                 int sortFlag = this.firewall.getIntent().getIntExtra("flag_firewall_sort_by", -1);
                 // -1 means the intent had no sort extra, so the current order stays.
                 if (sortFlag != -1) {
-                    this.firewall.sortBy = sortFlag;
-                    this.firewall.sortList();
+                    this.firewall.sortType = sortFlag;
+                    this.firewall.sortAppList();
                 }
                 // Notifies after any sort so the list shows the final order.
-                this.firewall.appListAdapter.notifyDataSetChanged();
+                this.firewall.adapter.notifyDataSetChanged();
                 LogUtil.debug("tag", "finish setting adapter...");
                 return;
             default:

@@ -22,10 +22,10 @@ class FirewallModeClickListener implements View.OnClickListener {
 	public void onClick(View vw) {
 		// The setting is stored before the manager is told, so a reload reads the same mode the
 		// manager now uses.
-		firewall.settings.setInt("FIREWALL_FLOW_TYPE", 30);
-		firewall.manager.setFlowType(firewall.flowType, 30);
-		firewall.updateView();
-		firewall.refreshList();
+		firewall.prefs.setInt("FIREWALL_FLOW_TYPE", 30);
+		firewall.firewallManager.fillFlowData(firewall.appList, 30);
+		firewall.updateFlowTypeLabel();
+		firewall.sortAppList();
 		// The adapter can still be null before the list was first built.
 		if (firewall.adapter != null) {
 			firewall.adapter.notifyDataSetChanged();

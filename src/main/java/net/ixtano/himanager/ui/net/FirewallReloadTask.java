@@ -35,10 +35,10 @@ class FirewallReloadTask
         // update.
         apps.clear();
         apps.addAll(FlowStatsManager.getPackageList(application));
-        firewall.prepareItems(apps);
-        firewall.sortItems();
+        firewall.applyFlowFilter(apps);
+        firewall.sortAppList();
         loader.setItems(apps);
-        firewall.updateSummary(apps);
+        firewall.markRunningApps(apps);
         handler.sendEmptyMessage(2);
     }
 }

@@ -31,6 +31,6 @@ class FirewallStatusReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
-		firewall.reload();
+		firewall.loadData();
 	}
 }

@@ -25,35 +25,35 @@ class FirewallTabClickListener
     @Override
     public void onClick(View view)
     {
-        firewall.sortColumn = tabIndex;
+        firewall.sortType = tabIndex;
         // Clicking the current column again flips the sort order
         if (selectedIndex == tabIndex)
         {
             NetFirewall target = firewall;
             boolean flag;
-            if (!firewall.sortAscending)
+            if (!firewall.sortDesc)
             {
                 flag = true;
             } else
             {
                 flag = false;
             }
-            target.sortAscending = flag;
+            target.sortDesc = flag;
         } else
         {
-            // A newly chosen column always starts in ascending order.
-            firewall.sortAscending = true;
+            // A newly chosen column always starts in descending order.
+            firewall.sortDesc = true;
         }
-        firewall.updateSortHeader();
-        firewall.sortItems();
-        if (firewall.listAdapter != null)
+        firewall.saveSortPrefs();
+        firewall.sortAppList();
+        if (firewall.adapter != null)
         {
-            firewall.listAdapter.notifyDataSetChanged();
+            firewall.adapter.notifyDataSetChanged();
         }
         // The popup may already be gone, so it is dismissed only if still present.
-        if (firewall.popup != null)
+        if (firewall.sortMenu != null)
         {
-            firewall.popup.dismiss();
+            firewall.sortMenu.dismiss();
         }
     }
 }

@@ -24,12 +24,12 @@ class FlowTypeAllClickListener
     public void onClick(View view)
     {
         firewall.prefs.setInt("FIREWALL_FLOW_TYPE", 0);
-        firewall.flowLoader.loadFlow(firewall.appList, 0);
-        firewall.updateFlowTypeView();
-        firewall.sortItems();
-        if (firewall.listAdapter != null)
+        firewall.firewallManager.fillFlowData(firewall.appList, 0);
+        firewall.updateFlowTypeLabel();
+        firewall.sortAppList();
+        if (firewall.adapter != null)
         {
-            firewall.listAdapter.notifyDataSetChanged();
+            firewall.adapter.notifyDataSetChanged();
         }
         callback.dismiss();
     }

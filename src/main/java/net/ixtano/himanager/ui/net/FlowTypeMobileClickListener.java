@@ -27,12 +27,12 @@ class FlowTypeMobileClickListener
     {
         // The stored -1 marks this choice; the actual range comes from getElapsedDays.
         firewall.prefs.setInt("FIREWALL_FLOW_TYPE", -1);
-        firewall.flowLoader.loadFlow(firewall.appList, flowSource.getElapsedDays());
-        firewall.updateFlowTypeView();
-        firewall.sortItems();
-        if (firewall.listAdapter != null)
+        firewall.firewallManager.fillFlowData(firewall.appList, flowSource.getElapsedDays());
+        firewall.updateFlowTypeLabel();
+        firewall.sortAppList();
+        if (firewall.adapter != null)
         {
-            firewall.listAdapter.notifyDataSetChanged();
+            firewall.adapter.notifyDataSetChanged();
         }
         callback.dismiss();
     }

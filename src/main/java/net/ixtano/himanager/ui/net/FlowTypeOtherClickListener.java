@@ -24,12 +24,12 @@ class FlowTypeOtherClickListener
     public void onClick(View view)
     {
         firewall.prefs.setInt("FIREWALL_FLOW_TYPE", 7);
-        firewall.flowLoader.loadFlow(firewall.appList, 7);
-        firewall.updateFlowTypeView();
-        firewall.sortItems();
-        if (firewall.listAdapter != null)
+        firewall.firewallManager.fillFlowData(firewall.appList, 7);
+        firewall.updateFlowTypeLabel();
+        firewall.sortAppList();
+        if (firewall.adapter != null)
         {
-            firewall.listAdapter.notifyDataSetChanged();
+            firewall.adapter.notifyDataSetChanged();
         }
         callback.dismiss();
     }

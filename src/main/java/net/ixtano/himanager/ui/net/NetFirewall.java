@@ -31,8 +31,8 @@ import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.net.AppListAdapter;
 import net.ixtano.himanager.net.AppNetStat;
-import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallHelper;
+import net.ixtano.himanager.net.FirewallSettings;
 import net.ixtano.himanager.net.FlowPackageInfo;
 import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.PackagesCallback;
@@ -232,7 +232,7 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
     /**
      * 读取列表内容
      */
-    private void loadData() {
+    void loadData() {
     	
     	// Both tasks are posted to the same background handler, with the list reload queued ahead
     	// of the traffic load.
@@ -283,13 +283,13 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 	 * three handled leaves texts, checks and visibility unchanged.
 	 */
 	public void updateModeUi() {
-		boolean iptablesReady = DataSyncChecker.isFirewallEnabled(app);
+		boolean iptablesReady = FirewallSettings.isEnabled(app);
 
 		modeToggle.setChecked(iptablesReady);
 		wifiToggle.setAlwayDisable(!iptablesReady);
 
 		// 黑名单模式
-		String modeSetting = DataSyncChecker.getFirewallMode(app);
+		String modeSetting = FirewallSettings.getMode(app);
 		if ("blacklist".equals(modeSetting)) {
 			wifiToggle.setTextOn(this.getString(R.string.btn_allow));
 			wifiToggle.setTextOff(this.getString(R.string.btn_block));
@@ -443,14 +443,14 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 			searchEdit.setText("");
 			break;
 		case R.id.btn_toggle_mobile:
-			if (DataSyncChecker.isFirewallEnabled(app)) {
-				new RootPrivilegeDialogCallback(this, this, true, false).execute();
+			if (FirewallSettings.isEnabled(app)) {
+				new RootPrivilegeDialogCallback(this, this, true, false).checkRoot();
 			} else {
-				new RootPrivilegeDialogCallback(this, this, false, true).execute();
+				new RootPrivilegeDialogCallback(this, this, false, true).checkRoot();
 			}
 			break;
 		case R.id.btn_toggle_mode:
-			new WhitelistToggleDialog(this, this, true).execute();
+			new WhitelistToggleDialog(this, this, true).checkRoot();
 			break;
 		case R.id.selectall_panel_wifi:
 			// If every app is already checked, all are unchecked; otherwise all are checked. For

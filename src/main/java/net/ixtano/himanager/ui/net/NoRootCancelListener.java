@@ -2,7 +2,7 @@ package net.ixtano.himanager.ui.net;
 
 import android.content.DialogInterface;
 
-import net.ixtano.himanager.net.DataSyncChecker;
+import net.ixtano.himanager.net.FirewallSettings;
 import net.ixtano.himanager.net.FirewallMonitor;
 
 /**
@@ -23,8 +23,8 @@ class NoRootCancelListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        DataSyncChecker.setEnabled(owner.firewall.getApplicationContext(), false);
+        FirewallSettings.setEnabled(owner.firewall.getApplicationContext(), false);
         FirewallMonitor.stopMonitor();
-        owner.firewall.updateModeView();
+        owner.firewall.updateModeUi();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import net.ixtano.common.root.RootChecker;
 import net.ixtano.common.util.CommonUtils;
-import net.ixtano.himanager.net.DataSyncChecker;
+import net.ixtano.himanager.net.FirewallSettings;
 import net.ixtano.himanager.net.FirewallHelper;
 import net.ixtano.himanager.net.FirewallMonitor;
 
@@ -33,11 +33,11 @@ class RootPrivilegeDialogCallback extends RootChecker
         {
             if (flag)
             {
-                DataSyncChecker.setEnabled(firewall.context, showRootHint);
+                FirewallSettings.setEnabled(firewall.app, showRootHint);
                 // With root, the no-root whitelist mode is replaced by blacklist.
-                if ("norootwhitelist".equals(DataSyncChecker.getMode(firewall)))
+                if ("norootwhitelist".equals(FirewallSettings.getMode(firewall)))
                 {
-                    DataSyncChecker.setMode(firewall.context, "blacklist");
+                    FirewallSettings.setMode(firewall.app, "blacklist");
                 }
                 if (showRootHint)
                 {
@@ -45,14 +45,14 @@ class RootPrivilegeDialogCallback extends RootChecker
                     // its OK button; older versions save at once.
                     if (CommonUtils.getSdkVersion() >= 14)
                     {
-                        firewall.dialogHelper.showCheckDialog(null, firewall.getString(2131166178), firewall.getString(2131166179), null, firewall.getString(2131166055), "pref_tips_android4_rooted_firewall", false, true, firewall.getString(android.R.string.ok), new RootWhitelistRetryListener(this), null, null);
+                        firewall.tipDialog.showCheckDialog(null, firewall.getString(2131166178), firewall.getString(2131166179), null, firewall.getString(2131166055), "pref_tips_android4_rooted_firewall", false, true, firewall.getString(android.R.string.ok), new RootWhitelistRetryListener(this), null, null);
                     } else
                     {
-                        FirewallHelper.scheduleSave(firewall.context, firewall.ruleHandler, firewall.appList);
+                        FirewallHelper.scheduleSave(firewall.app, firewall.updateHandler, firewall.appList);
                     }
                 } else
                 {
-                    DataSyncChecker.setRulesApplied(firewall.context, false);
+                    FirewallSettings.setRulesApplied(firewall.app, false);
                 }
                 // The monitor is stopped in every root case.
                 FirewallMonitor.stopMonitor();
@@ -60,18 +60,18 @@ class RootPrivilegeDialogCallback extends RootChecker
             if (showRootHint)
             {
                 // Without root, the user is offered the no-root whitelist mode.
-                firewall.dialogHelper.showCheckDialog(firewall.getString(2131165299), firewall.getString(2131166181), null, null, firewall.getString(2131166055), "pref_tips_for_no_root_whitelist", false, true, firewall.getString(2131165639), new NoRootWhitelistListener(this), firewall.getString(android.R.string.cancel), new NoRootCancelListener(this));
+                firewall.tipDialog.showCheckDialog(firewall.getString(2131165299), firewall.getString(2131166181), null, null, firewall.getString(2131166055), "pref_tips_for_no_root_whitelist", false, true, firewall.getString(2131165639), new NoRootWhitelistListener(this), firewall.getString(android.R.string.cancel), new NoRootCancelListener(this));
             } else
             {
-                DataSyncChecker.setEnabled(firewall.getApplicationContext(), false);
+                FirewallSettings.setEnabled(firewall.getApplicationContext(), false);
                 FirewallMonitor.stopMonitor();
             }
         } else
         {
-            DataSyncChecker.setEnabled(firewall.getApplicationContext(), false);
+            FirewallSettings.setEnabled(firewall.getApplicationContext(), false);
             FirewallMonitor.stopMonitor();
         }
-        firewall.updateModeView();
+        firewall.updateModeUi();
     }
 
 }

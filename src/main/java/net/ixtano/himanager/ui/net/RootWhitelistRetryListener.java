@@ -22,6 +22,6 @@ class RootWhitelistRetryListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        FirewallHelper.scheduleSave(owner.firewall.context, owner.firewall.ruleHandler, owner.firewall.appList);
+        FirewallHelper.scheduleSave(owner.firewall.app, owner.firewall.updateHandler, owner.firewall.appList);
     }
 }

@@ -3,7 +3,7 @@ package net.ixtano.himanager.ui.net;
 import android.app.Activity;
 
 import net.ixtano.common.root.RootChecker;
-import net.ixtano.himanager.net.DataSyncChecker;
+import net.ixtano.himanager.net.FirewallSettings;
 import net.ixtano.himanager.net.FirewallHelper;
 import net.ixtano.himanager.net.FirewallMonitor;
 
@@ -29,36 +29,36 @@ class WhitelistToggleDialog extends RootChecker
             {
                 // With root, blacklist and whitelist swap, and any other mode, including no-root
                 // whitelist, becomes blacklist.
-                if ("blacklist".equals(DataSyncChecker.getMode(firewall.context)))
+                if ("blacklist".equals(FirewallSettings.getMode(firewall.app)))
                 {
-                    DataSyncChecker.setMode(firewall.context, "whitelist");
+                    FirewallSettings.setMode(firewall.app, "whitelist");
                 } else
-                if ("whitelist".equals(DataSyncChecker.getMode(firewall.context)))
+                if ("whitelist".equals(FirewallSettings.getMode(firewall.app)))
                 {
-                    DataSyncChecker.setMode(firewall.context, "blacklist");
+                    FirewallSettings.setMode(firewall.app, "blacklist");
                 } else
                 {
-                    DataSyncChecker.setMode(firewall.context, "blacklist");
+                    FirewallSettings.setMode(firewall.app, "blacklist");
                 }
                 // Rules are saved only while the firewall is enabled.
-                if (DataSyncChecker.isEnabled(firewall.context))
+                if (FirewallSettings.isEnabled(firewall.app))
                 {
-                    FirewallHelper.scheduleSave(firewall.context, firewall.ruleHandler, firewall.appList);
+                    FirewallHelper.scheduleSave(firewall.app, firewall.updateHandler, firewall.appList);
                 }
             } else
             {
                 // Without root, only the no-root whitelist mode is possible; the monitor then runs
                 // only if the firewall is enabled.
-                DataSyncChecker.setMode(firewall.context, "norootwhitelist");
-                if (DataSyncChecker.isEnabled(firewall.context))
+                FirewallSettings.setMode(firewall.app, "norootwhitelist");
+                if (FirewallSettings.isEnabled(firewall.app))
                 {
-                    FirewallMonitor.startMonitor(firewall.context);
+                    FirewallMonitor.startMonitor(firewall.app);
                 } else
                 {
                     FirewallMonitor.stopMonitor();
                 }
             }
-            firewall.updateModeView();
+            firewall.updateModeUi();
         }
     }
 }
