@@ -24,9 +24,6 @@ import net.ixtano.himanager.common.ToastUtils;
  */
 public class FirewallSettings {
 
-    private static final String KEY_ENABLED = "pref_firewall_enabled";
-    private static final String KEY_MODE = "pref_firewall_mode";
-    private static final String KEY_RULES_APPLIED = "pref_firewall_rules_applied";
     private static final String KEY_UIDS_WIFI = "pref_firewall_uids_wifi";
     private static final String KEY_UIDS_DATA = "pref_firewall_uids_data";
 
@@ -36,15 +33,14 @@ public class FirewallSettings {
     private static final String[] ITFS_DATA = { "rmnet+", "pdp+", "ppp+", "uwbr+", "wimax+", "vsnet+", "ccmni+", "usb+" };
     private static final String[] ITFS_WIFI = { "tiwlan+", "wlan+", "eth+", "ra+" };
 
-    /** Output of the last rules script, shown when applying failed. */
-    public static String detailText = "";
+    // On/off, mode and the applied flag are the ones DataSyncChecker keeps for the firewall screen.
 
     public static boolean isEnabled(Context context) {
-        return new PreferenceHelper(context).getBoolean(KEY_ENABLED, false);
+        return DataSyncChecker.isEnabled(context);
     }
 
     public static void setEnabled(Context context, boolean enabled) {
-        new PreferenceHelper(context).setBoolean(KEY_ENABLED, enabled);
+        DataSyncChecker.setEnabled(context, enabled);
         Intent intent = new Intent(ACTION_STATUS_CHANGED);
         intent.putExtra("com.googlecode.droidwall.intent.extra.STATUS", enabled);
         context.sendBroadcast(intent);
@@ -54,15 +50,11 @@ public class FirewallSettings {
      * "blacklist", "whitelist" or "norootwhitelist".
      */
     public static String getMode(Context context) {
-        return new PreferenceHelper(context).getString(KEY_MODE, "blacklist");
+        return DataSyncChecker.getMode(context);
     }
 
     public static void setMode(Context context, String mode) {
-        new PreferenceHelper(context).setString(KEY_MODE, mode);
-    }
-
-    public static void setRulesApplied(Context context, boolean applied) {
-        new PreferenceHelper(context).setBoolean(KEY_RULES_APPLIED, applied);
+        DataSyncChecker.setMode(context, mode);
     }
 
     public static void saveLists(Context context, List<Integer> wifiUids, List<Integer> dataUids) {
@@ -153,7 +145,7 @@ public class FirewallSettings {
         HiManagerApplication app = (HiManagerApplication) context.getApplicationContext();
         if (!isEnabled(context)) {
             new IptablesPurger(app, showErrors).run();
-            setRulesApplied(context, false);
+            DataSyncChecker.setRulesApplied(context, false);
             return true;
         }
         PreferenceHelper prefs = new PreferenceHelper(context);
@@ -189,9 +181,10 @@ public class FirewallSettings {
             res.append(e.getMessage());
             code = -1;
         }
-        detailText = res.toString();
+        // shown by the firewall screen when applying failed
+        DataSyncChecker.detailText = res.toString();
         boolean applied = code == 0;
-        setRulesApplied(context, applied);
+        DataSyncChecker.setRulesApplied(context, applied);
         if (!applied && showErrors) {
             showMessage(app, "error applying iptables rules. exit code: " + code + "\n" + res);
         }

@@ -31,8 +31,8 @@ import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.net.AppListAdapter;
 import net.ixtano.himanager.net.AppNetStat;
+import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallHelper;
-import net.ixtano.himanager.net.FirewallSettings;
 import net.ixtano.himanager.net.FlowPackageInfo;
 import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.PackagesCallback;
@@ -283,13 +283,13 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 	 * three handled leaves texts, checks and visibility unchanged.
 	 */
 	public void updateModeUi() {
-		boolean iptablesReady = FirewallSettings.isEnabled(app);
+		boolean iptablesReady = DataSyncChecker.isFirewallEnabled(app);
 
 		modeToggle.setChecked(iptablesReady);
 		wifiToggle.setAlwayDisable(!iptablesReady);
 
 		// 黑名单模式
-		String modeSetting = FirewallSettings.getMode(app);
+		String modeSetting = DataSyncChecker.getFirewallMode(app);
 		if ("blacklist".equals(modeSetting)) {
 			wifiToggle.setTextOn(this.getString(R.string.btn_allow));
 			wifiToggle.setTextOff(this.getString(R.string.btn_block));
@@ -443,7 +443,7 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 			searchEdit.setText("");
 			break;
 		case R.id.btn_toggle_mobile:
-			if (FirewallSettings.isEnabled(app)) {
+			if (DataSyncChecker.isFirewallEnabled(app)) {
 				new RootPrivilegeDialogCallback(this, this, true, false).checkRoot();
 			} else {
 				new RootPrivilegeDialogCallback(this, this, false, true).checkRoot();

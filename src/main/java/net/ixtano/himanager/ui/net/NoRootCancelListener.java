@@ -2,7 +2,7 @@ package net.ixtano.himanager.ui.net;
 
 import android.content.DialogInterface;
 
-import net.ixtano.himanager.net.FirewallSettings;
+import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallMonitor;
 
 /**
@@ -23,7 +23,7 @@ class NoRootCancelListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        FirewallSettings.setEnabled(owner.firewall.getApplicationContext(), false);
+        DataSyncChecker.setEnabled(owner.firewall.getApplicationContext(), false);
         FirewallMonitor.stopMonitor();
         owner.firewall.updateModeUi();
     }

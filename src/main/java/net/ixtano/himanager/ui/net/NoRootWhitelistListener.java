@@ -2,7 +2,7 @@ package net.ixtano.himanager.ui.net;
 
 import android.content.DialogInterface;
 
-import net.ixtano.himanager.net.FirewallSettings;
+import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallMonitor;
 
 /**
@@ -24,8 +24,8 @@ class NoRootWhitelistListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        FirewallSettings.setMode(owner.firewall.getApplicationContext(), "norootwhitelist");
-        FirewallSettings.setEnabled(owner.firewall.getApplicationContext(), true);
+        DataSyncChecker.setMode(owner.firewall.getApplicationContext(), "norootwhitelist");
+        DataSyncChecker.setEnabled(owner.firewall.getApplicationContext(), true);
         FirewallMonitor.startMonitor(owner.firewall.app);
         owner.firewall.updateModeUi();
     }

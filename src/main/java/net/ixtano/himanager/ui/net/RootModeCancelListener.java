@@ -2,7 +2,7 @@ package net.ixtano.himanager.ui.net;
 
 import android.content.DialogInterface;
 
-import net.ixtano.himanager.net.FirewallSettings;
+import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallMonitor;
 
 /**
@@ -23,9 +23,9 @@ class RootModeCancelListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        FirewallSettings.setEnabled(owner.firewall.app, false);
+        DataSyncChecker.setEnabled(owner.firewall.app, false);
         owner.firewall.updateModeUi();
-        FirewallSettings.setRulesApplied(owner.firewall.app, false);
+        DataSyncChecker.setRulesApplied(owner.firewall.app, false);
         FirewallMonitor.stopMonitor();
     }
 }

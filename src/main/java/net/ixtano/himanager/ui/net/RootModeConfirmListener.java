@@ -2,7 +2,7 @@ package net.ixtano.himanager.ui.net;
 
 import android.content.DialogInterface;
 
-import net.ixtano.himanager.net.FirewallSettings;
+import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallMonitor;
 
 /**
@@ -24,9 +24,9 @@ class RootModeConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        FirewallSettings.setMode(owner.firewall.app, "norootwhitelist");
+        DataSyncChecker.setMode(owner.firewall.app, "norootwhitelist");
         owner.firewall.updateModeUi();
-        FirewallSettings.setRulesApplied(owner.firewall.app, false);
+        DataSyncChecker.setRulesApplied(owner.firewall.app, false);
         FirewallMonitor.startMonitor(owner.firewall.app);
     }
 }

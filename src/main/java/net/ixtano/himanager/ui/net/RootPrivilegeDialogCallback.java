@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import net.ixtano.common.root.RootChecker;
 import net.ixtano.common.util.CommonUtils;
-import net.ixtano.himanager.net.FirewallSettings;
+import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallHelper;
 import net.ixtano.himanager.net.FirewallMonitor;
 
@@ -33,11 +33,11 @@ class RootPrivilegeDialogCallback extends RootChecker
         {
             if (flag)
             {
-                FirewallSettings.setEnabled(firewall.app, showRootHint);
+                DataSyncChecker.setEnabled(firewall.app, showRootHint);
                 // With root, the no-root whitelist mode is replaced by blacklist.
-                if ("norootwhitelist".equals(FirewallSettings.getMode(firewall)))
+                if ("norootwhitelist".equals(DataSyncChecker.getMode(firewall)))
                 {
-                    FirewallSettings.setMode(firewall.app, "blacklist");
+                    DataSyncChecker.setMode(firewall.app, "blacklist");
                 }
                 if (showRootHint)
                 {
@@ -52,7 +52,7 @@ class RootPrivilegeDialogCallback extends RootChecker
                     }
                 } else
                 {
-                    FirewallSettings.setRulesApplied(firewall.app, false);
+                    DataSyncChecker.setRulesApplied(firewall.app, false);
                 }
                 // The monitor is stopped in every root case.
                 FirewallMonitor.stopMonitor();
@@ -63,12 +63,12 @@ class RootPrivilegeDialogCallback extends RootChecker
                 firewall.tipDialog.showCheckDialog(firewall.getString(2131165299), firewall.getString(2131166181), null, null, firewall.getString(2131166055), "pref_tips_for_no_root_whitelist", false, true, firewall.getString(2131165639), new NoRootWhitelistListener(this), firewall.getString(android.R.string.cancel), new NoRootCancelListener(this));
             } else
             {
-                FirewallSettings.setEnabled(firewall.getApplicationContext(), false);
+                DataSyncChecker.setEnabled(firewall.getApplicationContext(), false);
                 FirewallMonitor.stopMonitor();
             }
         } else
         {
-            FirewallSettings.setEnabled(firewall.getApplicationContext(), false);
+            DataSyncChecker.setEnabled(firewall.getApplicationContext(), false);
             FirewallMonitor.stopMonitor();
         }
         firewall.updateModeUi();

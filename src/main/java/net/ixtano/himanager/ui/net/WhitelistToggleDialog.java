@@ -3,7 +3,7 @@ package net.ixtano.himanager.ui.net;
 import android.app.Activity;
 
 import net.ixtano.common.root.RootChecker;
-import net.ixtano.himanager.net.FirewallSettings;
+import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallHelper;
 import net.ixtano.himanager.net.FirewallMonitor;
 
@@ -29,19 +29,19 @@ class WhitelistToggleDialog extends RootChecker
             {
                 // With root, blacklist and whitelist swap, and any other mode, including no-root
                 // whitelist, becomes blacklist.
-                if ("blacklist".equals(FirewallSettings.getMode(firewall.app)))
+                if ("blacklist".equals(DataSyncChecker.getMode(firewall.app)))
                 {
-                    FirewallSettings.setMode(firewall.app, "whitelist");
+                    DataSyncChecker.setMode(firewall.app, "whitelist");
                 } else
-                if ("whitelist".equals(FirewallSettings.getMode(firewall.app)))
+                if ("whitelist".equals(DataSyncChecker.getMode(firewall.app)))
                 {
-                    FirewallSettings.setMode(firewall.app, "blacklist");
+                    DataSyncChecker.setMode(firewall.app, "blacklist");
                 } else
                 {
-                    FirewallSettings.setMode(firewall.app, "blacklist");
+                    DataSyncChecker.setMode(firewall.app, "blacklist");
                 }
                 // Rules are saved only while the firewall is enabled.
-                if (FirewallSettings.isEnabled(firewall.app))
+                if (DataSyncChecker.isEnabled(firewall.app))
                 {
                     FirewallHelper.scheduleSave(firewall.app, firewall.updateHandler, firewall.appList);
                 }
@@ -49,8 +49,8 @@ class WhitelistToggleDialog extends RootChecker
             {
                 // Without root, only the no-root whitelist mode is possible; the monitor then runs
                 // only if the firewall is enabled.
-                FirewallSettings.setMode(firewall.app, "norootwhitelist");
-                if (FirewallSettings.isEnabled(firewall.app))
+                DataSyncChecker.setMode(firewall.app, "norootwhitelist");
+                if (DataSyncChecker.isEnabled(firewall.app))
                 {
                     FirewallMonitor.startMonitor(firewall.app);
                 } else
