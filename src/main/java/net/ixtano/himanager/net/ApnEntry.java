@@ -4,8 +4,8 @@ package net.ixtano.himanager.net;
  * An APN as ApnStore writes it to the carriers table, with the current flag.
  */
 public class ApnEntry extends ApnInfo {
-    /** 1 marks the APN to be written or the one in use. */
-    public Integer current;
+    /** 1 marks the APN to be written or the one in use; an APN is current until a choice marks it 0. */
+    public Integer current = 1;
 
     public ApnEntry() {
     }
