@@ -1,0 +1,52 @@
+package net.ixtano.himanager.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The APN tools write the operator's APNs from res/xml into the carriers table, back them up and restore them. */
+@RunWith(RobolectricTestRunner.class)
+public class ApnToolsTest {
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void operatorApnsAreAppliedBackedUpClearedAndRestored() throws Exception {
+        final CarriersTestProvider carriers = Robolectric.setupContentProvider(CarriersTestProvider.class, "telephony");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46003");
+        final ApnSettingManager manager = new ApnSettingManager(activity);
+
+        // "reset network data": the SIM operator's APNs replace whatever the table held
+        manager.selectApnDialog(null);
+        await(() -> carriers.apns().equals(Arrays.asList("ctnet", "ctwap")));
+
+        manager.backupApnsAsync();
+        await(() -> new File(manager.backupFile).length() > 0);
+        manager.clearApnsAsync();
+        await(() -> carriers.apns().isEmpty());
+        manager.restoreApnsAsync();
+        await(() -> carriers.apns().equals(Arrays.asList("ctnet", "ctwap")));
+        assertEquals("ctwap", ((ApnInfo) new ApnStore(activity).queryApns("type='mms'").get(0)).apn);
+    }
+}
