@@ -1,0 +1,87 @@
+package net.ixtano.himanager.ui.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import java.util.Collections;
+
+import net.ixtano.himanager.net.wifi.WifiHelper;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The Wi-Fi connector lists the scanned networks, adds and connects one with its password, and forgets it. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiConnectorTest {
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void scannedNetworkIsAddedConnectedAndForgotten() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult home = new ScanResult();
+        home.SSID = "home";
+        home.BSSID = "00:11:22:33:44:55";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        home.level = -50;
+        home.frequency = 2437;
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+
+        final WifiConnector connector = Robolectric.buildActivity(WifiConnector.class).setup().get();
+        final ExpandableListView list = connector.expandableList;
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
+
+        // the unsaved network asks for its password, is added and joined
+        connector.onChildClick(list, list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 0, 0, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("secret");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final WifiConfiguration added = wifi.getConfiguredNetworks().get(0);
+        assertEquals("\"home\"", added.SSID);
+        assertEquals("\"secret\"", added.preSharedKey);
+        assertEquals(added.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+
+        // now saved, it can be forgotten
+        await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1
+                && ((WifiHelper) list.getExpandableListAdapter().getChild(0, 0)).networkId == added.networkId);
+        connector.onChildClick(list, list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 0, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
+    @Test
+    public void createShortcutReturnsALaunchIntent() {
+        WifiConnector connector = Robolectric.buildActivity(WifiConnector.class,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+        Intent result = shadowOf(connector).getResultIntent();
+        Intent launch = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(WifiConnector.class.getName(), launch.getComponent().getClassName());
+        assertTrue(connector.isFinishing());
+    }
+}
