@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import java.net.InetAddress;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +35,8 @@ public class NetConnectTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(screen.getString(R.string.msg_dns_check_ok, "localhost", "127.0.0.1"),
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.msg_dns_check_ok, "localhost",
+                InetAddress.getByName("localhost").getHostAddress()), ShadowToast.getTextOfLatestToast());
 
         screen.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 3));
         ShadowLooper.idleMainLooper();
