@@ -232,7 +232,7 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
     /**
      * 读取列表内容
      */
-    private void loadData() {
+    void loadData() {
     	
     	// Both tasks are posted to the same background handler, with the list reload queued ahead
     	// of the traffic load.
@@ -444,13 +444,13 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 			break;
 		case R.id.btn_toggle_mobile:
 			if (DataSyncChecker.isFirewallEnabled(app)) {
-				new RootPrivilegeDialogCallback(this, this, true, false).execute();
+				new RootPrivilegeDialogCallback(this, this, true, false).checkRoot();
 			} else {
-				new RootPrivilegeDialogCallback(this, this, false, true).execute();
+				new RootPrivilegeDialogCallback(this, this, false, true).checkRoot();
 			}
 			break;
 		case R.id.btn_toggle_mode:
-			new WhitelistToggleDialog(this, this, true).execute();
+			new WhitelistToggleDialog(this, this, true).checkRoot();
 			break;
 		case R.id.selectall_panel_wifi:
 			// If every app is already checked, all are unchecked; otherwise all are checked. For

@@ -25,6 +25,6 @@ class NoRootCancelListener
     {
         DataSyncChecker.setEnabled(owner.firewall.getApplicationContext(), false);
         FirewallMonitor.stopMonitor();
-        owner.firewall.updateModeView();
+        owner.firewall.updateModeUi();
     }
 }

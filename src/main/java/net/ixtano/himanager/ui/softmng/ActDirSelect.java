@@ -71,7 +71,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 			this.finish();
 		} else {
 			adapter = this.buildFileAdapter(currentDir);
-			this.setHeaderTitle(this.getString(R.string.select_dir_title));
+			this.setTitleText(this.getString(R.string.select_dir_title));
 			this.listView = (ListView) this.findViewById(android.R.id.list);
 			this.listView.setAdapter(adapter);
 			this.listView.setOnItemClickListener(this);
@@ -169,7 +169,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 	/**
 	 * 校验用户输入的目录
 	 */
-	private File validateNewDir(String newDirName) {
+	File validateNewDir(String newDirName) {
 		File file = null;
 		if (TextUtils.isEmpty(newDirName)) {
 			ToastUtils.showLongToast(this,
@@ -240,7 +240,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
 		TextView nameLabel = (TextView) info.targetView
-				.findViewById(R.id.file_list_item_name);
+				.findViewById(R.id.item_file_name);
 		SortableItem targetItem = (SortableItem) nameLabel.getTag();
 		boolean done = true;
 		switch (item.getItemId()) {
@@ -293,7 +293,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		TextView nameLabel = (TextView) view
-				.findViewById(R.id.file_list_item_name);
+				.findViewById(R.id.item_file_name);
 		SortableItem targetItem = (SortableItem) nameLabel.getTag();
 		// Tapping a pinned item opens it, using its description as the path; taps on files are
 		// ignored.
