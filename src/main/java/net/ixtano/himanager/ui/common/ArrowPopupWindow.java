@@ -35,6 +35,8 @@ public class ArrowPopupWindow extends BasePopup {
 	private ScrollView scrollView;
 
 	private int itemLimit;
+
+	private int animStyle;
 	public ArrowPopupWindow(View view) {
 		super(view);
 		context = view.getContext();
@@ -101,6 +103,14 @@ public class ArrowPopupWindow extends BasePopup {
 			LogUtil.debug(this, "mTrack" + (itemContainer == null));
 			itemContainer.addView(item);
 		}
+	}
+
+	/**
+	 * 5 picks the window animation from where the popup opens: growing from the top below the
+	 * anchor, from the right above it. Other values leave the default animation.
+	 */
+	public void setAnimStyle(int animStyle) {
+		this.animStyle = animStyle;
 	}
 
 	public void setItemLimit(int itemLimit) {
@@ -171,6 +181,9 @@ public class ArrowPopupWindow extends BasePopup {
 		final int arrowBackgroundId = (abovePivot) ? R.id.arrow_top
 				: R.id.arrow_bottom;
 		showArrow(arrowBackgroundId, arrowPos);
+		if (animStyle == 5) {
+			popup.setAnimationStyle(abovePivot ? R.style.PopupGrowFromRight : R.style.PopupGrowFromTop);
+		}
 		popup.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
 		LogUtil.debug(ArrowPopupWindow.this, "show:" + xPos + "," + yPos);
 	}
