@@ -25,7 +25,7 @@ class RecordEditDialog extends WheelInputDialog {
 		owner = recordclicklistener;
 	}
 
-	void onIndexSelected(View view, int index) {
+	protected void onIndexSelected(View view, int index) {
 		// The last option lets the user type a custom reason
 		if (index == labels.length - 1) {
 			hintContainer.setVisibility(0);

@@ -29,7 +29,7 @@ class RuleInputDialog extends WheelInputDialog
      * Only the last index shows the input field; any other index copies its label into the field
      * and hides the hint area.
      */
-    void onIndexSelected(View view, int i)
+    protected void onIndexSelected(View view, int i)
     {
         // The last entry lets the user type a custom value
         if (i == -1 + labels.length)

@@ -28,7 +28,7 @@ class RuleInputDialogTwo extends WheelInputDialog
     /**
      * Only the last index enables typed input; other indexes copy their label into the field.
      */
-    void onIndexSelected(View view, int i)
+    protected void onIndexSelected(View view, int i)
     {
         // The last entry lets the user type a custom value
         if (i == -1 + labels.length)

@@ -160,7 +160,7 @@ public class WheelInputDialog extends MessageDialog2 {
 	 * Copies the chosen value into the text box and shows the hint, or an error for an unusable
 	 * value.
 	 */
-	void onIndexSelected(View paramView, int paramInt) {
+	protected void onIndexSelected(View paramView, int paramInt) {
 		this.hintContainer.setVisibility(this.showHint ? View.VISIBLE
 				: View.GONE);
 		String str = this.values[paramInt];

@@ -24,7 +24,7 @@ class PkgModeDialog extends WheelInputDialog {
     }
 
     @Override
-    void onIndexSelected(View view, int index) {
+    protected void onIndexSelected(View view, int index) {
         edit.mode = index;
         // Mode 0 shows the used base amount; other modes show what remains of the total.
         long expectTraffic = edit.mode == 0 ? edit.baseTraffic : (edit.pkgInfo.pkgTotal - edit.baseTraffic);
