@@ -1,0 +1,89 @@
+package net.ixtano.himanager.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ProviderInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.TextView;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.net.FlowSettings;
+import net.ixtano.himanager.optimize.CheckItem;
+import net.ixtano.himanager.optimize.CheckState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+
+/** One-tap system check: the check scores the phone and lists what to fix; optimize fixes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SystemCheckTest.ProviderList.class)
+public class SystemCheckTest {
+
+    /** A device lists its content providers (maybe none); Robolectric's package manager gives null. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class ProviderList extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected List<ProviderInfo> queryContentProviders(String processName, int uid, int flags) {
+            return new ArrayList<>();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        StartScreen.resetSingletons();
+    }
+
+    private static void waitFor(AsyncTask<?, ?, ?> task) throws InterruptedException {
+        for (int i = 0; i < 2000 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+    }
+
+    @Test
+    public void checkShowsScoreAndItemsAndOptimizeFixesThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the traffic monitor is off: the network item can be fixed by optimize
+        new FlowSettings(app).setFlowServiceEnabled(false);
+
+        FmActSysCheck activity = Robolectric.buildActivity(FmActSysCheck.class).setup().get();
+        FmActSysCheck$SysCheckFragment fragment = (FmActSysCheck$SysCheckFragment) activity
+                .getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(fragment.scanTask);
+
+        assertTrue(fragment.hasProblem);
+        int score = Integer.parseInt(((TextView) activity.findViewById(R.id.score)).getText().toString());
+        assertTrue(score > 0 && score < 100);
+        boolean networkToFix = false;
+        for (Object item : fragment.resultAdapter.getAllItems()) {
+            CheckItem checkItem = (CheckItem) item;
+            networkToFix |= checkItem.title.equals(app.getString(R.string.optimize_tip_network))
+                    && checkItem.state == CheckState.AUTO_OPTIMIZE;
+        }
+        assertTrue(networkToFix);
+
+        activity.findViewById(android.R.id.button1).performClick();
+        waitFor(fragment.otherTask);
+
+        assertTrue(new FlowSettings(app).isFlowServiceEnabled());
+        assertFalse(activity.isFinishing());
+    }
+}
