@@ -33,11 +33,11 @@ class RootPrivilegeDialogCallback extends RootChecker
         {
             if (flag)
             {
-                DataSyncChecker.setEnabled(firewall.context, showRootHint);
+                DataSyncChecker.setEnabled(firewall.app, showRootHint);
                 // With root, the no-root whitelist mode is replaced by blacklist.
                 if ("norootwhitelist".equals(DataSyncChecker.getMode(firewall)))
                 {
-                    DataSyncChecker.setMode(firewall.context, "blacklist");
+                    DataSyncChecker.setMode(firewall.app, "blacklist");
                 }
                 if (showRootHint)
                 {
@@ -45,14 +45,14 @@ class RootPrivilegeDialogCallback extends RootChecker
                     // its OK button; older versions save at once.
                     if (CommonUtils.getSdkVersion() >= 14)
                     {
-                        firewall.dialogHelper.showCheckDialog(null, firewall.getString(2131166178), firewall.getString(2131166179), null, firewall.getString(2131166055), "pref_tips_android4_rooted_firewall", false, true, firewall.getString(android.R.string.ok), new RootWhitelistRetryListener(this), null, null);
+                        firewall.tipDialog.showCheckDialog(null, firewall.getString(2131166178), firewall.getString(2131166179), null, firewall.getString(2131166055), "pref_tips_android4_rooted_firewall", false, true, firewall.getString(android.R.string.ok), new RootWhitelistRetryListener(this), null, null);
                     } else
                     {
-                        FirewallHelper.scheduleSave(firewall.context, firewall.ruleHandler, firewall.appList);
+                        FirewallHelper.scheduleSave(firewall.app, firewall.updateHandler, firewall.appList);
                     }
                 } else
                 {
-                    DataSyncChecker.setRulesApplied(firewall.context, false);
+                    DataSyncChecker.setRulesApplied(firewall.app, false);
                 }
                 // The monitor is stopped in every root case.
                 FirewallMonitor.stopMonitor();
@@ -60,7 +60,7 @@ class RootPrivilegeDialogCallback extends RootChecker
             if (showRootHint)
             {
                 // Without root, the user is offered the no-root whitelist mode.
-                firewall.dialogHelper.showCheckDialog(firewall.getString(2131165299), firewall.getString(2131166181), null, null, firewall.getString(2131166055), "pref_tips_for_no_root_whitelist", false, true, firewall.getString(2131165639), new NoRootWhitelistListener(this), firewall.getString(android.R.string.cancel), new NoRootCancelListener(this));
+                firewall.tipDialog.showCheckDialog(firewall.getString(2131165299), firewall.getString(2131166181), null, null, firewall.getString(2131166055), "pref_tips_for_no_root_whitelist", false, true, firewall.getString(2131165639), new NoRootWhitelistListener(this), firewall.getString(android.R.string.cancel), new NoRootCancelListener(this));
             } else
             {
                 DataSyncChecker.setEnabled(firewall.getApplicationContext(), false);
@@ -71,7 +71,7 @@ class RootPrivilegeDialogCallback extends RootChecker
             DataSyncChecker.setEnabled(firewall.getApplicationContext(), false);
             FirewallMonitor.stopMonitor();
         }
-        firewall.updateModeView();
+        firewall.updateModeUi();
     }
 
 }
