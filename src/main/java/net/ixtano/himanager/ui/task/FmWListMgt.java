@@ -207,4 +207,19 @@ public class FmWListMgt extends FmActivityBase implements TextWatcher,OnClickLis
 	
 	
 	private SaveWListTask filterTask;
+
+	// The sort and search buttons sit in this screen's own bar; the filter button closes the search bar.
+	private void setSortClickListener(OnClickListener l) {
+		findViewById(R.id.tv_sort).setOnClickListener(l);
+	}
+
+	private void setSearchClickListener(OnClickListener l) {
+		findViewById(R.id.action_search).setOnClickListener(l);
+		findViewById(R.id.ib_filter).setOnClickListener(l);
+	}
+
+	private void showActionButtons() {
+		findViewById(R.id.tv_sort).setVisibility(View.VISIBLE);
+		findViewById(R.id.action_search).setVisibility(View.VISIBLE);
+	}
 }
