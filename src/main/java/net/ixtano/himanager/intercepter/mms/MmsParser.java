@@ -33,10 +33,11 @@ public class MmsParser {
             return mms;
         try {
             Class<?> clazz = Class.forName("com.google.android.mms.pdu.PduParser");
-            Constructor<?> constructor = clazz.getConstructor(byte[].class);
+            // The platform parser takes the pdu and whether to parse Content-Disposition headers.
+            Constructor<?> constructor = clazz.getConstructor(byte[].class, boolean.class);
             Log.i("MmsParser", "\u6784\u9020\u65b9\u6cd5:"+constructor.getName());
 
-            Object object = constructor.newInstance(pdu);
+            Object object = constructor.newInstance(pdu, true);
             Method method = object.getClass().getDeclaredMethod("parse");
             Log.i("MmsParser", method.getName());
             
