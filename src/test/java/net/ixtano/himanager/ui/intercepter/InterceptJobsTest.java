@@ -1,0 +1,185 @@
+package net.ixtano.himanager.ui.intercepter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.intercepter.CallLogStore;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
+import net.ixtano.himanager.intercepter.InterceptListManager;
+import net.ixtano.himanager.intercepter.MessageLogStore;
+import net.ixtano.himanager.intercepter.NumberRecord;
+import net.ixtano.himanager.intercepter.mms.MmsBlockLogStore;
+import net.ixtano.himanager.receiver.SmsReceiver;
+import net.ixtano.himanager.ui.common.SelectButton;
+import net.ixtano.himanager.ui.common.WidgetSettingItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The interception jobs, on numbers, messages and calls made here. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceStandIns.DeviceTelephonyManager.class)
+public class InterceptJobsTest {
+    static final String SPAMMER = "13800138000";
+    Application app;
+    PreferenceHelper prefs;
+    InterceptListManager lists;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        DeviceStandIns.install();
+        prefs = new PreferenceHelper(app);
+        lists = new InterceptListManager(app);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void blacklist(String number) {
+        NumberRecord r = new NumberRecord();
+        r.phoneNumber = number;
+        r.typeIntercept = 3;
+        lists.getBlacklistMessage(r);
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " not shown");
+    }
+
+    static void clickRow(ListView list, int id) {
+        list.getAdapter().getView(0, null, list).findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void homeSwitchAndModeAreSaved() {
+        ActMainIntercept home = Robolectric.buildActivity(ActMainIntercept.class).setup().get();
+        home.getToggleButton().performClick();
+        assertFalse(prefs.getBoolean("key_pref_intercept_setting_intercept_state", true));
+
+        Intent edit = new Intent(app, ActInterceptModel.class)
+                .putExtra(ActInterceptModel.modelKey, "key_pref_intercept_setting_intercept_model");
+        ActInterceptModel model = Robolectric.buildActivity(ActInterceptModel.class, edit).setup().get();
+        ((WidgetSettingItem) model.findViewById(R.id.imm_option_1)).getRadioButton().performClick();
+        assertEquals(1, prefs.getInt("key_pref_intercept_setting_intercept_model", 0));
+    }
+
+    @Test
+    public void contactGoesOnTheBlacklistAndIsRemoved() {
+        DeviceStandIns.addContact("Ann", "138 0013 8000");
+        Intent add = new Intent(app, ActAddBWList.class).putExtra("bundle_type", 0).putExtra("bundle_b_or_w", 1);
+        ActAddBWList screen = Robolectric.buildActivity(ActAddBWList.class, add).setup().get();
+        idle();
+        SelectButton buttons = (SelectButton) screen.findViewById(android.R.id.button1);
+        buttons.getCheckBox().setChecked(true);
+        buttons.findViewById(android.R.id.text1).performClick();
+        idle();
+        assertTrue(lists.isBlacklisted(SPAMMER));
+
+        FmBWListMgt manage = Robolectric.buildActivity(FmBWListMgt.class).setup().get();
+        clickRow(fragment(manage, FmBList.class).getListView(), android.R.id.closeButton);
+        assertFalse(lists.isBlacklisted(SPAMMER));
+    }
+
+    Intent sms(String from, String body) {
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[] {DeviceStandIns.deliverPdu(from, body)});
+    }
+
+    @Test
+    public void blockedSmsIsLoggedAndRestoredWhileAContactPasses() {
+        blacklist(SPAMMER);
+        new net.ixtano.himanager.intercepter.InterceptWordStore(app).addWord("invoice");
+        DeviceStandIns.addContact("Bob", "13900139000");
+        IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        filter.setPriority(Integer.MAX_VALUE);
+        app.registerReceiver(new SmsReceiver(), filter);
+        app.sendOrderedBroadcast(sms(SPAMMER, "win now"), null);
+        app.sendOrderedBroadcast(sms("13900139000", "your invoice"), null);
+        idle();
+        MessageLogStore log = new MessageLogStore(app);
+        Cursor logged = log.getMessageLogs();
+        assertEquals(1, logged.getCount());
+        logged.moveToFirst();
+        assertEquals(SPAMMER, logged.getString(logged.getColumnIndexOrThrow("phone_number")));
+
+        FmInterceptLogs logs = Robolectric.buildActivity(FmInterceptLogs.class,
+                new Intent(app, FmInterceptLogs.class).putExtra("FocusItem", 1)).setup().get();
+        SelectButton buttons = (SelectButton) fragment(logs, FmMsgLogs.class).getView()
+                .findViewById(android.R.id.button2);
+        buttons.getCheckBox().setChecked(true);
+        buttons.findViewById(android.R.id.text1).performClick();
+        idle();
+        assertEquals(0, log.getMessageLogs().getCount());
+        Cursor inbox = app.getContentResolver().query(android.net.Uri.parse("content://sms/inbox"),
+                null, "address=?", new String[] {SPAMMER}, null);
+        assertEquals(1, inbox.getCount());
+    }
+
+    /** An m-notification-ind from the given sender, as the WAP push carries it. */
+    static byte[] mmsNotification(String from) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] head = {(byte) 0x8C, (byte) 0x82, (byte) 0x98, 'T', '1', 0, (byte) 0x8D, (byte) 0x92};
+        out.write(head, 0, head.length);
+        byte[] sender = (from + "/TYPE=PLMN").getBytes();
+        out.write(0x89);
+        out.write(sender.length + 2);
+        out.write(0x80);
+        out.write(sender, 0, sender.length);
+        out.write(0);
+        byte[] rest = {(byte) 0x8A, (byte) 0x80, (byte) 0x8E, 0x02, 0x10, 0x00,
+                (byte) 0x88, 0x04, (byte) 0x81, 0x02, 0x1C, 0x20, (byte) 0x83};
+        out.write(rest, 0, rest.length);
+        byte[] url = "http://127.0.0.1/mms\0".getBytes();
+        out.write(url, 0, url.length);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void mmsFromBlacklistIsLogged() {
+        blacklist(SPAMMER);
+        Intent push = new Intent("android.provider.Telephony.WAP_PUSH_RECEIVED")
+                .setType("application/vnd.wap.mms-message").putExtra("data", mmsNotification(SPAMMER));
+        app.sendOrderedBroadcast(push, null);
+        idle();
+        Cursor mms = new MmsBlockLogStore(app).queryAll();
+        assertEquals(1, mms.getCount());
+        assertEquals(1, new MessageLogStore(app).getMessageLogs().getCount());
+    }
+
+    @Test
+    public void callFromBlacklistIsEndedAndLogged() {
+        blacklist(SPAMMER);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
+                .putExtra("state", "RINGING").putExtra("incoming_number", "+86 138-0013-8000"));
+        idle();
+        assertTrue(DeviceStandIns.telephony.ended > 0);
+        assertEquals(1, new CallLogStore(app).getUnreadCount());
+    }
+}
