@@ -70,7 +70,7 @@ public class SmsIntentParser {
             record.content = bodyBuilder.toString();
             record.timeMillis = date;
             // The pseudo-subject is stored in address, while the originating address goes into
-            // sender.
+            // phoneNumber.
             record.address = subject;
             SimpleDateFormat format = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
