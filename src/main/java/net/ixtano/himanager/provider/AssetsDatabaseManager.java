@@ -87,7 +87,8 @@ public class AssetsDatabaseManager {
 	}
 
 	private String getDatabasesDir() {
-		return String.format(databasesDirFormat, context.getApplicationInfo().packageName);
+		// The app's own data folder, /data/data/<package> on a device.
+		return context.getApplicationInfo().dataDir + "/databases";
 	}
 
 	private String getDatabasePath(String DBName) {
