@@ -110,6 +110,25 @@ public class DeviceStandIns {
         return out.toByteArray();
     }
 
+    /** An m-notification-ind from the given sender, as the WAP push carries it. */
+    public static byte[] mmsNotification(String from) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] head = {(byte) 0x8C, (byte) 0x82, (byte) 0x98, 'T', '1', 0, (byte) 0x8D, (byte) 0x92};
+        out.write(head, 0, head.length);
+        byte[] sender = (from + "/TYPE=PLMN").getBytes();
+        out.write(0x89);
+        out.write(sender.length + 2);
+        out.write(0x80);
+        out.write(sender, 0, sender.length);
+        out.write(0);
+        byte[] rest = {(byte) 0x8A, (byte) 0x80, (byte) 0x8E, 0x02, 0x10, 0x00,
+                (byte) 0x88, 0x04, (byte) 0x80, 0x02, 0x1C, 0x20, (byte) 0x83};
+        out.write(rest, 0, rest.length);
+        byte[] url = "http://127.0.0.1/mms\0".getBytes();
+        out.write(url, 0, url.length);
+        return out.toByteArray();
+    }
+
     /** The phone's ITelephony, with the endCall the code reaches by reflection. */
     public static class DeviceTelephony extends ITelephony.Default {
         public int ended;
