@@ -163,4 +163,39 @@ public class InterceptJobsTest {
         assertTrue(DeviceStandIns.telephony.ended > 0);
         assertEquals(1, new CallLogStore(app).getUnreadCount());
     }
+
+    @Test
+    public void strangerIsBlockedFromItsDialogAndMarkedNumbersAreListed() {
+        prefs.setBoolean("key_pref_query_report_infos_when_config_stranger", false);
+        Intent ask = new Intent(app, DialogActivityStrangerConfig.class)
+                .putExtra("phone", SPAMMER).putExtra("message", "cheap loan").putExtra("simId", 0);
+        DialogActivityStrangerConfig config =
+                Robolectric.buildActivity(DialogActivityStrangerConfig.class, ask).setup().get();
+        config.configDialog.findViewById(R.id.optionToggle).performClick();
+        config.configDialog.findViewById(android.R.id.button1).performClick();
+        idle();
+        assertTrue(lists.isBlockingSms(SPAMMER));
+        assertEquals(1, new MessageLogStore(app).getMessageLogs().getCount());
+
+        new net.ixtano.himanager.intercepter.MarkedNumberStore(app).markPhone(SPAMMER, "Spam", "cheap loan", 1);
+        ActMarkPhone marked = Robolectric.buildActivity(ActMarkPhone.class).setup().get();
+        assertEquals(1, ((android.widget.ExpandableListView) marked.getListView()).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void reportWithoutNetworkSaysSo() {
+        net.ixtano.himanager.intercepter.MessageLogRecord m = new net.ixtano.himanager.intercepter.MessageLogRecord();
+        m.phoneNumber = SPAMMER;
+        m.content = "cheap loan";
+        new MessageLogStore(app).insertMessageLog(m);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ActCallMsgReport report = Robolectric.buildActivity(ActCallMsgReport.class,
+                new Intent(app, ActCallMsgReport.class).putExtra("isMsg", true)).setup().get();
+        idle();
+        clickRow(report.getListView(), android.R.id.content);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals(app.getString(R.string.toast_network_unavailable),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
