@@ -23,9 +23,9 @@ class RootModeCancelListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        DataSyncChecker.setEnabled(owner.firewall.context, false);
-        owner.firewall.updateModeView();
-        DataSyncChecker.setRulesApplied(owner.firewall.context, false);
+        DataSyncChecker.setEnabled(owner.firewall.app, false);
+        owner.firewall.updateModeUi();
+        DataSyncChecker.setRulesApplied(owner.firewall.app, false);
         FirewallMonitor.stopMonitor();
     }
 }
