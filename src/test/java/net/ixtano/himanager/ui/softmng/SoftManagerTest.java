@@ -1,0 +1,183 @@
+package net.ixtano.himanager.ui.softmng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import net.ixtano.common.root.InstallLocation;
+import net.ixtano.common.root.RootShell;
+import net.ixtano.himanager.receiver.PackageReceiver;
+import net.ixtano.himanager.softmng.AppEntry;
+import net.ixtano.himanager.common.StorageManager;
+import net.ixtano.himanager.softmng.InstallApkTask;
+import net.ixtano.himanager.ui.dialog.CustomDialogActivity;
+import net.ixtano.himanager.ui.dialog.MultiChoiceActDialog;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The software manager's jobs, run through its screens with apps installed here and root on the su stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SoftManagerTest {
+    private static final String PKG = "com.example.notes";
+    private Application app;
+    private File apk;
+    private final File device = new File(System.getenv("HIMANAGER_DEVICE_ROOT"));
+
+    @Before
+    public void installUserApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // no first-run report to the cloud from the lists
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("first_install_regular_app_success", true)
+                .putBoolean("first_install_system_app_success", true).commit();
+        apk = new File(app.getFilesDir(), "notes.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[] {'P', 'K', 3, 4});
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.versionCode = 3;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = PKG;
+        launcher.activityInfo.name = PKG + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        // the app's singletons keep the first context they get; each test has a new application
+        ReflectionHelpers.setStaticField(RootShell.class, "instance", null);
+        ReflectionHelpers.setStaticField(StorageManager.class, "instance", null);
+        StorageManager.getInstance(app);
+        RootShell.getInstance(app).refreshRootAvailable(true);
+    }
+
+    /** Idles the main looper until the condition holds; background work runs on its own threads. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    /** The app's toasts carry their text in a custom TextView. */
+    private static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static File state(File device, String name) {
+        return new File(device, "data/system/pm/" + name);
+    }
+
+    @Test
+    public void userAppListedThenDisabledThroughRoot() throws Exception {
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class).setup().get();
+        final FmAppList users = (FmAppList) act.getSupportFragmentManager().getFragments().get(0);
+        await(() -> users.getItems() != null && users.getItems().size() == 1);
+        assertEquals(PKG, ((AppEntry) users.getItems().get(0)).packageName);
+
+        users.processAppState(false, PKG);
+        final File pmState = state(device, "state/" + PKG);
+        await(() -> pmState.exists());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(pmState.toPath())).contains("disabled"));
+    }
+
+    @Test
+    public void appMovedToSdCardThroughRoot() throws Exception {
+        Activity act = Robolectric.buildActivity(ActApp2SD.class).setup().get();
+        List apps = new ArrayList();
+        apps.add(new AppEntry(act, app.getPackageManager().getPackageInfo(PKG, 0)));
+        new InstallApkTask(act, apps, InstallLocation.SDCARD).execute();
+        final File installed = state(device, "installed/notes.apk");
+        await(() -> installed.exists());
+    }
+
+    @Test
+    public void sdCardApkFoundThenDeleted() throws Exception {
+        final File found = new File(Environment.getExternalStorageDirectory(), "game.apk");
+        java.nio.file.Files.copy(new File("target/resources.ap_").toPath(), found.toPath());
+        final FmSDCardCleaner cleaner = Robolectric.buildActivity(FmSDCardCleaner.class).setup().get();
+        await(() -> cleaner.fileAdapter.getCount() == 1);
+        cleaner.startOperation(cleaner.fileAdapter.allItems(), null, 3);
+        await(() -> toastText() != null);
+        assertFalse(found.exists());
+    }
+
+    @Test
+    public void folderPickerReturnsTheShownFolder() {
+        ActDirSelect act = Robolectric.buildActivity(ActDirSelect.class).setup().get();
+        act.findViewById(android.R.id.button1).findViewById(android.R.id.text1).performClick();
+        assertEquals(1, shadowOf(act).getResultCode());
+        String dir = shadowOf(act).getResultIntent().getStringExtra("select_dir");
+        assertTrue(new File(dir).isDirectory());
+    }
+
+    @Test
+    public void checkedAppsAreSharedAsApks() throws Exception {
+        ActAppShare act = Robolectric.buildActivity(ActAppShare.class).setup().get();
+        final FmAppShareList users = (FmAppShareList) act.tabFragments.get(0);
+        await(() -> users.getListAdapter() != null && users.getListAdapter().getCount() == 1);
+        ((AppEntry) users.getListAdapter().getItem(0)).selected = true;
+        act.findViewById(android.R.id.button1).findViewById(android.R.id.text1).performClick();
+        Intent chooser = shadowOf(act).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.fromFile(apk), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void newAppGetsTheProtectionPrompt() throws Exception {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", PKG, null));
+        new PackageReceiver().onReceive(app, added);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertEquals(MultiChoiceActDialog.class.getName(), prompt.getComponent().getClassName());
+        assertEquals(PKG, prompt.getStringExtra("pkgName"));
+        assertFalse(prompt.getStringArrayListExtra("items").isEmpty());
+    }
+
+    @Test
+    public void leftoversOfAnUninstallAreDeleted() throws Exception {
+        final File leftover = new File(app.getCacheDir(), "notes-cache");
+        assertTrue(new File(leftover, "a").mkdirs());
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(leftover.getPath());
+        Intent intent = new Intent(app, CustomDialogActivity.class)
+                .putExtra("title", "Leftovers").putExtra("message", "Delete?")
+                .putStringArrayListExtra("lsPath", paths);
+        Robolectric.buildActivity(CustomDialogActivity.class, intent).setup();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> !leftover.exists());
+    }
+}
