@@ -26,7 +26,7 @@ class NoRootWhitelistListener
     {
         DataSyncChecker.setMode(owner.firewall.getApplicationContext(), "norootwhitelist");
         DataSyncChecker.setEnabled(owner.firewall.getApplicationContext(), true);
-        FirewallMonitor.startMonitor(owner.firewall.context);
-        owner.firewall.updateModeView();
+        FirewallMonitor.startMonitor(owner.firewall.app);
+        owner.firewall.updateModeUi();
     }
 }

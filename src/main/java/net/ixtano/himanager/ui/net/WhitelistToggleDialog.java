@@ -29,36 +29,36 @@ class WhitelistToggleDialog extends RootChecker
             {
                 // With root, blacklist and whitelist swap, and any other mode, including no-root
                 // whitelist, becomes blacklist.
-                if ("blacklist".equals(DataSyncChecker.getMode(firewall.context)))
+                if ("blacklist".equals(DataSyncChecker.getMode(firewall.app)))
                 {
-                    DataSyncChecker.setMode(firewall.context, "whitelist");
+                    DataSyncChecker.setMode(firewall.app, "whitelist");
                 } else
-                if ("whitelist".equals(DataSyncChecker.getMode(firewall.context)))
+                if ("whitelist".equals(DataSyncChecker.getMode(firewall.app)))
                 {
-                    DataSyncChecker.setMode(firewall.context, "blacklist");
+                    DataSyncChecker.setMode(firewall.app, "blacklist");
                 } else
                 {
-                    DataSyncChecker.setMode(firewall.context, "blacklist");
+                    DataSyncChecker.setMode(firewall.app, "blacklist");
                 }
                 // Rules are saved only while the firewall is enabled.
-                if (DataSyncChecker.isEnabled(firewall.context))
+                if (DataSyncChecker.isEnabled(firewall.app))
                 {
-                    FirewallHelper.scheduleSave(firewall.context, firewall.ruleHandler, firewall.appList);
+                    FirewallHelper.scheduleSave(firewall.app, firewall.updateHandler, firewall.appList);
                 }
             } else
             {
                 // Without root, only the no-root whitelist mode is possible; the monitor then runs
                 // only if the firewall is enabled.
-                DataSyncChecker.setMode(firewall.context, "norootwhitelist");
-                if (DataSyncChecker.isEnabled(firewall.context))
+                DataSyncChecker.setMode(firewall.app, "norootwhitelist");
+                if (DataSyncChecker.isEnabled(firewall.app))
                 {
-                    FirewallMonitor.startMonitor(firewall.context);
+                    FirewallMonitor.startMonitor(firewall.app);
                 } else
                 {
                     FirewallMonitor.stopMonitor();
                 }
             }
-            firewall.updateModeView();
+            firewall.updateModeUi();
         }
     }
 }
