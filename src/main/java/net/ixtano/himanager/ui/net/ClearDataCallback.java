@@ -19,7 +19,7 @@ class ClearDataCallback implements ContextActionListener {
         // CDMA phones get an extra paragraph appended, separated by a blank line.
         String string = this.owner.getString(2131166150) + (ApnHelper.isCdmaPhone(context) ? "\n\n" + this.owner.getString(2131166091) : "");
         // Clearing only starts from the confirm button; the cancel button has no listener.
-        this.owner.dialogHelper.showDialog(null, string, this.owner.getString(17039370), new ClearDataConfirmListener(this), this.owner.getString(17039360), null);
+        this.owner.dialogHelper.showDialogWithListeners(null, string, this.owner.getString(17039370), new ClearDataConfirmListener(this), this.owner.getString(17039360), null);
     }
 
     @Override

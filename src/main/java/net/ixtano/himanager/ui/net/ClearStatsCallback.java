@@ -15,7 +15,7 @@ class ClearStatsCallback implements ContextActionListener {
     @Override
     public void onGranted(Context context) {
         // Clearing the APNs only happens after the user confirms.
-        this.owner.owner.dialogHelper.showDialog(null, this.owner.owner.getString(2131166150), this.owner.owner.getString(17039370), new ClearStatsConfirmListener(this), this.owner.owner.getString(17039360), null);
+        this.owner.owner.dialogHelper.showDialogWithListeners(null, this.owner.owner.getString(2131166150), this.owner.owner.getString(17039370), new ClearStatsConfirmListener(this), this.owner.owner.getString(17039360), null);
     }
 
     @Override

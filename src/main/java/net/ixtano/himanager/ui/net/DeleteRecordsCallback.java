@@ -16,7 +16,7 @@ class DeleteRecordsCallback implements ContextActionListener {
     @Override
     public void onGranted(Context context) {
         // Backing up the APNs only happens after the user confirms.
-        this.owner.owner.dialogHelper.showDialog(null, this.owner.owner.getString(2131166150), this.owner.owner.getString(17039370), new DeleteRecordsConfirmListener(this), this.owner.owner.getString(17039360), null);
+        this.owner.owner.dialogHelper.showDialogWithListeners(null, this.owner.owner.getString(2131166150), this.owner.owner.getString(17039370), new DeleteRecordsConfirmListener(this), this.owner.owner.getString(17039360), null);
     }
 
     @Override

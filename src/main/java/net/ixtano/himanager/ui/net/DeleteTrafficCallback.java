@@ -15,7 +15,7 @@ class DeleteTrafficCallback implements ContextActionListener {
     @Override
     public void onGranted(Context context) {
         // Restoring the APNs only happens after the user confirms.
-        this.owner.owner.dialogHelper.showDialog(null, this.owner.owner.getString(2131166156), this.owner.owner.getString(17039370), new DeleteTrafficConfirmListener(this), this.owner.owner.getString(17039360), null);
+        this.owner.owner.dialogHelper.showDialogWithListeners(null, this.owner.owner.getString(2131166156), this.owner.owner.getString(17039370), new DeleteTrafficConfirmListener(this), this.owner.owner.getString(17039360), null);
     }
 
     @Override
