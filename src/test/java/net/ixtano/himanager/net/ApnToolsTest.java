@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
@@ -16,10 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import net.ixtano.himanager.common.HiManagerApplication;
 
 /** The APN tools write the operator's APNs from res/xml into the carriers table, back them up and restore them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HiManagerApplication.class)
 public class ApnToolsTest {
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -32,6 +38,7 @@ public class ApnToolsTest {
 
     @Test
     public void operatorApnsAreAppliedBackedUpClearedAndRestored() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final CarriersTestProvider carriers = Robolectric.setupContentProvider(CarriersTestProvider.class, "telephony");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46003");

@@ -21,10 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+
+import net.ixtano.himanager.common.HiManagerApplication;
 
 /** The per-app firewall sends iptables (the stand-in under stubs/bin/su) rules for exactly the ticked apps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HiManagerApplication.class)
 public class FirewallRulesTest {
 
     private Application app;

@@ -23,12 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import net.ixtano.himanager.common.HiManagerApplication;
+
 /** The Wi-Fi connector lists the scanned networks, adds and connects one with its password, and forgets it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HiManagerApplication.class)
 public class WifiConnectorTest {
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -62,6 +66,7 @@ public class WifiConnectorTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("secret");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         final WifiConfiguration added = wifi.getConfiguredNetworks().get(0);
         assertEquals("\"home\"", added.SSID);
         assertEquals("\"secret\"", added.preSharedKey);
@@ -72,6 +77,7 @@ public class WifiConnectorTest {
                 && ((WifiHelper) list.getExpandableListAdapter().getChild(0, 0)).networkId == added.networkId);
         connector.onChildClick(list, list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 0, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -26,8 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import net.ixtano.himanager.R;
 
+import net.ixtano.himanager.common.HiManagerApplication;
+
 /** Wi-Fi networks whose passwords are known are backed up to the SD card and restored from it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HiManagerApplication.class)
 public class WifiPwdMngNewTest {
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -49,6 +53,7 @@ public class WifiPwdMngNewTest {
     private static void runAction(WifiPwdMngNew screen) {
         screen.findViewById(R.id.btn_wifi_pwd_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
