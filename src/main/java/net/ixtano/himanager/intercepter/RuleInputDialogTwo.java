@@ -28,7 +28,7 @@ class RuleInputDialogTwo extends WheelInputDialog
     /**
      * Only the last index enables typed input; other indexes copy their label into the field.
      */
-    void onIndexSelected(View view, int i)
+    protected void onIndexSelected(View view, int i)
     {
         // The last entry lets the user type a custom value
         if (i == -1 + labels.length)
@@ -49,7 +49,7 @@ class RuleInputDialogTwo extends WheelInputDialog
                 flag = true;
             else
                 flag = false;
-            getConfirmButton().setEnabled(flag);
+            getPositiveButton().setEnabled(flag);
             // A new watcher is added each time the last entry is picked.
             editText.addTextChangedListener(new RuleInputWatcherTwo(this));
         } else

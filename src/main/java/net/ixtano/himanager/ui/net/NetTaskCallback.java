@@ -8,7 +8,7 @@ import net.ixtano.himanager.common.RootCheckHelper;
 import net.ixtano.himanager.net.ApnInfo;
 
 /**
- * Queries traffic counts once root is available; otherwise asks again to explain the missing root.
+ * Switches to the next APN once root is available; otherwise asks again to explain the missing root.
  */
 class NetTaskCallback implements ContextActionListener {
 	final RefreshTaskClickListener owner;
@@ -18,19 +18,19 @@ class NetTaskCallback implements ContextActionListener {
 	}
 
 	@Override
-	public void onRootAvailable(Context context) {
+	public void onGranted(Context context) {
 		try {
-			owner.flow.flowSummary = owner.flow.trafficCounter.queryFlow();
+			owner.flow.flowSummary = owner.flow.trafficCounter.rotateApn();
 		} catch (Exception ex) {
 			RootCheckHelper.handleException(ex, owner.flow);
 			LogUtil.error(owner.flow, "exception", ex);
 		}
-		ApnInfo apn = owner.flow.trafficCounter.getApnInfo();
+		ApnInfo apn = owner.flow.trafficCounter.findCurrentApnSafe();
 		owner.flow.bindFlowSummary(owner.flow.flowSummary, apn);
 	}
 
 	@Override
-	public void onRootUnavailable(Context context) {
+	public void onDenied(Context context) {
 		// False means the second check runs without a progress bar.
 		NetTaskProgressHandler progressHandler = new NetTaskProgressHandler(this, owner.flow, false);
 		progressHandler.checkRoot();
