@@ -81,7 +81,7 @@ public class StartScreen {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h760dp")
+    @Config(qualifiers = "w360dp-h900dp")
     public void startsAndShowsTheDashboard() throws Exception {
         Main main = startMain();
         Application app = RuntimeEnvironment.getApplication();
