@@ -136,7 +136,7 @@ public class WheelView extends View {
 
 	int getItemHeight() {
 		if (itemHeight == 0) {
-			itemHeight = (int) (itemPaint.getFontSpacing() * 2);
+			itemHeight = (int) (itemPaint.getTextSize() * 2);
 		}
 		return itemHeight;
 	}
