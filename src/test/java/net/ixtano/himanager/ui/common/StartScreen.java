@@ -90,6 +90,12 @@ public class StartScreen {
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull(service);
         assertEquals(HiManagerService.class.getName(), service.getComponent().getClassName());
+        // ... and went on to the home-screen shortcut
+        boolean shortcut = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction());
+        }
+        assertTrue(shortcut);
 
         // the dashboard and its tiles
         for (int id : new int[] {R.id.health_view, R.id.power_view, R.id.clean_view, R.id.ad_view,
