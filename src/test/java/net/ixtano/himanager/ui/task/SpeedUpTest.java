@@ -1,0 +1,129 @@
+package net.ixtano.himanager.ui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.autoclean.AppInfo;
+
+/** One-tap speed-up, the whitelist editor and the one-tap clean shortcut on two running apps. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedUpTest {
+    private Context context;
+
+    @Before
+    public void runningApps() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        context = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        int pid = 100;
+        for (String pkg : new String[] {"com.example.game", "com.example.mail"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.sourceDir = "/tmp/" + pkg + ".apk";
+            shadowOf(context.getPackageManager()).installPackage(info);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = pkg;
+            launcher.activityInfo.name = pkg + ".Main";
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, pid++, new String[] {pkg});
+            processes.add(process);
+        }
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("key_pref_process_clean_wlist", "com.example.mail,").commit();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void oneTapSpeedUpCleansAllButTheWhitelist() {
+        FmTaskMain screen = Robolectric.buildActivity(FmTaskMain.class).setup().get();
+        settle();
+        assertEquals(1, screen.selectedApps.size());
+        assertEquals("com.example.game", ((AppInfo) screen.selectedApps.get(0)).packageName);
+
+        screen.findViewById(R.id.v_progress).findViewById(android.R.id.button1).performClick();
+        settle();
+
+        assertEquals(1, screen.processCount);
+        assertEquals(ButtonState.BACK, screen.progressButton.getButtonState());
+    }
+
+    @Test
+    public void whitelistEditorSavesTheCheckedApps() {
+        FmWListMgt screen = Robolectric.buildActivity(FmWListMgt.class).setup().get();
+        settle();
+        screen.listAdapter.setAllChecked(true);
+        screen.findViewById(android.R.id.button1).findViewById(android.R.id.text1).performClick();
+        settle();
+
+        String saved = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("key_pref_process_clean_wlist", "");
+        assertTrue(saved, saved.contains("com.example.game,") && saved.contains("com.example.mail,"));
+        assertTrue(screen.isFinishing());
+        assertEquals("action_wlist_changed",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void cleanShortcutCleansWithoutAScreenAndAnswersTheLauncher() {
+        TaskCleanerShortcut shortcut = Robolectric.buildActivity(TaskCleanerShortcut.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle();
+        assertTrue(shortcut.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(),
+                ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.shortcut_task_result))
+                || ShadowToast.getTextOfLatestToast().equals(context.getString(R.string.none_task_clean)));
+
+        TaskCleanerShortcut create = Robolectric.buildActivity(TaskCleanerShortcut.class,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+        Intent result = shadowOf(create).getResultIntent();
+        assertEquals(TaskCleanerShortcut.class.getName(),
+                ((Intent) result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+    }
+
+    @Test
+    public void taskManagerPagerOpensOnTheAskedPage() {
+        FmActTaskMain screen = Robolectric.buildActivity(FmActTaskMain.class,
+                new Intent().putExtra("FocusItem", 2)).setup().get();
+        settle();
+        assertEquals(Arrays.asList(android.view.View.GONE),
+                Arrays.asList(screen.findViewById(R.id.actionbar_custom_view_image1).getVisibility()));
+        assertTrue(screen.autoStartFragment != null);
+    }
+}
