@@ -24,9 +24,9 @@ class RootModeConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        DataSyncChecker.setMode(owner.firewall.context, "norootwhitelist");
-        owner.firewall.updateModeView();
-        DataSyncChecker.setRulesApplied(owner.firewall.context, false);
-        FirewallMonitor.startMonitor(owner.firewall.context);
+        DataSyncChecker.setMode(owner.firewall.app, "norootwhitelist");
+        owner.firewall.updateModeUi();
+        DataSyncChecker.setRulesApplied(owner.firewall.app, false);
+        FirewallMonitor.startMonitor(owner.firewall.app);
     }
 }
