@@ -30,10 +30,10 @@ class AdPlatformFileHandler extends Handler {
         case 1:
             String s = ((Bundle)message.obj).getString("key_local_file_downloaded");
             File file = new File(s);
-            File file1 = new File((new StringBuilder(String.valueOf(HostsManager.getDataDir(adManager.context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
-            File file2 = new File(HostsManager.getDataDir(adManager.context));
+            File file1 = new File((new StringBuilder(String.valueOf(HostsManager.filesDirPath(adManager.context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
+            File file2 = new File(HostsManager.filesDirPath(adManager.context));
             if(!file2.exists() && !file2.mkdirs()) {
-                LogUtil.info("", (new StringBuilder("Create \"")).append(HostsManager.getDataDir(adManager.context)).append("\" fail!").toString());
+                LogUtil.info("", (new StringBuilder("Create \"")).append(HostsManager.filesDirPath(adManager.context)).append("\" fail!").toString());
             } else
             if(StorageManager.copyFile(file, file1))
             {

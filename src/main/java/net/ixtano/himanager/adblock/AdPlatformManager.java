@@ -77,7 +77,7 @@ public class AdPlatformManager {
 
     private int readLocalVersion() {
         int i = 0;
-        File file = new File((new StringBuilder(String.valueOf(HostsManager.getDataDir(context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
+        File file = new File((new StringBuilder(String.valueOf(HostsManager.filesDirPath(context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
         if(file.exists()) {
             BufferedReader bufferedreader = null;
             try {
@@ -154,7 +154,7 @@ public class AdPlatformManager {
     }
 
     private void reloadRules() {
-        File file = new File((new StringBuilder(String.valueOf(HostsManager.getDataDir(context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
+        File file = new File((new StringBuilder(String.valueOf(HostsManager.filesDirPath(context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
         if(!file.exists())
             loadAssetRules();
         else
@@ -181,7 +181,7 @@ public class AdPlatformManager {
         if(sCachedEntries == null || sCachedEntries.isEmpty()) {
             sCachedEntries = new ArrayList();
             try {
-                File file = new File((new StringBuilder(String.valueOf(HostsManager.getDataDir(context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
+                File file = new File((new StringBuilder(String.valueOf(HostsManager.filesDirPath(context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
                 FileInputStream filesinputstream = new FileInputStream(file);
                 iterator = parseEntries(filesinputstream).iterator();
                 while(iterator.hasNext()) {

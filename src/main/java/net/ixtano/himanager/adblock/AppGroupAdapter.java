@@ -80,7 +80,7 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
 
   public AppInfo getChildItem(int groupPosition, int childPosition) {
     AppGroup group = (AppGroup) groups.get(groupPosition);
-    return group.getChild(childPosition);
+    return group.getItem(childPosition);
   }
   
   /**
@@ -123,7 +123,7 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
       holder = (GroupViewHolder) convertView.getTag();
     }
 
-    AppInfo item = ((AppGroup) groups.get(groupPosition)).getChild(childPosition);
+    AppInfo item = ((AppGroup) groups.get(groupPosition)).getItem(childPosition);
     
     // Icon and label are loaded only on first display and then cached on the item.
     if (item.icon == null) {
@@ -154,7 +154,7 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
   
   @Override
   public int getChildrenCount(int groupPosition) {
-    return ((AppGroup)groups.get(groupPosition)).getChildCount();
+    return ((AppGroup)groups.get(groupPosition)).size();
   }
 
   @Override

@@ -11,6 +11,6 @@ class HoldStateSaveTask implements Runnable {
 
     @Override
     public void run() {
-        (new PreferenceHelper(hostsManager.context)).setBoolean("ad_hold_state", hostsManager.isHoldState());
+        (new PreferenceHelper(hostsManager.context)).setBoolean("ad_hold_state", hostsManager.isAdBlockEnabled());
     }
 }

@@ -18,13 +18,13 @@ class HostsCopyTask implements Runnable {
     public void run() {
         Object obj = new File(HostsPaths.HI_HOSTS_PATH);
         PreferenceHelper preferencehelper = new PreferenceHelper(hostsManager.context);
-        if(!((File) (obj)).exists() || hostsManager.getLocalHostsVersion() > hostsManager.getRemoteHostsVersion())
+        if(!((File) (obj)).exists() || hostsManager.getAssetVersion() > hostsManager.getAdVersion())
         {
-            File file = new File((new StringBuilder(String.valueOf(HostsManager.getDataDir(hostsManager.context)))).append("/initHosts.hidr").toString());
+            File file = new File((new StringBuilder(String.valueOf(HostsManager.filesDirPath(hostsManager.context)))).append("/initHosts.hidr").toString());
             if(hostsManager.copyAssetToFile("HiHosts.hidr", file))
             {
                 LogUtil.info("LogicAdHosts", "copy2SD successed!");
-                if(HostsManager.copyHostsToEtc(hostsManager, file))
+                if(hostsManager.moveToHiHosts(file))
                     LogUtil.info("LogicAdHosts", "copy2 etc successed!");
                 else
                     ToastUtils.showToast(hostsManager.context, hostsManager.context.getString(R.string.hosts_copy2sd_failed));
@@ -34,7 +34,7 @@ class HostsCopyTask implements Runnable {
                 LogUtil.info("LogicAdHosts", "copy 2 sd failed");
             }
             if(preferencehelper.getBoolean("ad_hold_state", false))
-                hostsManager.applyHosts();
+                hostsManager.applyAdBlock();
         }
     }
 }

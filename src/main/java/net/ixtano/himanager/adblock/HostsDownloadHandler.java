@@ -33,15 +33,15 @@ class HostsDownloadHandler extends Handler {
             String s = ((Bundle)message.obj).getString("key_local_file_downloaded");
             NotificationHelper notificationhelper1 = new NotificationHelper(hostsManager.context);
             notificationhelper1.showLegacyNotification(new Intent(), 3242, R.drawable.pg_rocketeer_ad_notification, hostsManager.context.getString(R.string.adhosts_copy_start), "", 16);
-            if(HostsManager.copyHostsToEtc(hostsManager, new File(s)))
+            if(hostsManager.moveToHiHosts(new File(s)))
             {
                 LogUtil.debug("LogicAdHosts", "copy to etc  success!");
                 notificationhelper1.showLegacyNotification(new Intent(), 3242, R.drawable.pg_rocketeer_ad_notification, hostsManager.context.getString(R.string.adhosts_copy_successed), "", 16);
-                if(hostsManager.applyHosts())
+                if(hostsManager.applyAdBlock())
                 {
-                    hostsManager.updateHostsState();
-                    if(hostsManager.callbackHandler != null)
-                        hostsManager.callbackHandler.sendEmptyMessage(1);
+                    hostsManager.saveHoldState();
+                    if(hostsManager.handler != null)
+                        hostsManager.handler.sendEmptyMessage(1);
                     notificationhelper1.cancelNotification(3242);
                 }
             } else
@@ -54,15 +54,15 @@ class HostsDownloadHandler extends Handler {
                 int k = R.string.adhosts_copy_failed;
                 String as[] = new String[2];
                 as[0] = context.getString(k);
-                if(!hostsManager.hostsChecker.isValid())
+                if(!hostsManager.rootShell.isRootAvailable())
                     as[1] = (new StringBuilder(String.valueOf(hostsManager.context.getString(R.string.hosts_not_write)))).append(hostsManager.context.getString(R.string.toast_root_hint)).toString();
                 else
                     as[1] = "";
                 notificationhelper2.showLegacyNotification(intent, i, j, as[0], as[1], 16);
             }
-            if(hostsManager.callbackHandler != null)
+            if(hostsManager.handler != null)
             {
-                hostsManager.callbackHandler.sendEmptyMessage(2);
+                hostsManager.handler.sendEmptyMessage(2);
                 return;
             }
             break;

@@ -114,7 +114,7 @@ public class HostsManager {
 		return isSuccess;
 	}
 
-	private boolean moveToHiHosts(File from) {
+	final boolean moveToHiHosts(File from) {
 		File target = new File(HostsPaths.HI_HOSTS_PATH);
 		final boolean isSuccess = rootShell.copyFileToSystem(from, target);
         from.delete();

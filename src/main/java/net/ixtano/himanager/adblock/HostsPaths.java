@@ -10,7 +10,7 @@ public class HostsPaths {
 	public static final String HI_HOSTS_BACKUP_PATH;
 	
 	static{
-		ETC_DIR = File.separator+"etc"+File.separator;
+		ETC_DIR = File.separator+"system"+File.separator+"etc"+File.separator;
 		HOSTS_PATH = ETC_DIR+"hosts";
 		HI_HOSTS_PATH = ETC_DIR+"HiHosts.hidr";
 		HI_HOSTS_BACKUP_PATH = ETC_DIR+"HiHosts.b";

@@ -20,7 +20,7 @@ class OldNotificationCleaner extends AsyncTask<Void, Void, Void> {
     Cursor cursor = null;
     try {
       final long now = System.currentTimeMillis();
-      cursor = database.dbHelper.query("tb_notification", null, null, "notify_time DESC");
+      cursor = database.provider.query("tb_notification", null, null, "notify_time DESC");
 
       if (cursor != null && cursor.getCount() > 0) {
         while (cursor.moveToNext()) {

@@ -27,7 +27,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 	List reportList = new ArrayList();
 	View progressView;
 	private ExpandableListView listView;
-	private LoadReportTask loadTask;
+	private LoadAppsTask loadTask;
 	AppGroupAdapter adapter;
 	private EditText searchInput;
 	private View searchBar;
@@ -57,7 +57,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.bt_more:
+		case R.id.titlebar_button_menu:
 			// These are compared with == against literals, so they match only when the same
 			// interned string is returned.
 			String sortKey = adapter.getSearchKeyword();
@@ -75,7 +75,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 							this));
 			menuBuilder.cancel();
 			break;
-		case R.id.bt_search:
+		case R.id.titlebar_button_action:
 			// Listeners are added again on every search click, so repeated clicks register this
 			// watcher more than once.
 			searchInput = (EditText) findViewById(R.id.et_search);
@@ -112,10 +112,10 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903159);
-		setHeaderTitle(getString(2131165540));
-		setMoreButtonListener(this);
-		setSearchButtonListener(this);
-		showHeaderButtons();
+		setTitleText(getString(2131165540));
+		setMenuClickListener(this);
+		setActionClickListener(this);
+		showActions();
 		progressView = findViewById(android.R.id.progress);
 		findViewById(android.R.id.text1).setVisibility(View.GONE);
 		findViewById(android.R.id.button1).setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 		
 		adapter = new AppGroupAdapter(this, reportList, listView);
 		listView.setAdapter(adapter);
-		loadTask = new LoadReportTask(this);
+		loadTask = new LoadAppsTask(this);
 		// The load task is kept so onDestroy can cancel it.
 		loadTask.execute(new Void[] {});
 	}

@@ -21,8 +21,8 @@ class CheckAdStateTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void checkAdState(Void... params) {
-		this.adCount = this.fmAdBlockerState.blockerDao.checkData();
-		this.ruleCount = this.fmAdBlockerState.submitter.checkData();
+		this.adCount = this.fmAdBlockerState.blockerDao.getUpdateStatus();
+		this.ruleCount = this.fmAdBlockerState.submitter.compareVersions();
 		return null;
 	}
 

@@ -46,7 +46,7 @@ public class FmAdBlockerMain extends FmActivityBase implements
 	
 	private void promptEnableService(){
 		if (!isServiceEnabled()){
-			confirmDialog.showConfirmDialog(getString(2131165599), getString(2131165588), getString(android.R.string.ok), new OpenAccessibilityListener(this), getString(android.R.string.cancel), new EnableAdBlockerListener(this));
+			confirmDialog.showDialog(getString(2131165599), getString(2131165588), getString(android.R.string.ok), new OpenAccessibilityListener(this), getString(android.R.string.cancel), new EnableAdBlockerListener(this));
 		}
 	}
 
@@ -68,7 +68,6 @@ public class FmAdBlockerMain extends FmActivityBase implements
 	}
 
 
-	@Override
 	public void onTitleChanged(String title) {
 	}
 	
@@ -119,7 +118,7 @@ public class FmAdBlockerMain extends FmActivityBase implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903072);
-		setHeaderTitle(getString(2131165537));
+		setTitleText(getString(2131165537));
 		Bundle args = getIntent().getExtras();
 		if (args != null) {
 			focusItem = args.getInt("FocusItem");
@@ -134,9 +133,9 @@ public class FmAdBlockerMain extends FmActivityBase implements
 		confirmDialog = new DialogHelper(this);
 		// A separate manager instance is used for each update.
 		HostsManager submitter = new HostsManager(getApplicationContext(), new Handler());
-		submitter.updateHosts();
+		submitter.init();
 		submitter = new HostsManager(getApplicationContext(), new Handler());
-		submitter.updateAdBank();
+		submitter.saveHoldState();
 	}
 
 }

@@ -52,7 +52,7 @@ public class FmAdBlockerState extends FmBase {
 		long lastCheckedTime = prefs.getLong("key_pref_last_check_adbank_time",0l);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm");
-		String lastCheckedTimeText = new StringBuilder().append(getString(2131165550)).append(submitter.getAdBankInfo()).append(getString(2131165384))
+		String lastCheckedTimeText = new StringBuilder().append(getString(2131165550)).append(submitter.getAdVersion()).append(getString(2131165384))
 				.append(lastCheckedTime > 0l?new StringBuilder().append(getString(2131165548)).append(sDateFormat.format(lastCheckedTime)).toString():getString(2131165549)).toString();
 		lastCheckItem.setDetail(lastCheckedTimeText);
 	}

@@ -48,9 +48,9 @@ class LoadAppsTask extends AsyncTask<Void, Integer, Void> {
 			// 2 means reported
 			if (reportApps.contains(packageName
 					+ ",")) {
-				app.state = 2;
+				app.uid = 2;
 			}
-			app.modifiedTime = AppUtils.getFileModifiedTime(app.appInfo.sourceDir);
+			app.versionName = AppUtils.getFileModifiedTime(app.appInfo.sourceDir);
 			if ((app.appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				userApps4UI.add(app);
 			} else {

@@ -92,7 +92,7 @@ class NotifyLogsTask extends AsyncTask {
 				if (isCancelled()) {
 					break;
 				}
-				Cursor historyCursor = logs.logStore.queryByHost(pkgName);
+				Cursor historyCursor = logs.logStore.queryNotificationsByPkg(pkgName);
 				if (historyCursor == null) {
 					continue;
 				}
@@ -156,7 +156,7 @@ class NotifyLogsTask extends AsyncTask {
 					break;
 				}
 				final String pkgName = ((InterceptRecord) items.get(i)).host;
-				logs.logStore.deleteByHost(pkgName);
+				logs.logStore.deleteByPkg(pkgName);
 			}
 		}
 

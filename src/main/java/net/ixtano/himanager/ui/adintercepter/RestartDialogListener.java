@@ -13,12 +13,12 @@ class RestartDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int Which) {
 		// Repairs only the sources that reported 1; the button pressed is ignored.
 		if (1 == this.task.adCount) {
-			this.task.fmAdBlockerState.blockerDao.repairData(this.task.fmAdBlockerState
+			this.task.fmAdBlockerState.blockerDao.downloadPlatformFile(this.task.fmAdBlockerState
 					.getActivity().getApplicationContext());
 		}
 		if (1 == this.task.ruleCount) {
 			this.task.fmAdBlockerState.submitter
-					.repairData(this.task.fmAdBlockerState.getActivity()
+					.downloadHosts(this.task.fmAdBlockerState.getActivity()
 							.getApplicationContext());
 		}
 	}

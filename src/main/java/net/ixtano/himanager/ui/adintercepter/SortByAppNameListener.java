@@ -15,6 +15,6 @@ class SortByAppNameListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.actAdInterceptor.adapter.sortBy("sort_by_appname");
+		this.actAdInterceptor.adapter.setSearchKeyword("sort_by_appname");
 	}
 }

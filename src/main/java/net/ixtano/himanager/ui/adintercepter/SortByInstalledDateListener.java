@@ -15,6 +15,6 @@ class SortByInstalledDateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.actAdInterceptor.adapter.sortBy("sort_by_installed_date");
+		this.actAdInterceptor.adapter.setSearchKeyword("sort_by_installed_date");
 	}
 }

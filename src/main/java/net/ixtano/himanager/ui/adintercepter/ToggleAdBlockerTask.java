@@ -22,8 +22,8 @@ class ToggleAdBlockerTask extends AsyncTask<Boolean, Boolean, Boolean> {
 		// Publishes the request first, so the UI shows progress before the blocking call starts.
 		publishProgress(new Boolean[] { Boolean.valueOf(toggle) });
 
-		return toggle ? Boolean.valueOf(this.fmAdBlockerState.submitter.enableAdBlock())
-				: Boolean.valueOf(this.fmAdBlockerState.submitter.disableAdBlock());
+		return toggle ? Boolean.valueOf(this.fmAdBlockerState.submitter.applyAdBlock())
+				: Boolean.valueOf(this.fmAdBlockerState.submitter.restoreHosts());
 	}
 
 	@Override
