@@ -121,6 +121,11 @@ public class HostsManager {
 		return isSuccess;
 	}
 
+	/** Files under /system/etc are checked through the root shell, which sees them as the system does. */
+	private static boolean systemFileExists(File file) {
+		return RootShell.runSu("ls " + file.getPath()).isSuccess();
+	}
+
 	public static String filesDirPath(Context context) {
 		return context.getFilesDir().getAbsolutePath();
 	}
@@ -241,7 +246,7 @@ public class HostsManager {
 		final File hosts = new File(HostsPaths.HOSTS_PATH);
 		final File hihosts_bkup = new File(HostsPaths.HI_HOSTS_BACKUP_PATH);
 		boolean isSuccess = false;
-		if (hihosts_bkup.exists()) {
+		if (systemFileExists(hihosts_bkup)) {
 			setPermissions(hihosts_bkup.getAbsolutePath());
 			hosts.getAbsoluteFile();
 			isSuccess = rootShell.copyFileToSystem(hihosts_bkup, hosts);
@@ -261,9 +266,9 @@ public class HostsManager {
         final File hosts = new File(HostsPaths.HOSTS_PATH);
         setPermissions(hosts.getAbsolutePath());
         boolean isSuccess = true;
-        if (hiHosts.exists()) {
+        if (systemFileExists(hiHosts)) {
             setPermissions(hiHosts.getAbsolutePath());
-            if (!hihosts_bkup.exists()) {
+            if (!systemFileExists(hihosts_bkup)) {
                 LogUtil.debug("LogicAdHosts", "backup hosts  success!");
                 rootShell.copyFileToSystem(hosts, hihosts_bkup);
             }

@@ -1,0 +1,76 @@
+package net.ixtano.himanager.adblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import net.ixtano.common.util.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Ad blocking through the root-shell stand-in, and the ad-rule update. */
+@RunWith(RobolectricTestRunner.class)
+public class AdBlockTest {
+    private Application app;
+    private File etc;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        etc = new File(System.getenv("HIMANAGER_DEVICE_ROOT"), "system/etc");
+        etc.mkdirs();
+        new File(etc, "HiHosts.hidr").delete();
+        new File(etc, "HiHosts.b").delete();
+        Files.write(new File(etc, "hosts").toPath(), "127.0.0.1 localhost\n".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(etc, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void adBlockWritesTheAssetRulesToHostsAndRestoresThem() throws Exception {
+        HostsManager hosts = new HostsManager(app, new Handler());
+        hosts.init();
+        for (int i = 0; i < 100 && !new File(etc, "HiHosts.hidr").exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(read("HiHosts.hidr").startsWith("##<ixtano>1</ixtano>"));
+
+        assertTrue(hosts.applyAdBlock());
+        assertTrue(read("hosts").contains("127.0.0.1 ads.example"));
+        assertTrue(new PreferenceHelper(app).getBoolean("ad_hold_state", false));
+
+        assertTrue(hosts.restoreHosts());
+        assertEquals("127.0.0.1 localhost\n", read("hosts"));
+        assertFalse(new PreferenceHelper(app).getBoolean("ad_hold_state", true));
+    }
+
+    @Test
+    public void adRuleUpdateWithoutNetworkOnlyTellsTheUser() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        long before = new PreferenceHelper(app).getLong("key_pref_last_check_adbank_time", 0L);
+        AdBankUpdateScheduler.postAdBankUpdate(app);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(net.ixtano.himanager.R.string.toast_network_unavailable),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(before, new PreferenceHelper(app).getLong("key_pref_last_check_adbank_time", 0L));
+    }
+}
