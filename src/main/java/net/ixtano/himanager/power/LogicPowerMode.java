@@ -86,7 +86,7 @@ public class LogicPowerMode {
 		modeStore = new PowerPrefs(this.context.getApplicationContext());
 	}
 
-	public List getPowerModes() {
+	public List<PowerModeConfig> getPowerModes() {
 		List modes = new ArrayList();
 		
 		// Key and value are both the preset id; valueAt(i) feeds createPresetMode, so keys must
@@ -422,7 +422,7 @@ public class LogicPowerMode {
 		return getIntSetting(Settings.System.SCREEN_BRIGHTNESS);
 	}
 
-	private void setAnimationLevel(int level) {
+	void setAnimationLevel(int level) {
 		LogUtil.debug(this, "toggle ScreenAnim level " + level);
 		// The two array entries are the scales passed to setAnimationScales; levels outside 0 to 2
 		// leave both at zero.
@@ -483,7 +483,7 @@ public class LogicPowerMode {
 				view.getDrawable(), null, null);
 	}
 
-	private void setScreenTimeout(int level) {
+	void setScreenTimeout(int level) {
 		LogUtil.debug(this, "toggle ScreenTimeout level " + level);
 		// level indexes the screen_timeout_arrays resource, whose entries are parsed as integers;
 		// an index past its end throws.
@@ -501,7 +501,7 @@ public class LogicPowerMode {
 		setScreenRotate(value ^ 1);
 	}
 
-	private void setScreenRotate(int status) {
+	void setScreenRotate(int status) {
 		LogUtil.debug(this, "toggle ScreenRotate " + status);
 		putSetting(Settings.System.ACCELEROMETER_ROTATION, status);
 	}
@@ -524,7 +524,7 @@ public class LogicPowerMode {
 				.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == 1;
 	}
 
-	private void setVibrate(boolean status) {
+	void setVibrate(boolean status) {
 		LogUtil.debug(this, "toggle Vibrate " + status);
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
 				!status ? 0 : 1);
@@ -555,7 +555,7 @@ public class LogicPowerMode {
 		return audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
 	}
 
-	private void setRingerNormal(boolean isNormal) {
+	void setRingerNormal(boolean isNormal) {
 		// Returns early when the ringer is already in the requested state.
 		if ((isNormal && getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
 				|| (!isNormal && getRingerMode() != AudioManager.RINGER_MODE_NORMAL))
@@ -599,7 +599,7 @@ public class LogicPowerMode {
 		setHapticFeedback(value ^ 1);
 	}
 
-	private void setHapticFeedback(int status) {
+	void setHapticFeedback(int status) {
 		LogUtil.debug(this, "toggle FeedBack " + status);
 		putSetting(Settings.System.HAPTIC_FEEDBACK_ENABLED, status);
 	}
@@ -671,7 +671,7 @@ public class LogicPowerMode {
 	}
 
 
-	private void setAutoSync(boolean isAutoSync) {
+	void setAutoSync(boolean isAutoSync) {
 		LogUtil.debug(this, "toggle Sync" + isAutoSync);
 		ContentResolver.setMasterSyncAutomatically(isAutoSync);
 	}
@@ -682,7 +682,7 @@ public class LogicPowerMode {
 	}
 
 
-	private void setBluetooth(boolean isOn) {
+	void setBluetooth(boolean isOn) {
 		if (bluetoothAdapter == null) {
 			return;
 		}
@@ -750,16 +750,16 @@ public class LogicPowerMode {
 	/**
 	 * Schedules Wi-Fi to be switched off when it is enabled but not connected to any network.
 	 */
-	public static void checkWifiAutoClose(Context context) {
+	public static void checkWifiDisconnected(Context context) {
 		WifiInfo connectionInfo = ((WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-		PowerTimerAlarm alarm = new PowerTimerAlarm(context);
+		PowerTimerScheduler alarm = new PowerTimerScheduler(context);
 		LogicPowerMode mode = new LogicPowerMode(context);
 		PowerPrefs prefs = new PowerPrefs(context);
-		if (mode.isWifiEnabled() && prefs.isAutoCloseWifi()
+		if (mode.isWifiEnabled() && prefs.isWifiAutoOffEnabled()
 				&& connectionInfo.getNetworkId() == -1) {
-			alarm.cancelAlarm(2000, true);
-			alarm.setAlarm(2000, 0, prefs.getAutoCloseWifiDelay(), true, true);
+			alarm.triggerMode(2000, true);
+			alarm.addTimer(2000, 0, prefs.getWifiAutoOffDelay(), true, true);
 		}
 	}
 

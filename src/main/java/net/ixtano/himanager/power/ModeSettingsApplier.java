@@ -73,7 +73,7 @@ class ModeSettingsApplier implements Runnable {
 		}
 
 		if (settings.volume != -9999) {
-			mode.setRingVolume(settings.volume);
+			mode.setMusicVolume(settings.volume);
 		}
 	}
 }

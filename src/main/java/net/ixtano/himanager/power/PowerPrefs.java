@@ -164,4 +164,13 @@ public class PowerPrefs extends PreferenceHelper {
         return setInt("key_power_curr_mode", powerMode);
     }
 
+    /** Set by the "don't show again" box of the screen-off data warning. */
+    public boolean isDataTipHidden(){
+        return getBoolean("pref_tips_screen_off_data_off_settting", false);
+    }
+
+    public boolean isWifiTipHidden(){
+        return getBoolean("pref_tips_screen_off_wifi_off_settting", false);
+    }
+
 }

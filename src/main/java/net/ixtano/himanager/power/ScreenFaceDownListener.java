@@ -48,7 +48,7 @@ class ScreenFaceDownListener implements SensorEventListener {
             powerMode.modeStore.setLastMediaMuteState(powerMode.isMediaMute());
             powerMode.modeStore
                     .setLastRingMode(powerMode.audioManager.getRingerMode());
-            powerMode.setRingMute(false);
+            powerMode.setRingerNormal(false);
             powerMode.setMediaMute(true);
 
         } else if (accPlusGz && powerMode.enabled) {

@@ -32,10 +32,10 @@ public class ActionAlarmReceiver extends BroadcastReceiver {
 		// as a normal timer alarm.
 		boolean fromWifiClose = intent.getBooleanExtra("from", false);
 		LogUtil.debug(context, "ActionAlarmReceiver from=" + fromWifiClose + ",currMode="
-				+ currMode.modeId + " enable " + currMode.enable);
+				+ currMode.modeId + " enable " + currMode.enabled);
 
 		// 检查闹钟设置时是否在有效日期
-		if (!currMode.isActiveToday() && !fromWifiClose) {
+		if (!currMode.isScheduledToday() && !fromWifiClose) {
 			LogUtil.debug(context,
 					"ActionAlarmReceiver not in weekday");
 			return;
@@ -43,7 +43,7 @@ public class ActionAlarmReceiver extends BroadcastReceiver {
 
 		// Reached only if the timer is active today or this is a wifi-close trigger. A wifi-close
 		// trigger always applies the mode; a timer alarm applies it only when enable == 1.
-		if (fromWifiClose || (!fromWifiClose && currMode.enable == 1)) {
+		if (fromWifiClose || (!fromWifiClose && currMode.enabled == 1)) {
 			// 更新模式
 			new LogicPowerMode(context).applyTimer(currMode);
 		}
@@ -63,7 +63,7 @@ public class ActionAlarmReceiver extends BroadcastReceiver {
 			}
 		} else { // 正常的定时器触发提醒
 			BeanPowerTimer next = new PowerTimerScheduler(
-					context).getNextTimer(false);// 获取下个定时器
+					context).scheduleNext(false);// 获取下个定时器
 			if (needDialog) {
 				StringBuilder sb = new StringBuilder();
 				// If there is no next timer, the dialog still shows, but with an empty message.
@@ -74,7 +74,7 @@ public class ActionAlarmReceiver extends BroadcastReceiver {
 							R.string.msg_alarm_action_next,
 							PowerTimerScheduler
 									.dateFormat
-									.format(new Date(next.time)), next.modeName));
+									.format(new Date(next.timeMillis)), next.modeName));
 				}
 				// Uses a different pref key from the wifi-close dialog above.
 				new DialogHelper(context)

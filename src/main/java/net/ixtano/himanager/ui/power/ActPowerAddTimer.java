@@ -208,7 +208,7 @@ public class ActPowerAddTimer extends FmActivityBase implements
 			if (byMode) {
 				for (WidgetBigToggleButton button : (List<WidgetBigToggleButton>) modeButtons) {
 					if (button.isSelected()) {
-						modeId = button.mode.modeId;
+						modeId = button.getMode().modeId;
 						selectedButton = button;
 						break;
 					}
@@ -291,7 +291,7 @@ public class ActPowerAddTimer extends FmActivityBase implements
 	 * Collects the selectable toggles row by row. The excluded id is always hidden, and the second
 	 * excluded id is hidden only on Jelly Bean, with INVISIBLE keeping its space in the row.
 	 */
-	final List getModeToggles() {
+	final List<WidgetMutiStateToggle> getModeToggles() {
 		List toggles = new ArrayList();
 		for (int i = 0; i < toggleTable.getChildCount(); i++) {
 			TableRow row = (TableRow) toggleTable.getChildAt(i);

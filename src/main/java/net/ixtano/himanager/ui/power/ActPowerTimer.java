@@ -12,13 +12,14 @@ import java.util.List;
 
 import net.ixtano.common.ui.ListActivityBase;
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.power.BeanPowerTimer;
 import net.ixtano.himanager.power.PowerTimerScheduler;
 
 /**
  * List screen for power timers, with a button that opens the add-timer screen.
  */
 public class ActPowerTimer extends ListActivityBase implements View.OnClickListener{
-    List timers;
+    List<BeanPowerTimer> timers;
     PowerTimerAdapter adapter;
     PowerTimerScheduler timerLogic;
     boolean reloadPending;
@@ -38,7 +39,7 @@ public class ActPowerTimer extends ListActivityBase implements View.OnClickListe
      * Turns a comma-separated list of day indexes into labels, e.g. "1,3" gives labels[1] + "," +
      * labels[3]. Exactly seven entries collapse to labels[0].
      */
-    private String formatRepeatDays(String repeatDays){
+    String makeTimerSummary(String repeatDays){
         String dateLabel = "";
         String[] labels = getResources().getStringArray(R.array.repeat_dates);
         String[] days = repeatDays.split(",");
@@ -73,7 +74,7 @@ public class ActPowerTimer extends ListActivityBase implements View.OnClickListe
         timerLogic = new PowerTimerScheduler(this);
     }
     
-    private void loadTimers(boolean isReload){
+    void loadTimers(boolean isReload){
         timers.clear();
         // The list is replaced by the loaded list after clear, so the adapter's view depends on
         // how it obtains its data.

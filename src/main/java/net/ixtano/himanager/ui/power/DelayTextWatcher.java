@@ -51,18 +51,18 @@ class DelayTextWatcher implements TextWatcher {
                     item.getEditText().setText("");
                 } else {
                     linkage.powerLogic
-                            .setScreenOffDataDelay(Long.parseLong(value) * 1000L);
+                            .setSmartDataOffDelay(Long.parseLong(value) * 1000L);
                 }
             } else {
                 linkage.powerLogic
-                        .setScreenOffDataDelay(60000L);
+                        .setSmartDataOffDelay(60000L);
             }
             break;
         case R.id.power_screen_off_wifi_item:
             // For Wi-Fi, input is in seconds: "45" becomes 45000 ms and empty gives 60000 ms.
             if (TextUtils.isEmpty(value)) {//empty input
                 linkage.powerLogic
-                        .setScreenOffWifiDelay(60000L);
+                        .setSmartWifiOffDelay(60000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {//wrong format
                 ToastUtils.showLongToast(linkage, 
@@ -70,14 +70,14 @@ class DelayTextWatcher implements TextWatcher {
                 item.getEditText().setText("");
             } else {
                 linkage.powerLogic
-                        .setScreenOffWifiDelay(Long.parseLong(value) * 1000L);
+                        .setSmartWifiOffDelay(Long.parseLong(value) * 1000L);
             }
             break;
         case R.id.power_saveflight_item:
             // Flight delay is in minutes: "5" becomes 300000 ms, the same as the empty default.
             if (TextUtils.isEmpty(value)) { //empty input
                 linkage.powerLogic
-                        .setSaveFlightDelay(300000L);
+                        .setWifiAutoOffDelay(300000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {
                 ToastUtils.showLongToast(linkage, 
@@ -85,7 +85,7 @@ class DelayTextWatcher implements TextWatcher {
                 item.getEditText().setText("");
             } else {
                 linkage.powerLogic
-                        .setSaveFlightDelay(Long.parseLong(value) * 1000 * 60);
+                        .setWifiAutoOffDelay(Long.parseLong(value) * 1000 * 60);
             }
             break;
         // Fast screen-off is in seconds with a 20000 ms default; very long digit strings make
@@ -93,7 +93,7 @@ class DelayTextWatcher implements TextWatcher {
         case R.id.power_fastscreen_off_item:
             if (TextUtils.isEmpty(value)) {
                 linkage.powerLogic
-                        .setFastScreenOffDelay(20000L);
+                        .setScreenCpuReduceDelay(20000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {
                 ToastUtils.showLongToast(linkage, 
@@ -101,7 +101,7 @@ class DelayTextWatcher implements TextWatcher {
                 item.getEditText().setText("");
             } else {
                 linkage.powerLogic
-                        .setFastScreenOffDelay(Long.parseLong(value) * 1000L);
+                        .setScreenCpuReduceDelay(Long.parseLong(value) * 1000L);
             }
 
             break;

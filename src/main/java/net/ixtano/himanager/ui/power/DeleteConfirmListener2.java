@@ -25,7 +25,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener
         // then, which can differ from when the dialog opened if the row was recycled.
         BeanPowerTimer timer = (BeanPowerTimer)view.getTag();
         adapter.activity.getContentResolver().delete(ContentUris.withAppendedId(PowerDbProvider.timersUri, timer.timerId), null, null);
-        adapter.activity.updateTimerList(true);
+        adapter.activity.loadTimers(true);
     }
 
     private final View view;

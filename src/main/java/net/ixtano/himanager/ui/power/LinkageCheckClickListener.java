@@ -28,7 +28,7 @@ class LinkageCheckClickListener implements View.OnClickListener{
         else
         {
             // Also reached when unchecking, so turning the option off never needs root.
-            linkage.powerLogic.setDelayEnabled(isChecked);
+            linkage.powerLogic.setScreenOffReduceCpuFreq(isChecked);
         }
     }
 }

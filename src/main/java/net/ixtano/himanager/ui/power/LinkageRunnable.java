@@ -20,7 +20,7 @@ class LinkageRunnable implements Runnable{
     public void run(){
         RootShell shell = RootShell.getInstance(linkage.getApplicationContext());
         // The toast is shown only when disabling succeeded; a failed call shows nothing.
-        if(shell.setPackageState(enable, ActPowerLinkage.mediaScannerComponent).success && !enable){
+        if(shell.setPackageState(enable, ActPowerLinkage.mediaScannerComponent).enabled && !enable){
             ToastUtils.showLongToast(linkage.getApplicationContext(), R.string.tip_media_scan_fail_error);
         }
     }

@@ -47,7 +47,7 @@ class LinkageSwitchListener implements CompoundButton.OnCheckedChangeListener {
                             null);
                 }else
                 {
-                    linkage.powerLogic.setScreenOffDataEnabled(isChecked);
+                    linkage.powerLogic.setSmartDataOffEnabled(isChecked);
                 }
                 
                 break;
@@ -69,14 +69,14 @@ class LinkageSwitchListener implements CompoundButton.OnCheckedChangeListener {
                             null);
                 }else
                 {
-                    linkage.powerLogic.setScreenOffWifiEnabled(isChecked);
+                    linkage.powerLogic.setSmartWifiOffEnabled(isChecked);
                 }
                
                 break;
             case R.id.power_saveflight_item: 
                 
                 // When the switch is turned on, the Wi-Fi state is also checked straight away.
-                linkage.powerLogic.setSaveFlightEnabled(isChecked);
+                linkage.powerLogic.setWifiAutoOffEnabled(isChecked);
                 if(isChecked)
                 {
                     LogicPowerMode.checkWifiDisconnected(linkage.getApplicationContext());
@@ -85,7 +85,7 @@ class LinkageSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 break;
             case R.id.power_face_down_item: 
                 
-                linkage.powerLogic.setFaceDownEnabled(isChecked);
+                linkage.powerLogic.setScreenFaceDownMute(isChecked);
                 // A fresh logic instance on the application context registers or removes the
                 // face-down listener.
                 LogicPowerMode logic = new LogicPowerMode(linkage.getApplicationContext());

@@ -21,6 +21,6 @@ class ScreenOffDataCancelListener implements DialogInterface.OnClickListener
     {
         // Unchecking may call the switch listener again.
         button.setChecked(false);
-        listener.linkage.powerLogic.setScreenOffDataEnabled(false);
+        listener.linkage.powerLogic.setSmartDataOffEnabled(false);
     }
 }

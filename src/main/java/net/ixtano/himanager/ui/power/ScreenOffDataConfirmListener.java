@@ -16,6 +16,6 @@ class ScreenOffDataConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        listener.linkage.powerLogic.setScreenOffDataEnabled(true);
+        listener.linkage.powerLogic.setSmartDataOffEnabled(true);
     }
 }

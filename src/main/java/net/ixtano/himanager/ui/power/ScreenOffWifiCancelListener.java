@@ -21,6 +21,6 @@ class ScreenOffWifiCancelListener implements DialogInterface.OnClickListener
     {
         // Unchecking may call the switch listener again.
         button.setChecked(false);
-        listener.linkage.powerLogic.setScreenOffWifiEnabled(false);
+        listener.linkage.powerLogic.setSmartWifiOffEnabled(false);
     }
 }

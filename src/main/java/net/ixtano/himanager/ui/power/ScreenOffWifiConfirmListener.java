@@ -16,6 +16,6 @@ class ScreenOffWifiConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        listener.linkage.powerLogic.setScreenOffWifiEnabled(true);
+        listener.linkage.powerLogic.setSmartWifiOffEnabled(true);
     }
 }

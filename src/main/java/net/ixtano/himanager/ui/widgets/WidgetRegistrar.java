@@ -36,8 +36,8 @@ public class WidgetRegistrar {
 		{
 			// A seven-switch widget stores a list of types and gets one observer per type, so one
 			// widget id is registered several times.
-			WidgetSwitcherSevenSetting setting = WidgetSwitcherSevenConfig.loadConfig(context, widgetId);
-			for (int widgetType : (List<Integer>) setting.types) {
+			SevenWidgetConfig setting = WidgetSwitcherSevenConfig.loadConfig(context, widgetId);
+			for (int widgetType : (List<Integer>) setting.widgetTypes) {
 				new WidgetSwitcherSeven().registerObservers(context,widgetId,widgetType);
 				LogUtil.debug("HiManagerWidgets", "registerAllWidgetsObserver seven widgetId" + widgetId + "widgetType :" + widgetType);
 			}

@@ -179,7 +179,7 @@ public class WidgetSwitcherConfig extends WidgetSwitcherConfigBase implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setHeaderTitle(R.string.select_widget_function);
+		setTitleRes(R.string.select_widget_function);
 
 		setContentView(R.layout.skin_config);
 

@@ -245,7 +245,7 @@ public class WidgetSwitcherSevenConfig extends WidgetSwitcherConfigBase implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setTitleText(R.string.seven_in_one);
+		setTitleRes(R.string.seven_in_one);
 		setContentView(R.layout.widget_switcher_7_config);
 		
         initViews();
