@@ -38,7 +38,7 @@ class DelayTextWatcher implements TextWatcher {
         // Reads the field itself, not s, so the value is the full current text.
         String value = item.getEditText().getText().toString();
         switch (item.getId()) {
-        case R.id.power_screen_off_data_item:
+        case R.id.widget_item_power_linkage_data:
             LogUtil.info(this, "value..." + value);
             // For data, blank text including spaces counts as empty, e.g. "30" becomes 30000 ms
             // and "" gives 60000 ms.
@@ -58,7 +58,7 @@ class DelayTextWatcher implements TextWatcher {
                         .setSmartDataOffDelay(60000L);
             }
             break;
-        case R.id.power_screen_off_wifi_item:
+        case R.id.widget_item_power_linkage_wifi:
             // For Wi-Fi, input is in seconds: "45" becomes 45000 ms and empty gives 60000 ms.
             if (TextUtils.isEmpty(value)) {//empty input
                 linkage.powerLogic
@@ -73,7 +73,7 @@ class DelayTextWatcher implements TextWatcher {
                         .setSmartWifiOffDelay(Long.parseLong(value) * 1000L);
             }
             break;
-        case R.id.power_saveflight_item:
+        case R.id.widget_item_power_linkage_minute:
             // Flight delay is in minutes: "5" becomes 300000 ms, the same as the empty default.
             if (TextUtils.isEmpty(value)) { //empty input
                 linkage.powerLogic
@@ -90,7 +90,7 @@ class DelayTextWatcher implements TextWatcher {
             break;
         // Fast screen-off is in seconds with a 20000 ms default; very long digit strings make
         // parseLong throw.
-        case R.id.power_fastscreen_off_item:
+        case R.id.widget_item_power_linkage_delay:
             if (TextUtils.isEmpty(value)) {
                 linkage.powerLogic
                         .setScreenCpuReduceDelay(20000L);

@@ -26,7 +26,7 @@ class LinkageSwitchListener implements CompoundButton.OnCheckedChangeListener {
     {
         switch(item.getId())
         {
-            case R.id.power_screen_off_data_item: 
+            case R.id.widget_item_power_linkage_data: 
                 
                 // While the tip is shown, the setting changes only through the dialog buttons, not
                 // from isChecked.
@@ -52,7 +52,7 @@ class LinkageSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 
                 break;
                 
-            case R.id.power_screen_off_wifi_item: 
+            case R.id.widget_item_power_linkage_wifi: 
                 
                 boolean notTipsWifi = !linkage.powerLogic.isWifiTipHidden();
                 if(notTipsWifi)
@@ -73,7 +73,7 @@ class LinkageSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 }
                
                 break;
-            case R.id.power_saveflight_item: 
+            case R.id.widget_item_power_linkage_minute: 
                 
                 // When the switch is turned on, the Wi-Fi state is also checked straight away.
                 linkage.powerLogic.setWifiAutoOffEnabled(isChecked);
@@ -83,7 +83,7 @@ class LinkageSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 }
                 
                 break;
-            case R.id.power_face_down_item: 
+            case R.id.widget_item_power_linkage_last: 
                 
                 linkage.powerLogic.setScreenFaceDownMute(isChecked);
                 // A fresh logic instance on the application context registers or removes the

@@ -82,8 +82,7 @@ public class WidgetSwitcherSingle extends WidgetSwitcherBase {
 		
 		/**点击事件不匹配时不处理**/
 		if(action.equals("net.ixtano.himanager.widget.action.click")){
-			// widgetType is never assigned in this class, so it stays 0 and every click is dropped
-			// here unless a stored type is 0.
+			// Only the widget whose stored type is the clicked type redraws.
 			if(widgetType != config.widgetType){
 				return;
 			}
@@ -270,6 +269,7 @@ public class WidgetSwitcherSingle extends WidgetSwitcherBase {
 		CommonUtils.loadTestMode(context);
 		
 		action = intent.getAction();
+		widgetType = intent.getIntExtra("button_id", 0);
 		
 		int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,0);
 
