@@ -38,7 +38,7 @@ class DelayTextWatcher implements TextWatcher {
         // Reads the field itself, not s, so the value is the full current text.
         String value = item.getEditText().getText().toString();
         switch (item.getId()) {
-        case R.id.power_screen_off_data_item:
+        case R.id.widget_item_power_linkage_data:
             LogUtil.info(this, "value..." + value);
             // For data, blank text including spaces counts as empty, e.g. "30" becomes 30000 ms
             // and "" gives 60000 ms.
@@ -51,18 +51,18 @@ class DelayTextWatcher implements TextWatcher {
                     item.getEditText().setText("");
                 } else {
                     linkage.powerLogic
-                            .setScreenOffDataDelay(Long.parseLong(value) * 1000L);
+                            .setSmartDataOffDelay(Long.parseLong(value) * 1000L);
                 }
             } else {
                 linkage.powerLogic
-                        .setScreenOffDataDelay(60000L);
+                        .setSmartDataOffDelay(60000L);
             }
             break;
-        case R.id.power_screen_off_wifi_item:
+        case R.id.widget_item_power_linkage_wifi:
             // For Wi-Fi, input is in seconds: "45" becomes 45000 ms and empty gives 60000 ms.
             if (TextUtils.isEmpty(value)) {//empty input
                 linkage.powerLogic
-                        .setScreenOffWifiDelay(60000L);
+                        .setSmartWifiOffDelay(60000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {//wrong format
                 ToastUtils.showLongToast(linkage, 
@@ -70,14 +70,14 @@ class DelayTextWatcher implements TextWatcher {
                 item.getEditText().setText("");
             } else {
                 linkage.powerLogic
-                        .setScreenOffWifiDelay(Long.parseLong(value) * 1000L);
+                        .setSmartWifiOffDelay(Long.parseLong(value) * 1000L);
             }
             break;
-        case R.id.power_saveflight_item:
+        case R.id.widget_item_power_linkage_minute:
             // Flight delay is in minutes: "5" becomes 300000 ms, the same as the empty default.
             if (TextUtils.isEmpty(value)) { //empty input
                 linkage.powerLogic
-                        .setSaveFlightDelay(300000L);
+                        .setWifiAutoOffDelay(300000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {
                 ToastUtils.showLongToast(linkage, 
@@ -85,15 +85,15 @@ class DelayTextWatcher implements TextWatcher {
                 item.getEditText().setText("");
             } else {
                 linkage.powerLogic
-                        .setSaveFlightDelay(Long.parseLong(value) * 1000 * 60);
+                        .setWifiAutoOffDelay(Long.parseLong(value) * 1000 * 60);
             }
             break;
         // Fast screen-off is in seconds with a 20000 ms default; very long digit strings make
         // parseLong throw.
-        case R.id.power_fastscreen_off_item:
+        case R.id.widget_item_power_linkage_delay:
             if (TextUtils.isEmpty(value)) {
                 linkage.powerLogic
-                        .setFastScreenOffDelay(20000L);
+                        .setScreenCpuReduceDelay(20000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {
                 ToastUtils.showLongToast(linkage, 
@@ -101,7 +101,7 @@ class DelayTextWatcher implements TextWatcher {
                 item.getEditText().setText("");
             } else {
                 linkage.powerLogic
-                        .setFastScreenOffDelay(Long.parseLong(value) * 1000L);
+                        .setScreenCpuReduceDelay(Long.parseLong(value) * 1000L);
             }
 
             break;
