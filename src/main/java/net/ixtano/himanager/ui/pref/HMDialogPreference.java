@@ -128,4 +128,9 @@ public class HMDialogPreference extends DialogPreference {
 			dialog.show();
 	}
 
+	@Override
+	protected void onDialogClosed(boolean positiveResult) {
+		super.onDialogClosed(positiveResult);
+	}
+
 }

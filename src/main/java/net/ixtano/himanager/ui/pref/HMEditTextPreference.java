@@ -82,4 +82,9 @@ public class HMEditTextPreference extends EditTextPreference  {
 			dialog.show();
 	}
 
+	@Override
+	protected void onDialogClosed(boolean positiveResult) {
+		super.onDialogClosed(positiveResult);
+	}
+
 }

@@ -162,7 +162,7 @@ public class HMListPrefProvinceCitySelector extends ListPreference  {
 			areaCode = prefs.getString(this.getKey(), areaCode);
 			
 			AreaInfo areaInfo = phoneLocator.getAreaByCode(Integer.parseInt(areaCode));
-			setSummary(areaInfo != null ? areaInfo.name : "");
+			setSummary(areaInfo != null ? areaInfo.city : "");
 		}
 		
 	}

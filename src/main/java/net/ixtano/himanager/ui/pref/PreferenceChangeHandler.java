@@ -70,9 +70,9 @@ class PreferenceChangeHandler implements OnPreferenceChangeListener {
                 helper.setBoolean("key_pref_shake_quicken", isChecked);
 
                 if (isChecked) {
-                    new ShakeHelper(activity.getApplicationContext()).enable();
+                    new ShakeHelper(activity.getApplicationContext()).start();
                 } else {
-                    new ShakeHelper(activity.getApplicationContext()).disable();
+                    new ShakeHelper(activity.getApplicationContext()).stop();
                 }
             }
 
@@ -84,11 +84,11 @@ class PreferenceChangeHandler implements OnPreferenceChangeListener {
             }
 
             if (key.equals("key_pref_shortcut_clean"))
-                DeviceTypeUtil.setCleanShortcut(
+                DeviceTypeUtil.setFlymeShortcutEnabled(
                         activity.getApplicationContext(), isChecked);
 
             if (key.equals("key_pref_shortcut_depthclean"))
-                DeviceTypeUtil.setDepthCleanShortcut(
+                DeviceTypeUtil.setDepthCleanShortcutEnabled(
                         activity.getApplicationContext(), isChecked);
 
             if (key.equals("key_pref_high_model")) {

@@ -186,7 +186,7 @@ public class SettingsActivity extends FragmentActivity implements
 
 		tabHost.addTab(tabHost
 				.newTabSpec(
-						String.valueOf(DeviceTypeUtil.isSpecialDevice() ? R.string.key_task_clean_setting
+						String.valueOf(DeviceTypeUtil.isMeizuSystem() ? R.string.key_task_clean_setting
 								: R.string.key_firewall_setting))
 				.setIndicator(createTabIndicator(R.string.tab_title_firwall))
 				.setContent(new EmptyTabContentFactory(this, this)));
@@ -418,11 +418,11 @@ public class SettingsActivity extends FragmentActivity implements
 		}
 
 		if (preference.getKey().equals(cleanerShortcutKey)) {
-			ShortcutCreator.createCleanShortcut(getApplicationContext());
+			ShortcutCreator.createCleanerShortcut(getApplicationContext());
 		}
 
 		if (preference.getKey().equals(depthCleanerShortcutKey)) {
-			ShortcutCreator.createDepthCleanShortcut(getApplicationContext());
+			ShortcutCreator.createDepthCleanerShortcut(getApplicationContext());
 		}
 
 		// Returning false lets the platform carry on with its default click handling, such as
