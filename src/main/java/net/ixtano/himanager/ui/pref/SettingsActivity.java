@@ -175,24 +175,24 @@ public class SettingsActivity extends FragmentActivity implements
 		tabHost.getTabWidget().setOrientation(LinearLayout.VERTICAL);
 
 		tabHost.addTab(tabHost
-				.newTabSpec(String.valueOf(R.string.key_general_setting))
+				.newTabSpec(String.valueOf(R.xml.pref_general_setting))
 				.setIndicator(createTabIndicator(R.string.tab_title_settings))
 				.setContent(new EmptyTabContentFactory(this, this)));
 
 		tabHost.addTab(tabHost
-				.newTabSpec(String.valueOf(R.string.key_notification_setting))
+				.newTabSpec(String.valueOf(R.xml.pref_intercept_setting))
 				.setIndicator(createTabIndicator(R.string.tab_title_intercept))
 				.setContent(new EmptyTabContentFactory(this, this)));
 
 		tabHost.addTab(tabHost
 				.newTabSpec(
-						String.valueOf(DeviceTypeUtil.isMeizuSystem() ? R.string.key_task_clean_setting
-								: R.string.key_firewall_setting))
+						String.valueOf(DeviceTypeUtil.isMeizuSystem() ? R.xml.prefs_taskmanager
+								: R.xml.net_settings))
 				.setIndicator(createTabIndicator(R.string.tab_title_firwall))
 				.setContent(new EmptyTabContentFactory(this, this)));
 
 		tabHost.addTab(tabHost
-				.newTabSpec(String.valueOf(R.string.key_screenshot_setting))
+				.newTabSpec(String.valueOf(R.xml.pref_screenshot_setting))
 				.setIndicator(createTabIndicator(R.string.tab_title_screenshot))
 				.setContent(new EmptyTabContentFactory(this, this)));
 
@@ -204,7 +204,7 @@ public class SettingsActivity extends FragmentActivity implements
 		// ids turned to strings, which onTabChanged parses back with Integer.valueOf.
 		String tabId = TextUtils.isEmpty(getIntent().getStringExtra(
 				"key_tabid")) ? String
-				.valueOf(R.string.key_general_setting) : getIntent()
+				.valueOf(R.xml.pref_general_setting) : getIntent()
 				.getStringExtra("key_tabid");
 
 		tabHost.setCurrentTabByTag(tabId);

@@ -1,0 +1,54 @@
+package net.ixtano.himanager.ui.pref;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+
+import java.util.List;
+
+import net.ixtano.himanager.R;
+import net.ixtano.common.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private SettingsActivity open(int xmlId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra("key_tabid", String.valueOf(xmlId));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void eachTabShowsItsScreenAndAChangeReachesTheShakeCleaner() {
+        for (int xml : new int[] { R.xml.pref_general_setting, R.xml.pref_intercept_setting,
+                R.xml.net_settings, R.xml.pref_screenshot_setting, 0x7f050005 }) {
+            assertTrue(open(xml).screen.getPreferenceCount() > 0);
+        }
+        SettingsActivity activity = open(R.xml.pref_general_setting);
+        Preference shake = activity.screen.findPreference("key_pref_shake_quicken");
+        activity.onPreferenceChange(shake, Boolean.TRUE);
+        assertTrue(new PreferenceHelper(activity).getBoolean("key_pref_shake_quicken", false));
+    }
+
+    @Test
+    public void shortcutEntryAsksTheLauncherForTheCleanerShortcut() {
+        SettingsActivity activity = open(R.xml.pref_general_setting);
+        assertNull(activity.screen.findPreference("pref_uninstall"));
+        activity.onPreferenceClick(activity.screen.findPreference("create_task_cleaner_shortcut"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", sent.get(sent.size() - 1).getAction());
+    }
+}
