@@ -85,7 +85,7 @@ class LoadAppsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadApps((Void[])params);
+		return loadApps(null);
 	}
 
 	@Override
