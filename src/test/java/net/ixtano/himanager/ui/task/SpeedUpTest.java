@@ -106,9 +106,10 @@ public class SpeedUpTest {
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         settle();
         assertTrue(shortcut.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast(),
-                ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.shortcut_task_result))
-                || ShadowToast.getTextOfLatestToast().equals(context.getString(R.string.none_task_clean)));
+        // ToastUtils shows its text in a custom TextView, so the toast's own text stays empty.
+        String toast = ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        assertTrue(toast, toast.startsWith(context.getString(R.string.shortcut_task_result))
+                || toast.equals(context.getString(R.string.none_task_clean)));
 
         TaskCleanerShortcut create = Robolectric.buildActivity(TaskCleanerShortcut.class,
                 new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
