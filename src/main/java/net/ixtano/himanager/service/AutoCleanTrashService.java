@@ -88,7 +88,7 @@ public class AutoCleanTrashService extends WakefulIntentService {
 	}
 
 	private void postNotification(String title, String text, int id) {
-		// Status updates and the final result both use id 16, so each one replaces the
+		// Status updates and the final result both use id 1000 (16 is the auto-cancel flag), so each one replaces the
 		// notification shown before it.
 		notifier.showLegacyNotification(resultIntent, 1000,
 				R.drawable.ic_menu_cleaner, title, text, id);

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The cleaner screens as the program opens them: the overview with its rows, and the scheduled
@@ -48,7 +49,8 @@ public class CleanerScreensTest {
 		idle();
 		WidgetSettingItem trash = (WidgetSettingItem) activity.findViewById(R.id.cleaner_main_trash_file);
 		assertNotNull(activity.findViewById(R.id.list_item_title_sys_cache));
-		trash.performClick();
+		// the row's listener sits on its inner click area (WidgetSettingItem.setOnClickListener)
+		trash.findViewById(R.id.setting_item_main).performClick();
 		idle();
 		assertTrue(activity.getSupportFragmentManager()
 				.findFragmentById(R.id.activity_content_container) instanceof FmCleanerTrash);
@@ -57,6 +59,7 @@ public class CleanerScreensTest {
 	@Test
 	public void scheduledCleanRemovesTrashWhenItsAlarmFires() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File log = new File(Environment.getExternalStorageDirectory(), "app/run.log");
 		log.getParentFile().mkdirs();
 		new FileOutputStream(log).close();
@@ -77,6 +80,6 @@ public class CleanerScreensTest {
 			idle();
 		assertFalse(log.exists());
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(nm).getNotification(16));
+		assertNotNull(shadowOf(nm).getNotification(1000)); // showLegacyNotification(intent, id, icon, title, text, flags): 16 is FLAG_AUTO_CANCEL
 	}
 }
