@@ -4,14 +4,16 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import net.ixtano.himanager.ui.common.WheelInputDialog;
+
 /**
  * Enables the dialog's confirm button only while the free-text field holds something.
  */
 class InputTextWatcher implements TextWatcher {
 
-	final RecordEditDialog dialog;
+	final WheelInputDialog dialog;
 
-	InputTextWatcher(RecordEditDialog dialog) {
+	InputTextWatcher(WheelInputDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -54,7 +54,7 @@ class RuleInputDialog extends WheelInputDialog
             getPositiveButton().setEnabled(flag);
             // A new watcher is added on each visit to the last entry, so watchers pile up when it
             // is picked again.
-            editText.addTextChangedListener(new RuleInputWatcher(this));
+            editText.addTextChangedListener(new InputTextWatcher(this));
         } else
         {
             EditText edittext1 = editText;

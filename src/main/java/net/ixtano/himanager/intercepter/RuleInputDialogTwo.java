@@ -51,7 +51,7 @@ class RuleInputDialogTwo extends WheelInputDialog
                 flag = false;
             getPositiveButton().setEnabled(flag);
             // A new watcher is added each time the last entry is picked.
-            editText.addTextChangedListener(new RuleInputWatcherTwo(this));
+            editText.addTextChangedListener(new InputTextWatcher(this));
         } else
         {
             EditText edittext1 = editText;
