@@ -148,4 +148,9 @@ public class DeviceStandIns {
             return telephony;
         }
     }
+
+    /** Robolectric's TabActivity shadow hands out a bare TabHost; the phone inflates tab_content. */
+    @Implements(android.app.TabActivity.class)
+    public static class DeviceTabActivity extends org.robolectric.shadows.ShadowActivityGroup {
+    }
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The interception jobs, on numbers, messages and calls made here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceStandIns.DeviceTelephonyManager.class)
+@Config(shadows = {DeviceStandIns.DeviceTelephonyManager.class, DeviceStandIns.DeviceTabActivity.class})
 public class InterceptJobsTest {
     static final String SPAMMER = "13800138000";
     Application app;
@@ -121,6 +121,7 @@ public class InterceptJobsTest {
         filter.setPriority(Integer.MAX_VALUE);
         app.registerReceiver(new SmsReceiver(), filter);
         app.sendOrderedBroadcast(sms(SPAMMER, "win now"), null);
+        idle(); // Robolectric ties both pending results to the one receiver unless delivered in turn
         app.sendOrderedBroadcast(sms("13900139000", "your invoice"), null);
         idle();
         MessageLogStore log = new MessageLogStore(app);
@@ -147,6 +148,9 @@ public class InterceptJobsTest {
         blacklist(SPAMMER);
         Intent push = new Intent("android.provider.Telephony.WAP_PUSH_RECEIVED")
                 .setType("application/vnd.wap.mms-message").putExtra("data", DeviceStandIns.mmsNotification(SPAMMER));
+        // Robolectric registers manifest receivers by their actions only, so one that needs a type never hears it.
+        app.registerReceiver(new net.ixtano.himanager.receiver.MmsReceiver(),
+                IntentFilter.create("android.provider.Telephony.WAP_PUSH_RECEIVED", "application/vnd.wap.mms-message"));
         app.sendOrderedBroadcast(push, null);
         idle();
         Cursor mms = new MmsBlockLogStore(app).queryAll();
