@@ -50,6 +50,9 @@ public class InterceptJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        // The app keeps its database helper in a static, which outlives Robolectric's per-test files.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                net.ixtano.himanager.provider.ContentDatabase.class, "instance", null);
         DeviceStandIns.install();
         prefs = new PreferenceHelper(app);
         lists = new InterceptListManager(app);
@@ -188,10 +191,12 @@ public class InterceptJobsTest {
 
     @Test
     public void reportWithoutNetworkSaysSo() {
-        net.ixtano.himanager.intercepter.MessageLogRecord m = new net.ixtano.himanager.intercepter.MessageLogRecord();
-        m.phoneNumber = SPAMMER;
-        m.content = "cheap loan";
-        new MessageLogStore(app).insertMessageLog(m);
+        // The message report lists the inbox's messages from strangers.
+        android.content.ContentValues m = new android.content.ContentValues();
+        m.put("address", SPAMMER);
+        m.put("body", "cheap loan");
+        m.put("type", 1);
+        app.getContentResolver().insert(android.net.Uri.parse("content://sms/inbox"), m);
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         ActCallMsgReport report = Robolectric.buildActivity(ActCallMsgReport.class,
@@ -199,7 +204,9 @@ public class InterceptJobsTest {
         idle();
         clickRow(report.getListView(), android.R.id.content);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle(); // the dialog posts its button's listener to its handler
         assertEquals(app.getString(R.string.toast_network_unavailable),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                // the app's toasts carry their text in a custom view, which ShadowToast's text does not see
+                ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
