@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The interception jobs, on numbers, messages and calls made here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceStandIns.DeviceTelephonyManager.class)
+@Config(shadows = {DeviceStandIns.DeviceTelephonyManager.class, DeviceStandIns.DeviceTabActivity.class})
 public class InterceptJobsTest {
     static final String SPAMMER = "13800138000";
     Application app;
@@ -50,6 +50,9 @@ public class InterceptJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        // The app keeps its database helper in a static, which outlives Robolectric's per-test files.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                net.ixtano.himanager.provider.ContentDatabase.class, "instance", null);
         DeviceStandIns.install();
         prefs = new PreferenceHelper(app);
         lists = new InterceptListManager(app);
@@ -121,6 +124,7 @@ public class InterceptJobsTest {
         filter.setPriority(Integer.MAX_VALUE);
         app.registerReceiver(new SmsReceiver(), filter);
         app.sendOrderedBroadcast(sms(SPAMMER, "win now"), null);
+        idle(); // Robolectric ties both pending results to the one receiver unless delivered in turn
         app.sendOrderedBroadcast(sms("13900139000", "your invoice"), null);
         idle();
         MessageLogStore log = new MessageLogStore(app);
@@ -147,6 +151,9 @@ public class InterceptJobsTest {
         blacklist(SPAMMER);
         Intent push = new Intent("android.provider.Telephony.WAP_PUSH_RECEIVED")
                 .setType("application/vnd.wap.mms-message").putExtra("data", DeviceStandIns.mmsNotification(SPAMMER));
+        // Robolectric registers manifest receivers by their actions only, so one that needs a type never hears it.
+        app.registerReceiver(new net.ixtano.himanager.receiver.MmsReceiver(),
+                IntentFilter.create("android.provider.Telephony.WAP_PUSH_RECEIVED", "application/vnd.wap.mms-message"));
         app.sendOrderedBroadcast(push, null);
         idle();
         Cursor mms = new MmsBlockLogStore(app).queryAll();
@@ -184,10 +191,12 @@ public class InterceptJobsTest {
 
     @Test
     public void reportWithoutNetworkSaysSo() {
-        net.ixtano.himanager.intercepter.MessageLogRecord m = new net.ixtano.himanager.intercepter.MessageLogRecord();
-        m.phoneNumber = SPAMMER;
-        m.content = "cheap loan";
-        new MessageLogStore(app).insertMessageLog(m);
+        // The message report lists the inbox's messages from strangers.
+        android.content.ContentValues m = new android.content.ContentValues();
+        m.put("address", SPAMMER);
+        m.put("body", "cheap loan");
+        m.put("type", 1);
+        app.getContentResolver().insert(android.net.Uri.parse("content://sms/inbox"), m);
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         ActCallMsgReport report = Robolectric.buildActivity(ActCallMsgReport.class,
@@ -195,7 +204,9 @@ public class InterceptJobsTest {
         idle();
         clickRow(report.getListView(), android.R.id.content);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle(); // the dialog posts its button's listener to its handler
         assertEquals(app.getString(R.string.toast_network_unavailable),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                // the app's toasts carry their text in a custom view, which ShadowToast's text does not see
+                ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
