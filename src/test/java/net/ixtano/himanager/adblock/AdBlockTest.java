@@ -69,8 +69,9 @@ public class AdBlockTest {
         long before = new PreferenceHelper(app).getLong("key_pref_last_check_adbank_time", 0L);
         AdBankUpdateScheduler.postAdBankUpdate(app);
         ShadowLooper.idleMainLooper();
+        // the app's toasts carry their text in a custom TextView
         assertEquals(app.getString(net.ixtano.himanager.R.string.toast_network_unavailable),
-                ShadowToast.getTextOfLatestToast());
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(before, new PreferenceHelper(app).getLong("key_pref_last_check_adbank_time", 0L));
     }
 }
