@@ -3,6 +3,7 @@ package net.ixtano.himanager.receiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ class FlowAdjustTask implements Runnable {
 		boolean isNetworkValid = HttpTools.isNetworkAvailable(this.context);
 		if (isNetworkValid) {
 			responseFromOperator = FlowHelper.queryFlowFromOperator(
-					this.receiver.smsInfo.body, this.context);
+					this.receiver.smsInfo.content, this.context);
 		}
 		String[] array = this.context.getResources().getStringArray(
 				R.array.adjust_types);
@@ -76,11 +77,11 @@ class FlowAdjustTask implements Runnable {
 			new DialogHelper(this.context)
 					.startPrefListActivity(
 							"key_tips_data_flow_adjust",
-							this.receiver.adjustState.defaultValue,
+							this.receiver.adjustState.message,
 							MessageFormat
 									.format(this.context
 											.getString(R.string.adjust_remainder_tip),
-											new Object[] { this.receiver.smsInfo.body }),
+											new Object[] { this.receiver.smsInfo.content }),
 							R.xml.preferences_adjust,
 							this.context.getString(R.string.adjust_flow_msg),
 							arrayList, values, this.context.getString(android.R.string.ok),
@@ -119,9 +120,9 @@ class FlowAdjustTask implements Runnable {
 			// Sent before the user is told, so local listeners can refresh their flow figures.
 			LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("net.ixtano.hiamanger.action.FLOW_ADJUST"));
 
-			// A pending state means the calibration was not started by the user, so the result
-			// goes to a notification instead of a dialog.
-			if (this.receiver.adjustState.isPending()) {
+			// While the query's message is still pending in the status notification (the traffic
+			// screen clears it), the result goes to a notification instead of a dialog.
+			if (!TextUtils.isEmpty(this.receiver.adjustState.message)) {
 				this.receiver.adjustState.message = message;
 				boolean isNotificationState = this.receiver.preferences
 						.getBoolean("setting_show_ongoing_notification",
@@ -143,9 +144,9 @@ class FlowAdjustTask implements Runnable {
 							R.drawable.ic_menu_notification, message, this.context
 									.getString(R.string.app_name), message, false, true);
 				}
-				// Cleared so the next calibration is treated as user started unless it is set
-				// pending again.
-				this.receiver.adjustState.setPending(false);
+				// Cleared as the traffic screen does, so the next result goes to a dialog unless a
+				// new query is pending.
+				this.receiver.adjustState.message = "";
 			} else {
 				new DialogHelper(this.context).startDialogActivity(
 								this.context.getString(R.string.adjust_title),

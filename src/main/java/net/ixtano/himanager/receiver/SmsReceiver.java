@@ -4,10 +4,15 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneNumberUtils;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.intercepter.MessageLogRecord;
 import net.ixtano.himanager.intercepter.SmsInterceptor;
+import net.ixtano.himanager.net.FlowStatsManager;
+import net.ixtano.himanager.net.LogicSmsQueryTraffic;
 import net.ixtano.himanager.telephony.SmsIntentParser;
 import net.ixtano.himanager.ui.net.NetMain;
 
@@ -16,6 +21,11 @@ import net.ixtano.himanager.ui.net.NetMain;
  * goes through SmsInterceptor, and an intercepted one is kept from the receivers after this one.
  */
 public class SmsReceiver extends BroadcastReceiver {
+
+	/** The received SMS, the query awaiting the operator's reply, and the settings FlowAdjustTask reads. */
+	MessageLogRecord smsInfo;
+	LogicSmsQueryTraffic.QueryCmd adjustState;
+	PreferenceHelper preferences;
 
 	/**
 	 * Opens the traffic screen, where the reply to a traffic query SMS is shown.
@@ -40,6 +50,15 @@ public class SmsReceiver extends BroadcastReceiver {
 		if (record == null) {
 			LogUtil.info("SmsReceiver", "sms parse return null");
 			return;
+		}
+		// A reply from the number of the pending traffic query calibrates the data plan.
+		HiManagerApplication app = (HiManagerApplication) context.getApplicationContext();
+		adjustState = app.getQueryCmd();
+		if (adjustState != null && PhoneNumberUtils.compare(context, adjustState.number, record.phoneNumber)) {
+			smsInfo = record;
+			preferences = new PreferenceHelper(context);
+			app.getBackgroundHandler().getSecondaryHandler().post(new FlowAdjustTask(this, context,
+					FlowStatsManager.getInstance(context).findCurrentPackageInfo()));
 		}
 		if (new SmsInterceptor(context).handleSms(record)) {
 			// Only has an effect on an ordered broadcast.
