@@ -3,14 +3,17 @@ package net.ixtano.himanager.power;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -19,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.receiver.ActionAlarmReceiver;
+import net.ixtano.himanager.service.HiManagerService;
 import net.ixtano.himanager.ui.common.WidgetSettingItemCheckEdit;
 import net.ixtano.himanager.ui.power.ActPowerLinkage;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherSingle;
@@ -84,6 +89,21 @@ public class PowerJobsTest {
         PowerPrefs prefs = new PowerPrefs(context);
         assertTrue(prefs.isSmartDataOffEnabled());
         assertEquals(30000L, prefs.getSmartDataOffDelay());
+    }
+
+    @Test
+    public void screenOffTurnsWifiOffAfterTheSetDelay() {
+        PowerPrefs prefs = new PowerPrefs(context);
+        prefs.setSmartWifiOffEnabled(true);
+        prefs.setSmartWifiOffDelay(30000L);
+        ShadowAlarmManager.setAutoSchedule(true);
+        Robolectric.buildService(HiManagerService.class).create();
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wifi.isWifiEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test
