@@ -110,6 +110,8 @@ public class SoftManagerTest {
         users.processAppState(false, PKG);
         final File pmState = state(device, "state/" + PKG);
         await(() -> pmState.exists());
+        // the job ends on the UI thread, where it dismisses its progress dialog
+        await(() -> !users.progressDialog.isShowing());
         assertTrue(new String(java.nio.file.Files.readAllBytes(pmState.toPath())).contains("disabled"));
     }
 
