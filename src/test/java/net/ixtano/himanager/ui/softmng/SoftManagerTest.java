@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,6 +112,23 @@ public class SoftManagerTest {
         final File pmState = state(device, "state/" + PKG);
         await(() -> pmState.exists());
         assertTrue(new String(java.nio.file.Files.readAllBytes(pmState.toPath())).contains("disabled"));
+    }
+
+    @Test
+    public void userAppBackedUpThenUninstalledThroughRoot() throws Exception {
+        File sd = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(sd, 1000, 500, 500); // Robolectric reports no space otherwise
+        final File pmState = state(device, "state/" + PKG);
+        pmState.getParentFile().mkdirs();
+        java.nio.file.Files.write(pmState.toPath(), "enabled\n".getBytes());
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class).setup().get();
+        final FmAppList users = (FmAppList) act.getSupportFragmentManager().getFragments().get(0);
+        await(() -> users.getItems() != null && users.getItems().size() == 1);
+        ((AppEntry) users.getItems().get(0)).selected = true;
+        act.findViewById(net.ixtano.himanager.R.id.select_buttons_selall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> !pmState.exists() && toastText() != null);
+        assertTrue(new File(sd, "Vendor_Net/HiManager/trash/notes.apk").exists());
     }
 
     @Test
