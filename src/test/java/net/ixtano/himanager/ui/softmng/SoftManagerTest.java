@@ -132,6 +132,42 @@ public class SoftManagerTest {
     }
 
     @Test
+    public void systemAppBackedUpThenRemovedThroughRoot() throws Exception {
+        File sd = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(sd, 1000, 500, 500); // Robolectric reports no space otherwise
+        assertTrue(new File(sd, "Vendor_Net/HiManager/trash").mkdirs()); // watched by the records tab
+        final File sysApk = new File(device, "system/app/Clock.apk");
+        sysApk.getParentFile().mkdirs();
+        java.nio.file.Files.copy(apk.toPath(), sysApk.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.clock";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        info.applicationInfo.sourceDir = sysApk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo(); // the system list shows launchable apps by default
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = info.packageName;
+        launcher.activityInfo.name = info.packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class,
+                new Intent().putExtra("extra_current_tab", 1)).setup().get();
+        FmAppList found = null;
+        for (Object f : act.getSupportFragmentManager().getFragments()) {
+            if (((FmAppList) f).getListType() == net.ixtano.himanager.softmng.AppType.SYSTEM) found = (FmAppList) f;
+        }
+        final FmAppList system = found;
+        await(() -> system.getItems() != null && system.getItems().size() == 1);
+        ((AppEntry) system.getItems().get(0)).selected = true;
+        act.findViewById(net.ixtano.himanager.R.id.select_buttons_selall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> !sysApk.exists() && toastText() != null);
+        assertTrue(new File(sd, "Vendor_Net/HiManager/trash/Clock.system.apk").exists());
+    }
+
+    @Test
     public void appMovedToSdCardThroughRoot() throws Exception {
         Activity act = Robolectric.buildActivity(ActApp2SD.class).setup().get();
         List apps = new ArrayList();
