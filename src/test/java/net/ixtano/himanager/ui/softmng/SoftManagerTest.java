@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +114,59 @@ public class SoftManagerTest {
         // the job ends on the UI thread, where it dismisses its progress dialog
         await(() -> !users.progressDialog.isShowing());
         assertTrue(new String(java.nio.file.Files.readAllBytes(pmState.toPath())).contains("disabled"));
+    }
+
+    @Test
+    public void userAppBackedUpThenUninstalledThroughRoot() throws Exception {
+        File sd = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(sd, 1000, 500, 500); // Robolectric reports no space otherwise
+        final File pmState = state(device, "state/" + PKG);
+        pmState.getParentFile().mkdirs();
+        java.nio.file.Files.write(pmState.toPath(), "enabled\n".getBytes());
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class).setup().get();
+        final FmAppList users = (FmAppList) act.getSupportFragmentManager().getFragments().get(0);
+        await(() -> users.getItems() != null && users.getItems().size() == 1);
+        ((AppEntry) users.getItems().get(0)).selected = true;
+        act.findViewById(net.ixtano.himanager.R.id.select_buttons_selall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> !pmState.exists() && toastText() != null);
+        assertTrue(new File(sd, "Vendor_Net/HiManager/trash/notes.apk").exists());
+    }
+
+    @Test
+    public void systemAppBackedUpThenRemovedThroughRoot() throws Exception {
+        File sd = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(sd, 1000, 500, 500); // Robolectric reports no space otherwise
+        assertTrue(new File(sd, "Vendor_Net/HiManager/trash").mkdirs()); // watched by the records tab
+        final File sysApk = new File(device, "system/app/Clock.apk");
+        sysApk.getParentFile().mkdirs();
+        java.nio.file.Files.copy(apk.toPath(), sysApk.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.clock";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        info.applicationInfo.sourceDir = sysApk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo(); // the system list shows launchable apps by default
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = info.packageName;
+        launcher.activityInfo.name = info.packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class,
+                new Intent().putExtra("extra_current_tab", 1)).setup().get();
+        FmAppList found = null;
+        for (Object f : act.getSupportFragmentManager().getFragments()) {
+            if (((FmAppList) f).getListType() == net.ixtano.himanager.softmng.AppType.SYSTEM) found = (FmAppList) f;
+        }
+        final FmAppList system = found;
+        await(() -> system.getItems() != null && system.getItems().size() == 1);
+        ((AppEntry) system.getItems().get(0)).selected = true;
+        act.findViewById(net.ixtano.himanager.R.id.select_buttons_selall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> !sysApk.exists() && toastText() != null);
+        assertTrue(new File(sd, "Vendor_Net/HiManager/trash/Clock.system.apk").exists());
     }
 
     @Test
