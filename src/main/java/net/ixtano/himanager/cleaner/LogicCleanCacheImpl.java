@@ -2,6 +2,7 @@ package net.ixtano.himanager.cleaner;
 
 import android.content.Context;
 import android.content.pm.IPackageDataObserver;
+import android.content.pm.PackageManager;
 
 import java.lang.reflect.Method;
 
@@ -52,7 +53,7 @@ public class LogicCleanCacheImpl implements ICleanEventListener {
 				listener.cleanStart();
 			// freeStorageAndNotify is a hidden method, reached by reflection; on failure, only a
 			// log entry is written.
-			Method freeStorageAndNotify = context.getPackageManager().getClass()
+			Method freeStorageAndNotify = PackageManager.class
 					.getDeclaredMethod("freeStorageAndNotify", long.class,
 							IPackageDataObserver.class);
 

@@ -311,7 +311,7 @@ public class AppUtils {
 			PackageManager pm = context.getPackageManager();
 			try {
 				if(HiManagerApplication.isJellyBeanMr1) {
-	                Method method = pm.getClass().getDeclaredMethod("getPackageSizeInfo", String.class,
+	                Method method = pm.getClass().getDeclaredMethod("getPackageSizeInfoAsUser", String.class,
 							int.class, IPackageStatsObserver.class);
 					method.invoke(pm, aString, android.os.Process.myUid() / 100000, dataObserver);
 				} else {
