@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,15 +95,14 @@ public class HiManagerApplication extends Application {
 	
 	/**
 	 * Created lazily and kept for the life of the process: the secondary handler runs on a
-	 * dedicated HandlerThread, the primary on the calling thread's looper, so the first call must
-	 * come from a thread that has a looper.
+	 * dedicated HandlerThread, the primary on the main looper.
 	 */
 	public DualHandler getBackgroundHandler(){
 		if(backgroundHandler == null) {
 		    HandlerThread thread = new HandlerThread("Handler from HiManagerMain");
 		    thread.start();
 		    Handler handler = new Handler(thread.getLooper());
-		    Handler handler1 = new Handler();
+		    Handler handler1 = new Handler(Looper.getMainLooper());
 		    backgroundHandler = new DualHandler(handler1, handler);
 		}
 		return backgroundHandler;
