@@ -1,5 +1,7 @@
 package net.ixtano.himanager.intercepter;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -11,9 +13,12 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
 
+import java.util.concurrent.Callable;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
@@ -21,6 +26,15 @@ import org.robolectric.shadows.ShadowTelephonyManager;
  * table each) and an ITelephony that can end a call.
  */
 public class DeviceStandIns {
+
+    /** Idles the main looper until the condition holds (5 s at most); background work runs on its own threads. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
 
     /** A provider with one table; "inbox" in the path keeps to received messages. */
     public static class TableProvider extends ContentProvider {

@@ -1,5 +1,6 @@
 package net.ixtano.himanager.net;
 
+import static net.ixtano.himanager.intercepter.DeviceStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.telephony.TelephonyManager;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import net.ixtano.himanager.common.HiManagerApplication;
 
@@ -27,14 +26,6 @@ import net.ixtano.himanager.common.HiManagerApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HiManagerApplication.class)
 public class ApnToolsTest {
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
-    }
 
     @Test
     public void operatorApnsAreAppliedBackedUpClearedAndRestored() throws Exception {

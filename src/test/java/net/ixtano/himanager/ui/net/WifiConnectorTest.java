@@ -1,5 +1,6 @@
 package net.ixtano.himanager.ui.net;
 
+import static net.ixtano.himanager.intercepter.DeviceStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.widget.ExpandableListView;
 import java.util.Collections;
 
 import net.ixtano.himanager.net.wifi.WifiHelper;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +34,6 @@ import net.ixtano.himanager.common.HiManagerApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HiManagerApplication.class)
 public class WifiConnectorTest {
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
-    }
 
     @Test
     public void scannedNetworkIsAddedConnectedAndForgotten() throws Exception {

@@ -1,5 +1,6 @@
 package net.ixtano.himanager.ui.net;
 
+import static net.ixtano.himanager.intercepter.DeviceStandIns.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.os.Environment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +33,6 @@ import net.ixtano.himanager.common.HiManagerApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HiManagerApplication.class)
 public class WifiPwdMngNewTest {
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
-    }
 
     private static WifiConfiguration network(String ssid, int keyMgmt) {
         WifiConfiguration config = new WifiConfiguration();
