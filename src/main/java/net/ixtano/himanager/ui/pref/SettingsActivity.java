@@ -141,17 +141,17 @@ public class SettingsActivity extends FragmentActivity implements
 	 */
 	private int getOperatorTabId() {
 
-		int id = R.string.key_telecom;
+		int id = R.xml.pref_operator_setting;
 		String operator = CarrierUtils.getSimOperator2(getApplicationContext());
 		// The operator code is compared without a null check, so a null from getSimOperator2
-		// throws here. Any unmatched code keeps the default key_telecom tab.
+		// throws here. Every operator has the same settings screen, which an unmatched code keeps.
 		if (operator.equals("46000")
 				|| operator.equals("46002"))
-			id = R.string.key_telecom;
+			id = R.xml.pref_operator_setting;
 		else if (operator.equals("46001"))
-			id = R.string.key_mobile;
+			id = R.xml.pref_operator_setting;
 		else if (operator.equals("46003"))
-			id = R.string.key_unicom;
+			id = R.xml.pref_operator_setting;
 
 		return id;
 

@@ -1,6 +1,7 @@
 package net.ixtano.himanager.ui.pref;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
+import android.widget.ListView;
+import android.widget.TabHost;
 
 import java.util.List;
 
 import net.ixtano.himanager.R;
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.net.ApnHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -50,5 +55,22 @@ public class SettingsActivityTest {
         activity.onPreferenceClick(activity.screen.findPreference("create_task_cleaner_shortcut"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void operatorTabTurnsTheBootApnSetupOff() {
+        ApnHelper.applyBootApnSetting(RuntimeEnvironment.getApplication());
+        assertNotNull(ShadowToast.getLatestToast());
+        ShadowToast.reset();
+
+        SettingsActivity activity = open(R.xml.pref_general_setting);
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Preference bootApn = activity.screen.findPreference("pref_enable_boot_apn_setting");
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        list.performItemClick(null, bootApn.getOrder(), 0);
+
+        ApnHelper.applyBootApnSetting(RuntimeEnvironment.getApplication());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
