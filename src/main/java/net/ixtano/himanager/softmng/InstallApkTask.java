@@ -49,8 +49,9 @@ public class InstallApkTask extends AsyncTask
 
             // Reflects only the last apk processed, so an earlier storage failure is overwritten
             // by a later apk.
-            hasStorageError = install.stderr.contains("[INSTALL_FAILED_INSUFFICIENT_STORAGE]") ||
-                install.stderr.contains("[INSTALL_FAILED_MEDIA_UNAVAILABLE]");
+            // The shell gives no stderr (null) when pm wrote nothing to it.
+            hasStorageError = install.stderr != null && (install.stderr.contains("[INSTALL_FAILED_INSUFFICIENT_STORAGE]") ||
+                install.stderr.contains("[INSTALL_FAILED_MEDIA_UNAVAILABLE]"));
 
             // A success with a storage error string is not counted.
             if (install.isSuccess() && !hasStorageError)

@@ -176,7 +176,7 @@ public class SoftManagerTest {
         apps.add(new AppEntry(act, app.getPackageManager().getPackageInfo(PKG, 0)));
         new InstallApkTask(act, apps, InstallLocation.SDCARD).execute();
         final File installed = state(device, "installed/notes.apk");
-        await(() -> installed.exists());
+        await(() -> installed.exists() && toastText() != null);
     }
 
     @Test
