@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The traffic singletons keep the context of the test that made them; each test starts without
- * them. Traffic counters are set through Robolectric's TrafficStats.
+ * them and with DataSwitcher's process-wide path choice unmade. Traffic counters are set through Robolectric's TrafficStats.
  */
 public final class TrafficTestSupport {
 	private TrafficTestSupport() {
@@ -27,6 +27,10 @@ public final class TrafficTestSupport {
 			f.set(null, null);
 		}
 		FlowStatManager.setInterval(60 * 1000);
+		// a new process on SDK 9+ starts DataSwitcher on the native path
+		Field nativePath = DataSwitcher.class.getDeclaredField("nativeSupported");
+		nativePath.setAccessible(true);
+		nativePath.set(null, true);
 		for (String name : new String[] { "selectedUids", "alertedUids" }) {
 			Field f = NetAlertStore.class.getDeclaredField(name);
 			f.setAccessible(true);

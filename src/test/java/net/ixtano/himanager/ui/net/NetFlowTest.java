@@ -1,12 +1,15 @@
 package net.ixtano.himanager.ui.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.net.FlowMonitor;
 import net.ixtano.himanager.net.FlowPackageInfo;
+import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.TrafficTestSupport;
 import net.ixtano.himanager.net.chart.ChartView;
@@ -27,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowToast;
 
-/** NetFlow: today's use, the plan with its cycle use, the chart, the Wi-Fi toggle and the reset. */
+/** NetFlow: today's use, the plan with its cycle use, the chart, the Wi-Fi and data toggles and the reset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HiManagerApplication.class)
 public class NetFlowTest {
@@ -69,5 +75,30 @@ public class NetFlowTest {
 		new NetFlowResetClickListener(flow).onClick(null);
 		assertEquals(NetPkgInfoEdit.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void dataToggleOnSdk35() {
+		HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
+		// a SIM with mobile data on, which ConnectivityManager.getMobileDataEnabled reads
+		TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+		shadowOf(tm).setDataEnabled(true);
+		ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+		shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm);
+
+		NetFlow flow = Robolectric.buildActivity(NetFlow.class).setup().get();
+		WidgetIconCheckbox dataBox = (WidgetIconCheckbox) flow.findViewById(R.id.flow_checkbox_mobile);
+		// showing the state runs the switch; SDK 35 has no setMobileDataEnabled, so the switcher
+		// says so and keeps to the telephony path from then on
+		assertTrue(dataBox.isChecked());
+		assertEquals("error", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertFalse(flow.mobileManager.isNativeSupported());
+
+		// turning data off: the state is stored for the lock, but SDK 35's ITelephony lacks the
+		// calls too, so data stays on
+		dataBox.setChecked(false);
+		assertEquals("false", new FlowSettings(app).getDataSwitcherLastState());
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertTrue(tm.isDataEnabled());
 	}
 }
