@@ -48,7 +48,7 @@ public class AppItemAdapter extends BaseAdapter implements
       for (int j = 0; j < items.size(); j++) {
         AppEntry entry = (AppEntry) items.get(j);
         if (checkedId == entry.uid) {
-          outItems.add(entry.label);
+          outItems.add(entry.packageName);
         }
       }
     }
@@ -108,13 +108,11 @@ public class AppItemAdapter extends BaseAdapter implements
       holder = (ViewHolder) convertView.getTag();
     }
 
-    // Note the fields are crossed: label is passed to the click listener as the package name,
-    // while packageName is shown as the title.
-    final String packageName = ((AppEntry) items.get(position)).label;
+    final String packageName = ((AppEntry) items.get(position)).packageName;
     final int uid = ((AppEntry) items.get(position)).uid;
 
     holder.icon.setBackgroundDrawable(((AppEntry) items.get(position)).icon);
-    holder.title.setText(((AppEntry) items.get(position)).packageName);
+    holder.title.setText(((AppEntry) items.get(position)).label);
     StringBuilder summaryBuilder = new StringBuilder();
     List notifications = ((AppEntry) items.get(position)).notifications;
     // Sets keep each ad name once per type even if several notifications share it; types other
