@@ -12,6 +12,8 @@ assets=()
 aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${assets[@]}" \
   -I "$android" --extra-packages net.ixtano.splash -F "$target/resources.ap_"
 javac -nowarn -d "$target/classes" $(find "$gen" -name R.java)
+# the app with an ad component that the ad checker's test installs
+aapt package -f -M src/test/apk/AndroidManifest.xml -I "$android" -F "$target/test-classes/adsdk-app.apk"
 for aar in "$target"/aar/*.aar; do
   mark=$target/aar/$(basename "$aar").done
   [ -e "$mark" ] && continue
