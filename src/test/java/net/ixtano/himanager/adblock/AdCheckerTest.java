@@ -98,5 +98,7 @@ public class AdCheckerTest {
         ((EditText) report.findViewById(R.id.et_search)).setText("game");
         await(() -> apps.getExpandableListAdapter().getChildrenCount(0) == 1);
         assertEquals("Example Game", ((AppInfo) apps.getExpandableListAdapter().getChild(0, 0)).label);
+        report.findViewById(R.id.bt_cancel).performClick();
+        await(() -> apps.getExpandableListAdapter().getChildrenCount(0) == 2);
     }
 }
