@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +30,7 @@ import java.io.File;
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppGroup;
 import net.ixtano.himanager.autoclean.AppInfo;
+import net.ixtano.himanager.receiver.PackageReceiver;
 import net.ixtano.himanager.ui.adintercepter.ActAdReport;
 import net.ixtano.himanager.ui.adintercepter.FmAdBlockerMain;
 import net.ixtano.himanager.ui.adintercepter.FmAdChecker;
@@ -40,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ad checker: installed apps read against the ad-platform rules; the report lists and searches the apps. */
+/** The ad checker: installed apps read against the ad-platform rules, listed and removed; the report lists and searches the apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCheckerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +58,7 @@ public class AdCheckerTest {
     }
 
     @Test
-    public void checkerListsTheAppWithAnAdSdkAndTheReportFindsIt() throws Exception {
+    public void anInstalledAppWithAnAdSdkIsNotifiedListedFoundInTheReportAndRemoved() throws Exception {
         // adsdk-app.apk (built from src/test/apk) declares com.example.ads.AdActivity; the notes app has no APK to read
         install("com.example.game", "Example Game", new File(getClass().getResource("/adsdk-app.apk").toURI()).getPath());
         install("com.example.notes", "Notes", new File("target/no-such.apk").getAbsolutePath());
@@ -69,9 +71,12 @@ public class AdCheckerTest {
         // no network: the ad-rule check on the state page only tells the user
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        // the "ad found" notification opens the blocker on its checker page
+        // the new app is checked as it is installed; the "ad found" notification opens the blocker on its checker page
+        new PackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(nm).getNotification(1342) != null);
         FragmentActivity main = Robolectric.buildActivity(FmAdBlockerMain.class,
-                new Intent(app, FmAdBlockerMain.class).putExtra("FocusItem", 1)).setup().get();
+                shadowOf(shadowOf(nm).getNotification(1342).contentIntent).getSavedIntent()).setup().get();
         ListFragment checker = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FmAdChecker) checker = (ListFragment) f;
@@ -81,12 +86,6 @@ public class AdCheckerTest {
         View row = list.getView(0, null, checker.getListView());
         assertEquals("Example Game", ((TextView) row.findViewById(android.R.id.title)).getText().toString());
         assertTrue(((TextView) row.findViewById(android.R.id.text1)).getText().toString().contains("ExampleAds"));
-
-        // select all, remove: the uninstaller is asked for the app's package
-        ((SelectButton) main.findViewById(android.R.id.button1)).getCheckBox().setChecked(true);
-        main.findViewById(android.R.id.text1).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("package:com.example.game", shadowOf(app).getNextStartedActivity().getDataString());
 
         // the state page opens the report, which lists the user apps and searches them by label
         main.findViewById(R.id.ad_open_report).performClick();
@@ -100,5 +99,15 @@ public class AdCheckerTest {
         assertEquals("Example Game", ((AppInfo) apps.getExpandableListAdapter().getChild(0, 0)).label);
         report.findViewById(R.id.bt_cancel).performClick();
         await(() -> apps.getExpandableListAdapter().getChildrenCount(0) == 2);
+
+        // select all, remove: the uninstaller is asked for the app's package
+        ((SelectButton) main.findViewById(android.R.id.button1)).getCheckBox().setChecked(true);
+        main.findViewById(android.R.id.text1).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("package:com.example.game", shadowOf(app).getNextStartedActivity().getDataString());
+        // once it is gone, it leaves the list
+        shadowOf(app.getPackageManager()).deletePackage("com.example.game");
+        new PackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        await(() -> list.getCount() == 0);
     }
 }
