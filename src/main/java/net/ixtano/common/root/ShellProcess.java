@@ -92,20 +92,6 @@ public class ShellProcess {
 	}
 
 	/**
-	 * Starts cmd and returns without waiting for it.
-	 */
-	public void exec(String cmd) {
-		startWithLibPath(cmd);
-	}
-
-	/**
-	 * Runs cmd and waits for it; the output is dropped.
-	 */
-	public void run(String cmd) {
-		execute(cmd);
-	}
-
-	/**
 	 * 运行
 	 * 
 	 * @param cmd

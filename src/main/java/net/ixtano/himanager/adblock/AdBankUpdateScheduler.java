@@ -49,7 +49,7 @@ public class AdBankUpdateScheduler {
             return;
         }
         Handler handler = ((HiManagerApplication) context.getApplicationContext())
-                .getBackgroundHandler().getHandler();
+                .getBackgroundHandler().getSecondaryHandler();
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -208,7 +208,7 @@ public class AdPlatformManager {
     }
 
     public void notifyAdFound(String s) {
-        ((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getHandler().post(new AdAppLabelTask(this, s));
+        ((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getSecondaryHandler().post(new AdAppLabelTask(this, s));
 
     }
 

@@ -132,7 +132,7 @@ public class HostsManager {
 
     private void setPermissions( String path ) {
         final String command = "chmod 777  " + path + "  \n";
-        shellPool.suShell.run(command);
+        shellPool.suShell.execute(command);
     }
 
     private int parseVersion( String firstLine ) {
@@ -209,7 +209,7 @@ public class HostsManager {
         LogUtil.debug(this, "init host...");
         if (rootShell.isRootAvailable()) {
 			HiManagerApplication app = (HiManagerApplication) context.getApplicationContext();
-			app.getBackgroundHandler().getHandler().post(new HostsCopyTask(this));
+			app.getBackgroundHandler().getSecondaryHandler().post(new HostsCopyTask(this));
 		} else {
 			ToastUtils.showToast(context, context.getString(net.ixtano.himanager.R.string.su_grant));
 		}
@@ -220,7 +220,7 @@ public class HostsManager {
 	 */
     public void saveHoldState() {
         HiManagerApplication app = (HiManagerApplication) context.getApplicationContext();
-        app.getBackgroundHandler().getHandler().post(new HoldStateSaveTask(this));
+        app.getBackgroundHandler().getSecondaryHandler().post(new HoldStateSaveTask(this));
     }
 
 	/***

@@ -128,11 +128,6 @@ public class AppListScanner extends AsyncTask {
 		} while (true);
 	}
 
-	// The system check runs the scan in place.
-	public ArrayList scan() {
-		return loadInstalledApps();
-	}
-
 	protected ArrayList runLoad(Object... params) {
 		return loadInstalledApps();
 	}

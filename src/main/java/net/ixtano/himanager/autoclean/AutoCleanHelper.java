@@ -26,7 +26,7 @@ public class AutoCleanHelper {
 		cleaner = TaskAutoCleaner.getInstance(context);
 
 		app = (HiManagerApplication) context.getApplicationContext();
-		handler = app.getBackgroundHandler().getHandler();
+		handler = app.getBackgroundHandler().getSecondaryHandler();
 
 	}
 
@@ -38,7 +38,7 @@ public class AutoCleanHelper {
 		if (prefs.getBoolean("key_pref_clean_ram_high_state", false)) {
 			// A handler whose looper thread has died cannot run posts, so a fresh one is fetched.
 			if (handler == null || handler.getLooper() == null || handler.getLooper().getThread() == null  || !handler.getLooper().getThread().isAlive())
-				handler = app.getBackgroundHandler().getHandler();
+				handler = app.getBackgroundHandler().getSecondaryHandler();
 			handler.post(monitorTask);
 		}
 	}

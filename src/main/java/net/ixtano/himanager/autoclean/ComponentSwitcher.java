@@ -601,22 +601,4 @@ public class ComponentSwitcher {
 		return ret;
 	}
 
-	// Callers in the system check, the new-app prompt and the first-run setup name these
-	// members in other ways.
-	public List getComponents() {
-		return getCleanableProcesses();
-	}
-
-	public static boolean isEnabled(Context context, String packageName) {
-		return isAnyComponentEnabled(context, packageName);
-	}
-
-	public static boolean isSwitchable(Context context, String packageName) {
-		return hasDisabledComponents(context, packageName);
-	}
-
-	public static void setAutostartEnabled(Context context, String packageName) {
-		enablePackageComponents(context, packageName);
-	}
-
 }

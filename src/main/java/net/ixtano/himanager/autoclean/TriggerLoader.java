@@ -18,11 +18,6 @@ public class TriggerLoader {
 
 	private static Map cache = new HashMap();
 
-	// AppUtils names the receiver scan loadComponents.
-	public static List loadComponents(Context context, String packageName) {
-		return loadReceiverActions(context, packageName);
-	}
-
 	public static List loadReceiverActions(Context context, String packageName) {
 		List collection = new ArrayList();
 		XmlResourceParser parser = null;

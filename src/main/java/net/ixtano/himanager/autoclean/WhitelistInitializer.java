@@ -42,11 +42,11 @@ public class WhitelistInitializer {
         if (!defAddedProcessWhitelists) {
             // Each missing list is built on the background handler; the other list is left
             // untouched.
-            application.getBackgroundHandler().getHandler().post(new ProcessWhitelistRunnable(this, apps));
+            application.getBackgroundHandler().getSecondaryHandler().post(new ProcessWhitelistRunnable(this, apps));
         }
 
         if (!defAddedAutoStartWhitelists) {
-            application.getBackgroundHandler().getHandler().post(new AutoStartWhitelistRunnable(this));
+            application.getBackgroundHandler().getSecondaryHandler().post(new AutoStartWhitelistRunnable(this));
         }
     }
 }

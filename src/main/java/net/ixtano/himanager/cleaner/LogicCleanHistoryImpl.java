@@ -51,7 +51,7 @@ public class LogicCleanHistoryImpl implements ICleanEventListener {
 					// can be queued before the first one runs.
 					if(history.type==HistoryType.GOOGLE_BROWSER&&!mCleaned)
 					{
-						((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getWorkerHandler().post(new Runnable() {
+						((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getSecondaryHandler().post(new Runnable() {
 
 							@Override
 							public void run() {
@@ -81,7 +81,7 @@ public class LogicCleanHistoryImpl implements ICleanEventListener {
 					// The clipboard is cleared on the main handler, so cleanCompleted() can be
 					// reported before it is actually empty.
 					if(history.type==HistoryType.SYS_CLIPBOARD) {
-						((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getMainHandler().post(new Runnable() {
+						((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getPrimaryHandler().post(new Runnable() {
 
 							@Override
 							public void run() {

@@ -335,7 +335,7 @@ public class AppUtils {
 	 */
 	public static boolean hasStartupReceiver(Context context, AppEntry entry) {
 		boolean flag = false;
-		List componentList = TriggerLoader.loadComponents(context, entry.packageName);
+		List componentList = TriggerLoader.loadReceiverActions(context, entry.packageName);
 		Iterator iterator = componentList.iterator();
 		do {
 			if(!iterator.hasNext()) {
@@ -549,20 +549,6 @@ public class AppUtils {
 		return usrAppItems;
 	}
 	
-	// Callers name the app lists in other ways; the APK "version" is its modified time, as in
-	// getInstalledAppItems.
-	public static List getApps(Context ctx) {
-		return getUserApps(ctx);
-	}
-
-	public static List getAppsForHighModel(Context ctx) {
-		return getInstalledAppItems(ctx);
-	}
-
-	public static String getApkVersion(String sourceDir) {
-		return getFileModifiedTime(sourceDir);
-	}
-
 	/**
 	 * An unknown package or missing sourceDir gives a File with an empty path instead of null.
 	 */

@@ -23,14 +23,6 @@ public class DualHandler {
 		return secondaryHandler;
 	}
 
-	// Callers name the background handler and the main-thread handler in several ways. Startup
-	// work runs in the background, as it does after the splash.
-	public Handler getHandler() { return secondaryHandler; }
-	public Handler getWorkHandler() { return secondaryHandler; }
-	public Handler getWorkerHandler() { return secondaryHandler; }
-	public Handler getStartupHandler() { return secondaryHandler; }
-	public Handler getMainHandler() { return primaryHandler; }
-	public Handler getMonitorHandler() { return primaryHandler; }
 	
 	/**
 	 * Each call starts a new thread that is never quit, so every temporary handler keeps its own

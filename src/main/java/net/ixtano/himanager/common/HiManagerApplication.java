@@ -108,12 +108,6 @@ public class HiManagerApplication extends Application {
 		return backgroundHandler;
 	}
 
-	// Callers name the same handler pair in several ways.
-	public DualHandler getHandlerPool() { return getBackgroundHandler(); }
-	public DualHandler getBackgroundThread() { return getBackgroundHandler(); }
-	public DualHandler getBackgroundWorker() { return getBackgroundHandler(); }
-	public DualHandler getTaskThread() { return getBackgroundHandler(); }
-	public DualHandler getThread() { return getBackgroundHandler(); }
 	
 	/**
 	 * Package names are compared ignoring case; returns null for a null or empty list or when

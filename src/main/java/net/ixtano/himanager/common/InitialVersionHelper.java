@@ -45,8 +45,8 @@ public class InitialVersionHelper {
 		try {
 			boolean firewall_001_done = prefs.getBoolean("once_ever_"+"firewall_bug_001", false);
 			if(!firewall_001_done){
-				String mode = DataSyncChecker.getFirewallMode(context);
-    			boolean active = DataSyncChecker.isFirewallActive(context);
+				String mode = DataSyncChecker.getMode(context);
+    			boolean active = DataSyncChecker.isEnabled(context);
 				if(active && ("blacklist".equals(mode) || "whitelist".equals(mode))) {
 					List list = FlowStatsManager.getPackageList(context); 
 					FirewallHelper.saveAndApply(null, context, list);
@@ -87,8 +87,8 @@ public class InitialVersionHelper {
 			}
 			boolean enableAutostartFilterDone = prefs.getBoolean("once_ever_"+"enable_autostart_filter", false);
 			if(!enableAutostartFilterDone) {
-				ComponentSwitcher.setAutostartEnabled(context, "com.android.settings");
-				ComponentSwitcher.setAutostartEnabled(context, "com.android.mms");
+				ComponentSwitcher.enablePackageComponents(context, "com.android.settings");
+				ComponentSwitcher.enablePackageComponents(context, "com.android.mms");
 				prefs.setBoolean("once_ever_"+"enable_autostart_filter", true);
 			}
 			boolean enableAirplainDone = prefs.getBoolean("once_ever_"+"airplane", false);

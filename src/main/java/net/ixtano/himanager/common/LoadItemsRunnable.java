@@ -39,7 +39,7 @@ class LoadItemsRunnable implements Runnable {
 			String[] cfgProtectApps = helper.context.getResources().getStringArray(
 					R.array.arr_cfg_protect_apps);
 
-			if (DataSyncChecker.isSyncEnabled(helper.context)) {
+			if (DataSyncChecker.isEnabled(helper.context)) {
 				mLsIcons.add(R.drawable.icon_only_local);
 				mMultiDataList.add(cfgProtectApps[0]);
 				mLchecked.add(true);
@@ -63,7 +63,7 @@ class LoadItemsRunnable implements Runnable {
 							"key_pref_auto_start_wlist", "")
 							.contains(pkgName + ",")) {
 				if (RootShell.getInstance(helper.context).isRootAvailable()
-						&& ComponentSwitcher.isSwitchable(helper.context, pkgName)) {
+						&& ComponentSwitcher.hasDisabledComponents(helper.context, pkgName)) {
 					mLsIcons.add(R.drawable.load_default_appicon);
 					mMultiDataList.add(cfgProtectApps[3]);
 					mLchecked.add(true);

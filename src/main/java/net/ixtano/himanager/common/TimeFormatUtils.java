@@ -43,10 +43,6 @@ public class TimeFormatUtils {
 		return unitString;
 	}
 
-	public static String formatCount(Context context, int unitType) {
-		return getUnitLabel(context, unitType);
-	}
-
 	/**
 	 * 格式化时间间隔, 例如1253秒，转换成小时和分钟
 	 * 

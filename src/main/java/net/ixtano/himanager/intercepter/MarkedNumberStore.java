@@ -99,7 +99,7 @@ public class MarkedNumberStore {
 		if (!initializing) {
 			if (prefs.getBoolean("key_init_report_marked_classes_for_beta4", true)) {
 				((HiManagerApplication) context.getApplicationContext()).getBackgroundHandler()
-						.getHandler().post(new MarkClassInitializer(this));// 清除旧分类信息并初始化分类
+						.getSecondaryHandler().post(new MarkClassInitializer(this));// 清除旧分类信息并初始化分类
 			}
 		}
 	}

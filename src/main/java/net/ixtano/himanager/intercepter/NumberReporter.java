@@ -92,7 +92,7 @@ public class NumberReporter {
 	public void sendDenounceAsync(final String msisdn,
 			final String msg_content, final long sent_time,
 			final String reason, final Handler handler) {
-		app.getBackgroundHandler().getHandler()
+		app.getBackgroundHandler().getSecondaryHandler()
 				.post(new QueryResultRunnable(this, msisdn, msg_content, sent_time, reason, handler));
 	}
 
@@ -101,7 +101,7 @@ public class NumberReporter {
 	 */
 	public void sendItemDenounceAsync(final AppInfo info, final String reason,
 			Handler handler) {
-		app.getBackgroundHandler().getHandler()
+		app.getBackgroundHandler().getSecondaryHandler()
 				.post(new AdDenounceTask(this, info, reason, handler));
 	}
 }

@@ -237,7 +237,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener,
 		holder.icon.setBackgroundDrawable(shownIcon);
 		if(icon == null && !FlowStatsManager.specialUidMap.containsKey(appInfo.pkgName))
 		{
-			app.getBackgroundHandler().getWorkHandler().post(new IconLoadTask(this, appInfo, iconCache, app, holder));
+			app.getBackgroundHandler().getSecondaryHandler().post(new IconLoadTask(this, appInfo, iconCache, app, holder));
 
 		}
 

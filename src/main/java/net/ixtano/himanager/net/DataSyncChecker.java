@@ -7,8 +7,7 @@ import net.ixtano.common.util.PreferenceHelper;
 /**
  * The firewall's stored state. The firewall is on or off, and works in one
  * mode: "blacklist" (listed apps are blocked), "whitelist" (only listed apps may connect) or
- * "norootwhitelist" (no root: FirewallMonitor stops the apps that are not listed). The several
- * getters below are the names the callers use for the same two settings.
+ * "norootwhitelist" (no root: FirewallMonitor stops the apps that are not listed).
  */
 public class DataSyncChecker {
 	private static final String KEY_ENABLED = "pref_firewall_enabled";
@@ -42,38 +41,6 @@ public class DataSyncChecker {
 	 */
 	public static void setRulesApplied(Context context, boolean applied) {
 		new PreferenceHelper(context).setBoolean(KEY_RULES_APPLIED, applied);
-	}
-
-	public static boolean isSyncEnabled(Context context) {
-		return isEnabled(context);
-	}
-
-	public static boolean isDataSyncOn(Context context) {
-		return isEnabled(context);
-	}
-
-	public static boolean isFirewallEnabled(Context context) {
-		return isEnabled(context);
-	}
-
-	public static boolean isFirewallActive(Context context) {
-		return isEnabled(context);
-	}
-
-	public static boolean isInternetEnabled(Context context) {
-		return isEnabled(context);
-	}
-
-	public static String getSyncMode(Context context) {
-		return getMode(context);
-	}
-
-	public static String getDataSyncMode(Context context) {
-		return getMode(context);
-	}
-
-	public static String getFirewallMode(Context context) {
-		return getMode(context);
 	}
 
 	/**

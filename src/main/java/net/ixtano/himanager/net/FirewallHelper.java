@@ -155,9 +155,9 @@ public class FirewallHelper {
       final List<AppNetStat> lists) {
     Runnable task = new FirewallApplyTask(lists, application, handler);
     if (pendingTask != null) {
-      application.getBackgroundHandler().getWorkHandler().removeCallbacks(pendingTask);
+      application.getBackgroundHandler().getSecondaryHandler().removeCallbacks(pendingTask);
     }
-    application.getBackgroundHandler().getWorkHandler().postDelayed(task, 1000);
+    application.getBackgroundHandler().getSecondaryHandler().postDelayed(task, 1000);
     pendingTask = task;
   }
 

@@ -32,8 +32,8 @@ public class FirewallMonitor {
 
 	public static void stopMonitor() {
 		if (application != null
-				&& application.getBackgroundHandler().getMonitorHandler() != null) {
-			application.getBackgroundHandler().getMonitorHandler()
+				&& application.getBackgroundHandler().getPrimaryHandler() != null) {
+			application.getBackgroundHandler().getPrimaryHandler()
 					.removeCallbacks(monitorRunnable);
 			StatusNotifier notifier2 = StatusNotifier
 					.getInstance(application);
@@ -56,11 +56,11 @@ public class FirewallMonitor {
 		if (tipsDialog == null) {
 		  tipsDialog = new DialogHelper(application);
 		}
-		if (FirewallMonitor.application.getBackgroundHandler().getMonitorHandler() != null) {
-			FirewallMonitor.application.getBackgroundHandler().getMonitorHandler()
+		if (FirewallMonitor.application.getBackgroundHandler().getPrimaryHandler() != null) {
+			FirewallMonitor.application.getBackgroundHandler().getPrimaryHandler()
 					.removeCallbacks(monitorRunnable);
 		}
-		FirewallMonitor.application.getBackgroundHandler().getMonitorHandler()
+		FirewallMonitor.application.getBackgroundHandler().getPrimaryHandler()
 				.post(monitorRunnable);
 	}
 

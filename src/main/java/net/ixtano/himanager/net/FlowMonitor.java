@@ -40,7 +40,7 @@ public class FlowMonitor {
 	 */
 	public static void start(HiManagerApplication app) {
 		application = app;
-		handler = app.getBackgroundHandler().getWorkHandler();
+		handler = app.getBackgroundHandler().getSecondaryHandler();
 		handler.removeCallbacks(updateRunnable);
 		handler.post(updateRunnable);
 	}

@@ -178,8 +178,8 @@ public class FlowStatsManager {
         if(pkgName.startsWith("net.ixtano")){
             filter = !AccountUtils.isVip(context);
             if(filter){
-                if(DataSyncChecker.isSyncEnabled(context)){
-                    String syncMode = DataSyncChecker.getSyncMode(context);
+                if(DataSyncChecker.isEnabled(context)){
+                    String syncMode = DataSyncChecker.getMode(context);
                     filter =  (syncMode !="norootwhitelist");
                 }
 

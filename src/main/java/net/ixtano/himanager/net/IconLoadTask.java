@@ -42,7 +42,7 @@ class IconLoadTask implements Runnable
 			}
 
 			// Posted even when the icon was already cached, so the holder is always refreshed.
-			app.getBackgroundHandler().getMainHandler().post(new IconApplyTask(this, holder, iconCache, appInfo));
+			app.getBackgroundHandler().getPrimaryHandler().post(new IconApplyTask(this, holder, iconCache, appInfo));
 
 
 		}

@@ -229,10 +229,10 @@ public class LineChartRenderer extends ChartRenderer {
                     config.getAxisOffset());
         }
 
-        boolean showLabels = config.isLabelsShown();
+        boolean showLabels = config.isLabelsVisible();
         boolean showAxisTitle = config.isAxisTitlesShown();
-        boolean showXLabels = config.isXLabelsShown();
-        boolean showGrid = config.isGridShown();
+        boolean showXLabels = config.isShowXLabels();
+        boolean showGrid = config.isGridVisible();
 
         if (showLabels || showXLabels) {
             // draw axis labels
@@ -452,7 +452,7 @@ public class LineChartRenderer extends ChartRenderer {
 
         if (config.isAxesShown()) {
             // 横坐标轴
-            paint.setColor(config.getAxisLineColor());
+            paint.setColor(config.getAxesColor());
             canvas.drawLine(left, bottom, right, bottom, paint);
 
             boolean hasRight = false;
@@ -531,7 +531,7 @@ public class LineChartRenderer extends ChartRenderer {
     protected void drawDateMarkers(Double[] xLabels, Canvas canvas, Paint paint,
             boolean hasLabels, int left, int bottom, int top, double xDiff,
             double minX, double maxX) {
-        boolean showGrid = config.isGridShown();
+        boolean showGrid = config.isGridVisible();
         paint.setColor(config.getAxesColor());
         for (Double label : xLabels) {
             // Only labels inside minX..maxX are drawn; sx maps the label value to its pixel

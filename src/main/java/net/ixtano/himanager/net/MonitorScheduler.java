@@ -8,12 +8,12 @@ class MonitorScheduler implements Runnable {
 
 	@Override
 	public void run() {
-		FirewallMonitor.application.getBackgroundHandler().getWorkHandler()
+		FirewallMonitor.application.getBackgroundHandler().getSecondaryHandler()
 				.post(new MonitorTask(this));
 		if (FirewallMonitor.application.getBackgroundHandler()
-				.getMonitorHandler() != null) {
+				.getPrimaryHandler() != null) {
 			FirewallMonitor.application.getBackgroundHandler()
-					.getMonitorHandler()
+					.getPrimaryHandler()
 					.postDelayed(FirewallMonitor.monitorRunnable, 500);
 		}
 	}

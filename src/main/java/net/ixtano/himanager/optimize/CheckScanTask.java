@@ -79,7 +79,7 @@ public class CheckScanTask extends AsyncTask<Void, Object, List<CheckItem>> {
                 null, this.activity.getString(R.string.optimize_tip_task)
         });
 
-        List pkgList = ComponentSwitcher.getInstance(activity).getComponents();
+        List pkgList = ComponentSwitcher.getInstance(activity).getCleanableProcesses();
         // The summary is the label followed by the count of components found.
         String summary = this.activity.getString(R.string.optimize_clean_manual) + pkgList.size();
 
@@ -99,7 +99,7 @@ public class CheckScanTask extends AsyncTask<Void, Object, List<CheckItem>> {
                 null, this.activity.getString(R.string.optimize_tip_process)
         });
 
-        ArrayList appList = new AppListScanner(this.activity, true, null).scan();
+        ArrayList appList = new AppListScanner(this.activity, true, null).loadInstalledApps();
 
         summary = this.activity.getString(R.string.optimize_clean_clean) + appList.size();
         boolean rootAvailable = RootShell.getInstance(this.activity.getApplicationContext()).isRootAvailable();

@@ -986,8 +986,8 @@ public class LogicPowerMode {
 		PowerPrefs settings = new PowerPrefs(context);
 		settings.setPowerMode(mode.modeId);
 		
-		((HiManagerApplication) context.getApplicationContext()).getBackgroundWorker()
-				.getHandler().post(new ModeSettingsApplier(this, mode));
+		((HiManagerApplication) context.getApplicationContext()).getBackgroundHandler()
+				.getSecondaryHandler().post(new ModeSettingsApplier(this, mode));
 	}
 
 	public void applyTimer(BeanPowerTimer timer) {

@@ -92,7 +92,7 @@ class ToggleStateUpdater implements OnToggleStateChangedListener {
 			toggle.updateImageLevel(mode.getAnimationLevel());
 			break;
 		case 2131427650:// 防火墙
-			toggle.setChecked(DataSyncChecker.isFirewallEnabled(mode.context));
+			toggle.setChecked(DataSyncChecker.isEnabled(mode.context));
 			break;
 		case 2131427651:
 			toggle.setChecked(mode.isLocationEnabled());

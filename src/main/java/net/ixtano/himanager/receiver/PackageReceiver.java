@@ -18,7 +18,7 @@ public class PackageReceiver extends BroadcastReceiver {
 				.getApplicationContext();
 		// The work is posted to the application's background worker so onReceive returns quickly.
 		// The cast requires HiManagerApplication, and AppUtils is built on the receiver thread.
-		org_ctx.getBackgroundWorker().getHandler().post(new PackageChangeTask(this,intent,ctx,au));
+		org_ctx.getBackgroundHandler().getSecondaryHandler().post(new PackageChangeTask(this,intent,ctx,au));
 
 	}
 

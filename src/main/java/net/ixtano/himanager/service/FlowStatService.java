@@ -80,7 +80,7 @@ public class FlowStatService extends Service {
 		FlowMonitor.start(app);
 		// The firewall monitor starts only when data sync is on and the mode string is exactly
 		// "norootwhitelist".
-		if (DataSyncChecker.isDataSyncOn(app) && "norootwhitelist".equals(DataSyncChecker.getDataSyncMode(app))) {
+		if (DataSyncChecker.isEnabled(app) && "norootwhitelist".equals(DataSyncChecker.getMode(app))) {
 			FirewallMonitor.startMonitor(app);
 		}
 

@@ -23,7 +23,7 @@ public class ShareCallback implements PlatformActionListener {
      */
     private void showToast(Context context, String msg) {
         ((HiManagerApplication) context.getApplicationContext()).getBackgroundHandler()
-                .getHandler()
+                .getSecondaryHandler()
                 .post(new ToastRunnable(context, msg));
     }
 

@@ -43,7 +43,7 @@ public class CloudSubmitManager {
 			// This builds a new application object instead of using the running one from the
 			// context.
 			HiManagerApplication application = new HiManagerApplication();
-			application.getTaskThread().getHandler().post(
+			application.getBackgroundHandler().getSecondaryHandler().post(
 					new FirstRunFlagTask(context,
 							queryRequest, tag, sysAppInfo, userAppInfo, pHelper));
 		} else {
@@ -78,7 +78,7 @@ public class CloudSubmitManager {
 		if (async) {
 			HiManagerApplication application = (HiManagerApplication) context
 					.getApplicationContext();
-			application.getTaskThread().getHandler().post(
+			application.getBackgroundHandler().getSecondaryHandler().post(
 					new CloudSubmitTask(this, context, queryRequest, tag,
 							sysAppInfo, userAppInfo, sPrefs));
 		} else {

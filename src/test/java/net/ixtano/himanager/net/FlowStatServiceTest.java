@@ -37,7 +37,7 @@ public class FlowStatServiceTest {
 		TrafficTestSupport.setCounters(1000, 500, 5000, 2500);
 
 		Robolectric.buildService(FlowStatService.class).create().startCommand(0, 1);
-		Looper work = app.getBackgroundHandler().getWorkHandler().getLooper();
+		Looper work = app.getBackgroundHandler().getSecondaryHandler().getLooper();
 		shadowOf(work).idle();
 		// 2000 + 1000 more on mobile; Wi-Fi is the rest of the totals: 2000 + 1000 more
 		TrafficTestSupport.setCounters(3000, 1500, 9000, 4500);

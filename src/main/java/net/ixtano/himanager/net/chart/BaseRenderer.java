@@ -50,14 +50,6 @@ public abstract class BaseRenderer {
 		return showAxes;
 	}
 
-	public boolean isLabelsShown() {
-		return isLabelsVisible();
-	}
-
-	public boolean isGridShown() {
-		return isGridVisible();
-	}
-
 	public String getChartTitle() {
 		return chartTitle;
 	}

@@ -20,14 +20,6 @@ public class ChartConfig extends ChartRenderer2 {
 		return labels.get(index);
 	}
 
-	public boolean isXLabelsShown() {
-		return isShowXLabels();
-	}
-
-	public int getAxisLineColor() {
-		return getAxesColor();
-	}
-
 	/**
 	 * Applies the grid steps (top, left, bottom and right space around the plot) to the margins.
 	 */

@@ -61,7 +61,7 @@ public abstract class ChartRenderer extends Chart {
 		if (config.isLegendVisible()) {
 			return defaultHeight;
 		}
-		if (config.isLabelsShown()) {
+		if (config.isLabelsVisible()) {
 			return (int) (config.getYLabelHeight() * 4 / 3 + textSize);
 		}
 		return 0;
@@ -174,7 +174,7 @@ public abstract class ChartRenderer extends Chart {
 	 */
 	protected void drawXTickLabels(List<Double> xLabels, Double[] xTextLabels, Canvas canvas, Paint paint,
 			int left, int top, int bottom, double xDiff, double minX, double maxX) {
-		if (config.isXLabelsShown()) {
+		if (config.isShowXLabels()) {
 			paint.setColor(config.getAxesColor());
 			for (Double label : xLabels) {
 				if (minX <= label && label <= maxX) {
@@ -185,7 +185,7 @@ public abstract class ChartRenderer extends Chart {
 				}
 			}
 		}
-		drawDateMarkers(xTextLabels, canvas, paint, config.isLabelsShown(), left, top, bottom, xDiff, minX, maxX);
+		drawDateMarkers(xTextLabels, canvas, paint, config.isLabelsVisible(), left, top, bottom, xDiff, minX, maxX);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public abstract class ChartRenderer extends Chart {
 				float x = align == Align.LEFT ? left : right;
 				canvas.drawLine(x + alignOffset(align), y, x, y, paint);
 				drawText(canvas, tickFormat.format(label), x + alignOffset(align), y - 2, paint, 0);
-				if (config.isGridShown()) {
+				if (config.isGridVisible()) {
 					paint.setColor(config.getGridColor());
 					canvas.drawLine(left, y, right, y, paint);
 				}

@@ -21,10 +21,6 @@ public class ChartView extends View {
 		this.chart = chart;
 	}
 
-	public Chart getChart() {
-		return chart;
-	}
-
 	/**
 	 * Draws the chart again; callable from any thread.
 	 */

@@ -27,13 +27,13 @@ public class ActNotificationDetail extends ActListBase implements
 		DialogHelper confirmDialog = new DialogHelper(this);
 		switch (v.getId()) {
 		case android.R.id.icon1:
-			confirmDialog.showDialog(getString(2131165599),
+			confirmDialog.showDialogWithListeners(getString(2131165599),
 					new StringBuilder().append(getString(2131165584))
 							.append(appLabel).append("?").toString(), getString(android.R.string.ok),
 					new DeleteConfirmListener(this), getString(android.R.string.cancel), null);
 			break;
 		case android.R.id.button1:
-			confirmDialog.showDialog(getString(2131165599),
+			confirmDialog.showDialogWithListeners(getString(2131165599),
 			        new StringBuilder().append(getString(2131165580)).append("?").toString(),
 					getString(android.R.string.ok), new ClearConfirmListener(this),getString(android.R.string.cancel), null);
 			break;

@@ -46,7 +46,7 @@ public class FmAdBlockerMain extends FmActivityBase implements
 	
 	private void promptEnableService(){
 		if (!isServiceEnabled()){
-			confirmDialog.showDialog(getString(2131165599), getString(2131165588), getString(android.R.string.ok), new OpenAccessibilityListener(this), getString(android.R.string.cancel), new EnableAdBlockerListener(this));
+			confirmDialog.showDialogWithListeners(getString(2131165599), getString(2131165588), getString(android.R.string.ok), new OpenAccessibilityListener(this), getString(android.R.string.cancel), new EnableAdBlockerListener(this));
 		}
 	}
 

@@ -37,10 +37,6 @@ public class ItemConfig {
 		this.text = text;
 	}
 
-	public void setTitle(final String title) {
-		setText(title);
-	}
-
 	public String getText() {
 		return text;
 	}

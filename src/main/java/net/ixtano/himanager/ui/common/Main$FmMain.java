@@ -72,12 +72,12 @@ public class Main$FmMain extends FmBase implements View.OnClickListener {
         }
         final HiManagerApplication app = (HiManagerApplication)getActivity().getApplication();
         // Traffic and count work is posted to the work handler instead of running in this call.
-        app.getHandlerPool().getWorkHandler().post(new TrafficStatsRunnable(this));
+        app.getBackgroundHandler().getSecondaryHandler().post(new TrafficStatsRunnable(this));
     }
 
     public void refreshCounts() {
         HiManagerApplication app = (HiManagerApplication)getActivity().getApplication();
-        app.getHandlerPool().getWorkHandler().post(new CursorCountTask(this));
+        app.getBackgroundHandler().getSecondaryHandler().post(new CursorCountTask(this));
     }
 
     /**

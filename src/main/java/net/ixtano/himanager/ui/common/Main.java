@@ -67,7 +67,7 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
         if (!SplashHelper.showSplash(this, getString(R.string.app_title), R.drawable.bg,
                 3000L, 3, new MainSplashCallback(
                         this))) {
-            app.getHandlerPool().getStartupHandler().post(new InitRunnable(this));
+            app.getBackgroundHandler().getSecondaryHandler().post(new InitRunnable(this));
             checkSplashAd();
         }
     }

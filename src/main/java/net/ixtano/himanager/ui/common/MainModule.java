@@ -165,7 +165,7 @@ public class MainModule extends FrameLayout implements
 	 * Stopping before any start passes null to removeCallbacks.
 	 */
 	private void setMonitoring(boolean start) {
-		Handler h = ((HiManagerApplication) getContext().getApplicationContext()).getBackgroundHandler().getHandler();
+		Handler h = ((HiManagerApplication) getContext().getApplicationContext()).getBackgroundHandler().getSecondaryHandler();
 		if (start) {
 			if (monitorThread == null) {
 				monitorThread = new ModuleUpdateThread(this, h);

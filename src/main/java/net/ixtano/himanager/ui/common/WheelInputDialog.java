@@ -216,19 +216,6 @@ public class WheelInputDialog extends MessageDialog2 {
 		return this.editText.getText().toString();
 	}
 
-	// Callers name the text and the selection in several ways.
-	public String getValue() {
-		return getText();
-	}
-
-	public String getInputText() {
-		return getText();
-	}
-
-	public int getSelected() {
-		return getSelectedIndex();
-	}
-
 	/**
 	 * Lets the text box take at most digits places after the decimal point.
 	 */

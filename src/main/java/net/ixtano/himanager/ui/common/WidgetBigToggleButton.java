@@ -79,10 +79,6 @@ public class WidgetBigToggleButton extends FrameLayout {
 		icon.setImageResource(iconRes);
 	}
 
-	public void setTitleAndIcon(String text, int iconRes) {
-		setTextAndIcon(text, iconRes);
-	}
-
 	public void setChecked(boolean checked) {
 		setSelected(checked);
 		setBackgroundColor(checked ? Color.rgb(0xcc, 0xe8, 0xf4) : Color.TRANSPARENT);

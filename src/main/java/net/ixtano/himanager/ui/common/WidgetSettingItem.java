@@ -162,10 +162,6 @@ public class WidgetSettingItem extends LinearLayout {
 		return toggleButton.isChecked();
 	}
 
-	public boolean isItemChecked() {
-		return isToggleChecked();
-	}
-
 	public boolean isIconToggleChecked() {
 		return iconToggle.isChecked();
 	}

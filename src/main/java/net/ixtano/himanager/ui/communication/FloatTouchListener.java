@@ -62,7 +62,7 @@ class FloatTouchListener implements View.OnTouchListener {
                 // Save the window's location once the touch is released
                 Handler handler = ((HiManagerApplication) context
                         .getApplicationContext()).getBackgroundHandler()
-                        .getHandler();
+                        .getSecondaryHandler();
                 // The location is saved on the background handler rather than on the UI thread.
                 handler.post(new MoveRunnable(this));
                 break;

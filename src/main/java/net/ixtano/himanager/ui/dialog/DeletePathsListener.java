@@ -21,7 +21,7 @@ class DeletePathsListener implements DialogInterface.OnClickListener {
       // Every click posts the whole list again. An empty list does nothing.
       for (String path : (ArrayList<String>) activity.deletePaths) {
          LogUtil.info("CustomDialogActivity", "del path: " + path);
-         activity.worker.getBackgroundThread().getHandler().post(new DeleteFileTask(this, path));
+         activity.worker.getBackgroundHandler().getSecondaryHandler().post(new DeleteFileTask(this, path));
       }
    }
 }

@@ -245,33 +245,6 @@ public class DialogHelper {
 		return (EditCheckDialog)currentDialog;
 	}
 
-	public void showDialog(String title, String primaryMessage, String positiveText,
-			DialogInterface.OnClickListener okClickListener, String negativeText,
-			DialogInterface.OnClickListener cancelClickListener) {
-		showDialogWithListeners(title, primaryMessage, positiveText, okClickListener, negativeText,
-				cancelClickListener);
-	}
-
-	// Callers name these dialogs in another way.
-	public Dialog showChoiceDialog(String title, String description,
-			CharSequence[] entries, CharSequence[] entryValues, int itemOpposite,
-			String positiveText, DialogInterface.OnClickListener okListener, String negativeText,
-			DialogInterface.OnClickListener cancelClickListener, int startSelect, boolean isCycle) {
-		return showWheelDialog(title, description, entries, entryValues, itemOpposite,
-				positiveText, okListener, negativeText, cancelClickListener, startSelect, isCycle);
-	}
-
-	public EditCheckDialog showEditCheckDialog(String title, String editText1Content,
-			String editText2Content, String message, boolean hasCheckBox1, boolean checkBox1Flag,
-			boolean hasCheckBox2, boolean checkBox2Flag, boolean hasCheckBox3,
-			boolean checkBox3Flag, String positiveText,
-			DialogInterface.OnClickListener positiveListener, String negativeText,
-			DialogInterface.OnClickListener negativeListener) {
-		return showOptionDialog(title, editText1Content, editText2Content, message, hasCheckBox1,
-				checkBox1Flag, hasCheckBox2, checkBox2Flag, hasCheckBox3, checkBox3Flag,
-				positiveText, positiveListener, negativeText, negativeListener);
-	}
-
 	public void showHiwifiDialog(DialogInterface.OnClickListener listener) {
 		boolean hiWifiIsExist = AppUtils.isPackageInstalled(context,"cn.app001.wifi");
 

@@ -50,10 +50,6 @@ public class InputDialog extends Dialog {
 				.toString();
 	}
 
-	public String getFirstInput() {
-		return getInputText();
-	}
-
 	public void setConfirmListener(View.OnClickListener listener) {
 		confirmButton.setOnClickListener(new DismissAfterClickListener(this,
 				listener));

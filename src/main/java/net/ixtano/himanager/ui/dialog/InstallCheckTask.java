@@ -71,7 +71,7 @@ class InstallCheckTask
     if (handHell.activity.selected.contains(this.keys[3])) {
       if (RootShell.getInstance(handHell.activity.getApplicationContext()).isRootAvailable())
       {
-        if (ComponentSwitcher.isEnabled(handHell.activity.getApplicationContext(), this.packageName))
+        if (ComponentSwitcher.isAnyComponentEnabled(handHell.activity.getApplicationContext(), this.packageName))
            handHell.activity.handler.sendEmptyMessage(4422);
         else
            handHell.activity.handler.sendEmptyMessage(4423);

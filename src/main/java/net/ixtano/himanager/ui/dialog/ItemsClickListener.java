@@ -23,7 +23,7 @@ class ItemsClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		HiManagerApplication app = (HiManagerApplication) activity
 				.getApplicationContext();
-		app.getBackgroundHandler().getHandler()
+		app.getBackgroundHandler().getSecondaryHandler()
 				.post(new InstallCheckTask(this, lsPath, rowsContent, pkgName));
 	}
 }

@@ -102,17 +102,6 @@ public class MessageDialog extends Dialog implements DialogInterface, Serializab
     sendMessageWithInterval(message, 0L);
   }
 
-  // Callers name the message update in other ways.
-  public void setProgressText(String message)
-  {
-    showMessage(message);
-  }
-
-  public void updateMessage(String message)
-  {
-    showMessage(message);
-  }
-
   public void requestDismiss() {
     this.handler.sendEmptyMessage(3);
   }

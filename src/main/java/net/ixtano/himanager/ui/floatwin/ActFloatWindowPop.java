@@ -330,7 +330,7 @@ public class ActFloatWindowPop extends FragmentActivity implements OnClickListen
         // false.
         IndicatorManager.paused = true;
         Handler t = app.getBackgroundHandler()
-                .getHandler();
+                .getSecondaryHandler();
         // The float window is hidden 200 ms later on the background handler; onPause shows it
         // again.
         t.postDelayed(new HideFloatWindowTask(this), 200L); // to

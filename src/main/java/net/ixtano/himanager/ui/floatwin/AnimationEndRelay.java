@@ -13,7 +13,7 @@ class AnimationEndRelay implements AnimationEndListener {
 		task.activity
 				.app
 				.getBackgroundHandler()
-				.getWorkerHandler()
+				.getSecondaryHandler()
 				.postDelayed(new FinishActivityTask((AnimationEndRelay) this),
 						1000L);
 	}

@@ -61,7 +61,7 @@ class FloatWindowTouchListener implements View.OnTouchListener {
             window.screenshotHandler.cancel();
 
             // The position is saved on the worker thread after every release.
-            window.app.getBackgroundHandler().getWorkerHandler()
+            window.app.getBackgroundHandler().getSecondaryHandler()
                     .post(new UpdatePositionTask(this));
             window.contentView.setBackgroundResource(R.drawable.fltwin_default);
             break;

@@ -55,7 +55,7 @@ class SpeedInfoHandler extends Handler
         // Visibility is applied after the delay given by the sender, unless the popup has hidden
         // the window.
         if (!window.hiddenByPopWin) {
-            window.app.getBackgroundHandler().getMainHandler().postDelayed(
+            window.app.getBackgroundHandler().getPrimaryHandler().postDelayed(
                     new ShowViewTask(this, isShow), show_delay);
         }
 

@@ -16,7 +16,7 @@ class ChooseItemCallback implements ContextActionListener {
     public void onGranted(Context context) {
         // Labels and values come from two parallel arrays; the chosen index picks a value from the
         // second.
-        this.owner.owner.dialogHelper.showChoiceDialog(this.owner.owner.getString(2131166157), this.owner.owner.getString(2131166158), this.owner.owner.getResources().getTextArray(2131230768), this.owner.owner.getResources().getTextArray(2131230769), 8, this.owner.owner.getString(17039370), new ChooseItemListener(this), this.owner.owner.getString(17039360), null, 0, false);
+        this.owner.owner.dialogHelper.showWheelDialog(this.owner.owner.getString(2131166157), this.owner.owner.getString(2131166158), this.owner.owner.getResources().getTextArray(2131230768), this.owner.owner.getResources().getTextArray(2131230769), 8, this.owner.owner.getString(17039370), new ChooseItemListener(this), this.owner.owner.getString(17039360), null, 0, false);
     }
 
     @Override

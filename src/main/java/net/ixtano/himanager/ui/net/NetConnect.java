@@ -187,42 +187,42 @@ public class NetConnect extends Activity implements OnClickListener,
 			popupMenu = new ArrowPopupWindow(settingItem);
 			      // 重新校准流量
             ItemConfig resetTraffic = new ItemConfig();
-            resetTraffic.setTitle(this.getString(R.string.lbl_menu_reset_traffic_data));
+            resetTraffic.setText(this.getString(R.string.lbl_menu_reset_traffic_data));
             resetTraffic.setIcon(this.getResources().getDrawable(R.drawable.ic_ctx_reset));
             resetTraffic.setClickListener(new ResetTrafficClickListener(this));
             popupMenu.addItem(resetTraffic);
 
             // 清空日志
             ItemConfig clearLogs = new ItemConfig();
-            clearLogs.setTitle(this.getString(R.string.lbl_menu_clear_logs));
+            clearLogs.setText(this.getString(R.string.lbl_menu_clear_logs));
             clearLogs.setIcon(this.getResources().getDrawable(R.drawable.ic_ctx_clear));
             clearLogs.setClickListener(new ClearStatsClickListener(this));
             popupMenu.addItem(clearLogs);
             
             // 删除流量
             ItemConfig deleteStats = new ItemConfig();
-            deleteStats.setTitle(this.getString(R.string.lbl_menu_delete_traffic));
+            deleteStats.setText(this.getString(R.string.lbl_menu_delete_traffic));
             deleteStats.setIcon(this.getResources().getDrawable(R.drawable.ic_ctx_delete));
             deleteStats.setClickListener(new DeleteTrafficClickListener(this));
             popupMenu.addItem(deleteStats);
             
             // 删除记录
             ItemConfig deleteRecords = new ItemConfig();
-            deleteRecords.setTitle(this.getString(R.string.lbl_menu_delete_records));
+            deleteRecords.setText(this.getString(R.string.lbl_menu_delete_records));
             deleteRecords.setIcon(this.getResources().getDrawable(R.drawable.ic_ctx_delete_records));
             deleteRecords.setClickListener(new DeleteRecordsClickListener(this));
             popupMenu.addItem(deleteRecords);
             
             // 按类型选择
             ItemConfig chooseByType = new ItemConfig();
-            chooseByType.setTitle(this.getString(R.string.lbl_menu_choose_by_type));
+            chooseByType.setText(this.getString(R.string.lbl_menu_choose_by_type));
             chooseByType.setIcon(this.getResources().getDrawable(R.drawable.ic_ctx_choose_type));
             chooseByType.setClickListener(new ChooseItemClickListener(this));
             popupMenu.addItem(chooseByType);
             
             // 流量帮助
             ItemConfig apnHelp = new ItemConfig();
-            apnHelp.setTitle(this.getString(R.string.lbl_menu_help));
+            apnHelp.setText(this.getString(R.string.lbl_menu_help));
             apnHelp.setIcon(this.getResources().getDrawable(R.drawable.ic_ctx_help));
             apnHelp.setClickListener(new ApnHelpClickListener(this));
             popupMenu.addItem(apnHelp);

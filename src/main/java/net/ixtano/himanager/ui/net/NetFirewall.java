@@ -240,11 +240,11 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
     	FirewallReloadTask reloadTask = new FirewallReloadTask(this, 
     			oldApps, app, adapter, updateHandler);
     	// 加载程序列表
-		app.getBackgroundHandler().getHandler().post(reloadTask);
+		app.getBackgroundHandler().getSecondaryHandler().post(reloadTask);
 		
 		// 加载流量统计
 		FirewallLoadTask loadTask = new FirewallLoadTask(this, this.adapter);
-		app.getBackgroundHandler().getHandler().post(loadTask);
+		app.getBackgroundHandler().getSecondaryHandler().post(loadTask);
     }
 
     
@@ -283,13 +283,13 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 	 * three handled leaves texts, checks and visibility unchanged.
 	 */
 	public void updateModeUi() {
-		boolean iptablesReady = DataSyncChecker.isFirewallEnabled(app);
+		boolean iptablesReady = DataSyncChecker.isEnabled(app);
 
 		modeToggle.setChecked(iptablesReady);
 		wifiToggle.setAlwayDisable(!iptablesReady);
 
 		// 黑名单模式
-		String modeSetting = DataSyncChecker.getFirewallMode(app);
+		String modeSetting = DataSyncChecker.getMode(app);
 		if ("blacklist".equals(modeSetting)) {
 			wifiToggle.setTextOn(this.getString(R.string.btn_allow));
 			wifiToggle.setTextOff(this.getString(R.string.btn_block));
@@ -363,25 +363,25 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 			ArrowPopupWindow dropMenu = new ArrowPopupWindow(view);
 
             ItemConfig menuItem = new ItemConfig();
-            menuItem.setTitle(this.getString(R.string.lbl_flow_type_all));
+            menuItem.setText(this.getString(R.string.lbl_flow_type_all));
             menuItem.setClickListener(new FlowTypeAllClickListener(this, dropMenu));
             dropMenu.addItem(menuItem);
 
             FlowPackageInfo pkgInfo = firewallManager.findCurrentPackageInfo();
             if (pkgInfo != null) {
                 menuItem = new ItemConfig();
-                menuItem.setTitle(this.getString(R.string.lbl_flow_type_mobile));
+                menuItem.setText(this.getString(R.string.lbl_flow_type_mobile));
                 menuItem.setClickListener(new FlowTypeMobileClickListener(this, pkgInfo, dropMenu));
                 dropMenu.addItem(menuItem);
             }
 
             menuItem = new ItemConfig();
-            menuItem.setTitle(this.getString(R.string.lbl_seven_day_flow));
+            menuItem.setText(this.getString(R.string.lbl_seven_day_flow));
             menuItem.setClickListener(new FlowTypeOtherClickListener(this, dropMenu));
             dropMenu.addItem(menuItem);
             
             menuItem = new ItemConfig();
-            menuItem.setTitle(this.getString(R.string.lbl_thirty_day_flow));
+            menuItem.setText(this.getString(R.string.lbl_thirty_day_flow));
             menuItem.setClickListener(new FirewallModeClickListener(this, dropMenu));
             dropMenu.addItem(menuItem);
 
@@ -405,18 +405,18 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
                 	if (i == 5 
                 			|| i == 3 
                 			|| i == 4) {
-                		sortItem.setTitle(sortNames[i]);
+                		sortItem.setText(sortNames[i]);
                 	} else {
-                		sortItem.setTitle(sortNames[i] + (sortDesc ? "↓" : "↑"));
+                		sortItem.setText(sortNames[i] + (sortDesc ? "↓" : "↑"));
                 	}
                 	sortItem.setIcon(this.getResources().getDrawable(R.drawable.corner_bottom_bright));
                 } else {
                 	if (i == 5
                 			|| i == 3 
                 			|| i == 4) {
-                		sortItem.setTitle(sortNames[i]);
+                		sortItem.setText(sortNames[i]);
                 	} else {
-                		sortItem.setTitle(sortNames[i] + "↓");
+                		sortItem.setText(sortNames[i] + "↓");
                 	}
                 	sortItem.setIcon(this.getResources().getDrawable(R.drawable.corner_bottom));
                 }
@@ -443,7 +443,7 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 			searchEdit.setText("");
 			break;
 		case R.id.btn_toggle_mobile:
-			if (DataSyncChecker.isFirewallEnabled(app)) {
+			if (DataSyncChecker.isEnabled(app)) {
 				new RootPrivilegeDialogCallback(this, this, true, false).checkRoot();
 			} else {
 				new RootPrivilegeDialogCallback(this, this, false, true).checkRoot();

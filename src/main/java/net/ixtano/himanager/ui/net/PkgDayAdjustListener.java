@@ -14,7 +14,7 @@ class PkgDayAdjustListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		edit.pkgInfo.pkgAccountDate = Integer.parseInt(edit.smsCountDialog.getValue());
+		edit.pkgInfo.pkgAccountDate = Integer.parseInt(edit.smsCountDialog.getText());
 		edit.refreshDetails();
 	}
 }

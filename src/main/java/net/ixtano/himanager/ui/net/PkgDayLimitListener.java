@@ -14,7 +14,7 @@ class PkgDayLimitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        edit.pkgInfo.warningAction = Integer.parseInt(edit.modeDialog.getValue());
+        edit.pkgInfo.warningAction = Integer.parseInt(edit.modeDialog.getText());
         edit.refreshDetails();
     }
 }

@@ -14,7 +14,7 @@ class PkgInfoFlowListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Double.parseDouble throws on empty or non-numeric text; zero and negative values skip
         // unit conversion.
-        double f = Double.parseDouble(this.owner.limitDialog.getValue());
+        double f = Double.parseDouble(this.owner.limitDialog.getText());
         // Example: 2.5 gives 2621440 bytes when traffic based, or 9000000 ms otherwise.
         if (f > 0.0d) {
             // megabytes to bytes for traffic limits, hours to milliseconds otherwise

@@ -14,7 +14,7 @@ class PkgInfoNameListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Overwrites the APN or SSID the plan counts with whatever the dialog holds, with no trimming or empty
         // check, then redraws the details.
-        this.owner.pkgInfo.statInterface = this.owner.accountDialog.getValue();
+        this.owner.pkgInfo.statInterface = this.owner.accountDialog.getText();
         this.owner.refreshDetails();
     }
 

@@ -18,8 +18,8 @@ class PkgLimitSaveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         long value = (long) (this.edit.pkgInfo.isDailyStat() ?
-        Double.parseDouble(this.edit.trafficDialog.getValue()) * 1024 * 1024
-                : Double.parseDouble(this.edit.trafficDialog.getValue()) * 60 * 60 * 1000);
+        Double.parseDouble(this.edit.trafficDialog.getText()) * 1024 * 1024
+                : Double.parseDouble(this.edit.trafficDialog.getText()) * 60 * 60 * 1000);
         // Zero or less keeps the old total and shows an error toast.
         if (value > 0) {
             this.edit.pkgInfo.pkgTotal = value;

@@ -14,7 +14,7 @@ class PkgMonthlyLimitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        edit.pkgInfo.monthlyWarningPercent = Integer.parseInt(edit.percentDialog.getValue());
+        edit.pkgInfo.monthlyWarningPercent = Integer.parseInt(edit.percentDialog.getText());
         edit.refreshDetails();
     }
 }

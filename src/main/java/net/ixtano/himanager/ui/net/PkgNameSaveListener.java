@@ -14,7 +14,7 @@ class PkgNameSaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        edit.pkgInfo.dataSource = edit.nameDialog.getValue();
+        edit.pkgInfo.dataSource = edit.nameDialog.getText();
         edit.refreshDetails();
     }
 }

@@ -21,8 +21,8 @@ class PkgTimeSpanListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // For example, 1.5 becomes 1572864 bytes, or 5400000 ms as hours.
         long value = (long) (edit.pkgInfo.isDailyStat() ?
-        Double.parseDouble(edit.overLimitDialog.getValue()) * 1024 * 1024 :
-                Double.parseDouble(edit.overLimitDialog.getValue()) * 60 * 60 * 1000);
+        Double.parseDouble(edit.overLimitDialog.getText()) * 1024 * 1024 :
+                Double.parseDouble(edit.overLimitDialog.getText()) * 60 * 60 * 1000);
         // in mode 0 the entered value is the used amount, otherwise the remaining amount
         if (edit.mode != 0) {
             value = edit.pkgInfo.pkgTotal - value;

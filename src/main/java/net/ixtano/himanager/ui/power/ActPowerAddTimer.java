@@ -321,7 +321,7 @@ public class ActPowerAddTimer extends FmActivityBase implements
 			PowerModeConfig mode = (PowerModeConfig) modes.get(i);
 			WidgetBigToggleButton button = new WidgetBigToggleButton(this, mode,
 					null);
-			button.setTitleAndIcon(mode.modeName, mode.iconRes);
+			button.setTextAndIcon(mode.modeName, mode.iconRes);
 			button.setOnClickListener(this);
 			// The first mode starts checked.
 			button.setChecked(i == 0 ? true : false);

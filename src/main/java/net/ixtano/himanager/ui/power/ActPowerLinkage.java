@@ -35,7 +35,7 @@ public class ActPowerLinkage extends FragmentActivity {
 	 */
 	final void postRefresh(boolean restart) {
 		((HiManagerApplication) getApplicationContext())
-				.getBackgroundHandler().getHandler().post(new LinkageRunnable(
+				.getBackgroundHandler().getSecondaryHandler().post(new LinkageRunnable(
 				this, restart));
 	}
 

@@ -87,16 +87,16 @@ class AddModeClickListener implements View.OnClickListener {
                 }
                 
                 // Saving is refused unless at least one setting item is checked.
-                boolean hasChange = mode.wifiItem.isItemChecked()
-                        || mode.gpsItem.isItemChecked()
-                        || mode.bluetoothItem.isItemChecked()
-                        || mode.mainSwitchItem.isItemChecked()
-                        ||mode.syncItem.isItemChecked()
-                        || mode.brightnessItem.isItemChecked()
-                        || mode.sleepDelayItem.isItemChecked() || mode.vibrateItem.isItemChecked()
-                        || mode.screenOffItem.isItemChecked()
-                        || mode.ringerItem.isItemChecked() || mode.hapticItem.isItemChecked()
-                        || mode.autoRotateItem.isItemChecked() || mode.soundItem.isItemChecked();
+                boolean hasChange = mode.wifiItem.isToggleChecked()
+                        || mode.gpsItem.isToggleChecked()
+                        || mode.bluetoothItem.isToggleChecked()
+                        || mode.mainSwitchItem.isToggleChecked()
+                        ||mode.syncItem.isToggleChecked()
+                        || mode.brightnessItem.isToggleChecked()
+                        || mode.sleepDelayItem.isToggleChecked() || mode.vibrateItem.isToggleChecked()
+                        || mode.screenOffItem.isToggleChecked()
+                        || mode.ringerItem.isToggleChecked() || mode.hapticItem.isToggleChecked()
+                        || mode.autoRotateItem.isToggleChecked() || mode.soundItem.isToggleChecked();
                 if (!hasChange) {
                     ToastUtils.showLongToast(mode, mode.getString(R.string.no_change));
                     return;
@@ -105,7 +105,7 @@ class AddModeClickListener implements View.OnClickListener {
                 // -9999 is stored when brightness is unchecked; a checked slider at 0 is stored as
                 // -1, otherwise as the raw progress.
                 int brightness = -9999;
-                if (mode.brightnessItem.isItemChecked()) {
+                if (mode.brightnessItem.isToggleChecked()) {
                     if (mode.brightnessItem.getSeekBarProgress() == 0) {
                         brightness = -1;
                     } else {

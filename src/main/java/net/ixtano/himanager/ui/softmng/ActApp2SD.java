@@ -60,7 +60,7 @@ public class ActApp2SD extends FmActivityBase implements OnPageChangeListener {
 				.getApplicationContext();
 		// The check is posted to the application's background handler so the root shell work stays
 		// off the UI thread.
-		app.getBackgroundHandler().getHandler()
+		app.getBackgroundHandler().getSecondaryHandler()
 				.post(new CheckRunnable(this, shell, selectbutton));
 	}
 

@@ -160,7 +160,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
         HiManagerApplication application = (HiManagerApplication)getActivity().getApplicationContext();
         // The state change runs on the application's background handler; the progress dialog is
         // shown first on the UI thread.
-        application.getBackgroundHandler().getHandler().post(new AppActionTask(this,enabled,cmp));
+        application.getBackgroundHandler().getSecondaryHandler().post(new AppActionTask(this,enabled,cmp));
     }
     
     /**

@@ -262,7 +262,7 @@ public class FmSDCardCleaner extends ActListBase
 	          this.progressDialog.show();
 			  //在后台运行
 			  HiManagerApplication app = (HiManagerApplication)getApplicationContext(); 
-			  app.getBackgroundThread().getHandler().post(new RenameApkTask(this, app));
+			  app.getBackgroundHandler().getSecondaryHandler().post(new RenameApkTask(this, app));
 	        }else{
 	        	// Installs use the adapter's current checked items, not the items argument.
 	        	for(AppEntry info : (ArrayList<AppEntry>)this.fileAdapter.checkedItems()){

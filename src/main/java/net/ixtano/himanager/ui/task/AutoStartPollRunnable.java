@@ -24,7 +24,7 @@ class AutoStartPollRunnable implements  Runnable
     this.owner.handler.sendEmptyMessage(2313);
     if (this.owner.pendingCount < (this.pollLimitKey > 15 ? 10 : 6))
     {
-      this.app.getBackgroundHandler().getHandler().postDelayed(this.owner.refreshTask, 2000L);
+      this.app.getBackgroundHandler().getSecondaryHandler().postDelayed(this.owner.refreshTask, 2000L);
       FmAutoStart localFmAutoStart = this.owner;
       localFmAutoStart.pendingCount = (1 + localFmAutoStart.pendingCount);
     }

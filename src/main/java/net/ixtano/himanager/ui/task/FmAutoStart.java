@@ -74,7 +74,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 			if (refreshTask == null) {
 				refreshTask = new AutoStartPollRunnable(this, count, app);
 			}
-			app.getBackgroundHandler().getHandler()
+			app.getBackgroundHandler().getSecondaryHandler()
 					.postDelayed(this.refreshTask, 3000);
 		}
 	}

@@ -137,9 +137,9 @@ public class WidgetCpuRamRomInfo extends LinearLayout {
             if (refreshThread == null) {
                 refreshThread = new WidgetRefreshThread(this, application);
             }
-            application.getBackgroundHandler().getHandler().post(refreshThread);
+            application.getBackgroundHandler().getSecondaryHandler().post(refreshThread);
         } else {
-            application.getBackgroundHandler().getHandler().removeCallbacks(refreshThread);
+            application.getBackgroundHandler().getSecondaryHandler().removeCallbacks(refreshThread);
         }
     }
 

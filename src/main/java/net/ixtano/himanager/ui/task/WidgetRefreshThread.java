@@ -17,6 +17,6 @@ class WidgetRefreshThread extends Thread {
 
 	public void run() {
 		this.owner.updateCpuInfo();
-		this.app.getBackgroundHandler().getHandler().postDelayed(this.owner.refreshThread, 3000L);
+		this.app.getBackgroundHandler().getSecondaryHandler().postDelayed(this.owner.refreshThread, 3000L);
 	}
 }

@@ -49,6 +49,6 @@ public class FmActAdjustBrightness extends FragmentActivity {
 		HiManagerApplication applicationContext = (HiManagerApplication) context.getApplicationContext();
 		// The activity closes itself after 500 ms through the shared background handler, leaving
 		// the new value on screen only briefly.
-		applicationContext.getBackgroundHandler().getHandler().postDelayed(new BrightnessActivityFinisher(this), delayMillis);
+		applicationContext.getBackgroundHandler().getSecondaryHandler().postDelayed(new BrightnessActivityFinisher(this), delayMillis);
 	}
 }

@@ -135,7 +135,7 @@ public class WidgetSwitcherSeven extends WidgetSwitcherBase {
 					break;
 					
 				case 2014:
-					resId = DataSyncChecker.isInternetEnabled(context) ? 2130837756 : 2130837755;
+					resId = DataSyncChecker.isEnabled(context) ? 2130837756 : 2130837755;
 					break;
 				// Brightness, animation and timeout use a single level-list drawable; the image
 				// level set here picks the frame that getCurrent() returns below.

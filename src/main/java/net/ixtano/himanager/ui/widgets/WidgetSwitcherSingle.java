@@ -225,7 +225,7 @@ public class WidgetSwitcherSingle extends WidgetSwitcherBase {
 				break;
 				
 			case 2014:
-				resId = DataSyncChecker.isInternetEnabled(context) ? 2130837756 : 2130837755;
+				resId = DataSyncChecker.isEnabled(context) ? 2130837756 : 2130837755;
 				text = context.getString(R.string.swl_internet);
 				break;
 				

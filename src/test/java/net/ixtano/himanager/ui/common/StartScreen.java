@@ -74,7 +74,7 @@ public class StartScreen {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         // initServices runs on the background handler; wait until it is through.
         final CountDownLatch done = new CountDownLatch(1);
-        ((HiManagerApplication) app).getBackgroundHandler().getHandler().post(done::countDown);
+        ((HiManagerApplication) app).getBackgroundHandler().getSecondaryHandler().post(done::countDown);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
