@@ -122,14 +122,6 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void addChangedListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
-	}
-
-	public void setOnWheelChangedListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
-	}
-
 	public void addScrollingListener(WheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}

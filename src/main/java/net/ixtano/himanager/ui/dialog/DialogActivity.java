@@ -180,7 +180,7 @@ public class DialogActivity extends Activity {
           wheel.setInterpolator(new AnticipateOvershootInterpolator());
           // Shows the initially selected entry before any scrolling triggers the change listener.
           textView.setText((String)titleList.get(wheel.getCurrentItem()));
-          wheel.addChangedListener(new WheelTextListener(this, textView, titleList));
+          wheel.addChangingListener(new WheelTextListener(this, textView, titleList));
         }
         d = dh.showViewDialogWithTitle(dhTitle, dhPrimaryMessage, v, dhPositiveText, new FlowAdjustClickListener(this, dhPrefKey, info, tx, entryVals, wheel), dhNegativeText, createNegativeListener(dhPrefKey));
       }

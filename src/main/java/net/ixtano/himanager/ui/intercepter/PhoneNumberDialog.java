@@ -100,7 +100,7 @@ public class PhoneNumberDialog extends Dialog implements View.OnClickListener {
 		positiveButton = (Button) findViewById(android.R.id.button1);
 		negativeButton = (Button) findViewById(android.R.id.button2);
 
-		wheelView.addChangedListener(new WheelChangeListener(this));
+		wheelView.addChangingListener(new WheelChangeListener(this));
 	}
 
 	// the last wheel entry stands for a free remark

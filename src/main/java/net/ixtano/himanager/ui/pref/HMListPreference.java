@@ -270,7 +270,7 @@ public class HMListPreference extends ListPreference {
 				wheel.setCyclic(false);
 				wheel.setAdapter(adapter);
 				wheel.setVisibleItems(5);
-				wheel.setOnWheelChangedListener(new WheelChangeListener(this,
+				wheel.addChangingListener(new WheelChangeListener(this,
 						llView));
 				wheel.setInterpolator(new AnticipateOvershootInterpolator());
 			}
