@@ -42,19 +42,19 @@ class AddModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches on the view given at construction, not the clicked view v.
         switch(view.getId()){
-            case R.id.power_sleep_delay_item:
+            case R.id.widget_item_power_mode_sleep_delay:
                 dialog.showWheelDialog(mode.sleepDelayItem.getTitle(), mode.getString(R.string.power_mode_time_desc),
                         mode.sleepDelayLabels, mode.brightnessLabels, 5, mode.getString(android.R.string.ok), 
                         new ScreenTimeoutChoiceListener(this),
                         mode.getString(android.R.string.cancel), null, logic.getScreenTimeoutLevel(), false);
                 break;
-            case R.id.power_screen_off_item:
+            case R.id.widget_item_power_mode_screen_off:
                 dialog.showWheelDialog(mode.screenOffItem.getTitle(), mode.getString(R.string.power_mode_time_desc),
                         mode.screenOffLabels, mode.valueCodes, 5, mode.getString(android.R.string.ok), 
                         new ScreenAnimChoiceListener(this),
                         mode.getString(android.R.string.cancel), null, logic.getAnimationLevel(), false);
                 break;
-            case R.id.btn_action_done:
+            case R.id.add_mode_confirm:
                 String modeName = mode.nameEdit.getText().toString();
 
                 if (TextUtils.isEmpty(modeName)) {
@@ -116,8 +116,8 @@ class AddModeClickListener implements View.OnClickListener {
                 ContentValues values = new ContentValues();
                 values.put("mode_name", modeName);
                 values.put("wifi", mode.wifiItem.getToggleValue());
-                values.put("data", mode.bluetoothItem.getToggleValue());
-                values.put("bluetooth", mode.gpsItem.getToggleValue());
+                values.put("data", mode.gpsItem.getToggleValue());
+                values.put("bluetooth", mode.bluetoothItem.getToggleValue());
                 values.put("airplane_mode", mode.mainSwitchItem.getToggleValue());
                 values.put("sync", mode.syncItem.getToggleValue());
                 values.put("ringtone_mute", mode.ringerItem.getToggleValue());
