@@ -2,9 +2,11 @@ package net.ixtano.himanager.power;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -12,9 +14,17 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,26 +32,175 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.HiManagerApplication;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.receiver.ActionAlarmReceiver;
 import net.ixtano.himanager.service.HiManagerService;
 import net.ixtano.himanager.ui.common.WidgetSettingItemCheckEdit;
+import net.ixtano.himanager.ui.common.Main;
+import net.ixtano.himanager.ui.common.StartScreen;
+import net.ixtano.himanager.ui.common.WheelView;
+import net.ixtano.himanager.ui.common.WidgetBigToggleButton;
+import net.ixtano.himanager.ui.common.WidgetGridView;
+import net.ixtano.himanager.ui.common.WidgetSettingItem;
 import net.ixtano.himanager.ui.power.ActPowerLinkage;
+import net.ixtano.himanager.ui.power.ActPowerAddMode;
+import net.ixtano.himanager.ui.power.ActPowerAddTimer;
+import net.ixtano.himanager.ui.power.ActPowerMain;
+import net.ixtano.himanager.ui.power.ActPowerMode;
+import net.ixtano.himanager.ui.power.ActPowerTimer;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherSingle;
 
 /** Power modes, timers, automatic actions and the toggle widget, each the way the program runs it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceStandIns.DeviceTabActivity.class)
 public class PowerJobsTest {
     private Context context;
     private WifiManager wifi;
 
     @Before
     public void setUp() {
+        StartScreen.resetSingletons();
         context = RuntimeEnvironment.getApplication();
         wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
+    }
+
+    /** Starts Main as the launcher does and opens the power tabs from its Power tile. */
+    private ActPowerMain openPowerTabs() {
+        Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
+        main.findViewById(R.id.power_module).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActPowerMain.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ActPowerMain.class, started).setup().get();
+    }
+
+    /**
+     * Switches the power screen to a tab and opens the screen that tab starts, inside the power
+     * screen as the phone does (Robolectric's TabHost hands out the tab's intent).
+     */
+    private static <T extends Activity> T openTab(ActPowerMain tabs, int index, Class<T> screen) {
+        TabHost host = tabs.getTabHost();
+        host.setCurrentTab(index);
+        ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(host).getCurrentTabSpec());
+        Intent content = tab.getContentAsIntent();
+        assertEquals(screen.getName(), content.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, content);
+        shadowOf(controller.get()).setParent(tabs);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void powerTileOpensTheModeTimerAndSettingsTabs() {
+        ActPowerMain tabs = openPowerTabs();
+        int[] labels = {R.string.powermode_tab_mode, R.string.powermode_tab_timer,
+                R.string.powermode_tab_setting};
+        for (int i = 0; i < labels.length; i++) {
+            ShadowTabHost.ShadowTabSpec tab = Shadow.extract(
+                    shadowOf(tabs.getTabHost()).getSpecByTag(tabs.getString(labels[i])));
+            TextView label = tab.getIndicatorAsView().findViewById(R.id.tab_label);
+            assertEquals(tabs.getString(labels[i]), label.getText().toString());
+        }
+
+        // the mode tab: the stored modes and the add button in a grid
+        ActPowerMode modes = openTab(tabs, 0, ActPowerMode.class);
+        GridView grid = modes.findViewById(R.id.gridview_mode);
+        assertTrue(grid instanceof WidgetGridView);
+        assertTrue(grid.getAdapter().getCount() > 1);
+        // the timer tab lists the timers
+        ActPowerTimer timers = openTab(tabs, 1, ActPowerTimer.class);
+        assertNotNull(timers.getListView());
+        // the settings tab holds the automatic actions
+        ActPowerLinkage settings = openTab(tabs, 2, ActPowerLinkage.class);
+        assertTrue(settings.findViewById(R.id.widget_item_power_linkage_media_mounts)
+                instanceof WidgetSettingItem);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Waits until the work posted to the application's background handler is through. */
+    private void waitForBackgroundWork() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ((HiManagerApplication) context).getBackgroundHandler().getSecondaryHandler().post(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void modeAddedOnTheModeTabIsApplied() throws Exception {
+        ActPowerMain tabs = openPowerTabs();
+        ActPowerMode modes = openTab(tabs, 0, ActPowerMode.class);
+        GridView grid = modes.findViewById(R.id.gridview_mode);
+        // the last button adds a mode
+        ((View) grid.getAdapter().getItem(grid.getAdapter().getCount() - 1)).performClick();
+        Intent started = shadowOf(modes).getNextStartedActivity();
+        ActPowerAddMode add = Robolectric.buildActivity(ActPowerAddMode.class, started).setup().get();
+
+        add.findViewById(R.id.add_mode_confirm).performClick();
+        assertEquals(add.getString(R.string.mode_no_name), toast());
+        assertFalse(add.isFinishing());
+
+        ((EditText) add.findViewById(android.R.id.edit)).setText("Night");
+        // Wi-Fi is on here: the mode turns it off; and it silences the ringer
+        View wifiRow = add.findViewById(R.id.widget_item_power_mode_wifi);
+        wifiRow.findViewById(android.R.id.icon2).performClick();
+        wifiRow.findViewById(R.id.setting_item_toggle).performClick();
+        View ringer = add.findViewById(R.id.widget_item_power_mode_ringer);
+        ringer.findViewById(android.R.id.icon2).performClick();
+        ringer.findViewById(R.id.setting_item_toggle).performClick();
+        add.findViewById(R.id.add_mode_confirm).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(modes).receiveResult(started, Activity.RESULT_OK, null);
+        WidgetBigToggleButton night = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            WidgetBigToggleButton button = (WidgetBigToggleButton) grid.getAdapter().getItem(i);
+            if ("Night".equals(button.getMode().modeName)) night = button;
+        }
+        assertNotNull(night);
+        night.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitForBackgroundWork();
+
+        assertFalse(wifi.isWifiEnabled());
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.getRingerMode() != AudioManager.RINGER_MODE_NORMAL);
+    }
+
+    @Test
+    public void timerAddedOnTheTimerTabIsListed() {
+        ActPowerMain tabs = openPowerTabs();
+        ActPowerTimer timers = openTab(tabs, 1, ActPowerTimer.class);
+        timers.findViewById(R.id.btn_power_add_timer).performClick();
+        Intent started = shadowOf(timers).getNextStartedActivity();
+        ActPowerAddTimer add = Robolectric.buildActivity(ActPowerAddTimer.class, started).setup().get();
+        ((WheelView) add.findViewById(R.id.wheel_timer_hour)).setCurrentItem(7);
+        ((WheelView) add.findViewById(R.id.wheel_timer_minute)).setCurrentItem(5);
+        // by toggle: Wi-Fi starts chosen
+        add.findViewById(android.R.id.button1).performClick();
+        add.findViewById(R.id.add_mode_confirm).performClick();
+        assertEquals(add.getString(R.string.timers_add_success), toast());
+
+        shadowOf(timers).receiveResult(started, Activity.RESULT_OK, null);
+        ListView list = timers.getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("07:05", ((TextView) row.findViewById(R.id.timer_time)).getText().toString());
+        assertEquals(timers.getResources().getStringArray(R.array.repeat_dates)[0],
+                ((TextView) row.findViewById(R.id.timer_subtitle)).getText().toString());
     }
 
     @Test
