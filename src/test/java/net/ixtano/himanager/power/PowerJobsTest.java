@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -34,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
@@ -59,12 +69,25 @@ import net.ixtano.himanager.ui.power.ActPowerAddTimer;
 import net.ixtano.himanager.ui.power.ActPowerMain;
 import net.ixtano.himanager.ui.power.ActPowerMode;
 import net.ixtano.himanager.ui.power.ActPowerTimer;
+import net.ixtano.himanager.ui.widgets.WidgetSwitcherConfig;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherSingle;
 
 /** Power modes, timers, automatic actions and the toggle widget, each the way the program runs it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceStandIns.DeviceTabActivity.class)
+@Config(shadows = {DeviceStandIns.DeviceTabActivity.class, PowerJobsTest.DeviceWallpaperManager.class})
 public class PowerJobsTest {
+    /**
+     * Robolectric's WallpaperManager shadow does not load at SDK 35 here (it names a later SDK's
+     * class); the phone's wallpaper stands in as a plain colour.
+     */
+    @Implements(WallpaperManager.class)
+    public static class DeviceWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new ColorDrawable(Color.DKGRAY);
+        }
+    }
+
     private Context context;
     private WifiManager wifi;
 
@@ -266,9 +289,34 @@ public class PowerJobsTest {
     }
 
     @Test
-    public void widgetClickTogglesWifi() {
-        Intent click = new Intent("net.ixtano.himanager.widget.action.click").putExtra("button_id", 2000);
+    public void widgetPlacedConfiguredAndRedrawnOnItsClick() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        // the launcher places the widget (onUpdate draws it) and opens its setup screen
+        int id = shadowOf(manager).createWidget(WidgetSwitcherSingle.class, R.layout.widget_switcher_single);
+        WidgetSwitcherConfig setup = Robolectric.buildActivity(WidgetSwitcherConfig.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ViewGroup items = setup.findViewById(R.id.config_skin_holder);
+        WidgetSettingItem bluetooth = (WidgetSettingItem) items.getChildAt(2);
+        assertEquals(setup.getString(R.string.bluetooth), bluetooth.getTitle());
+        bluetooth.getRadioButton().performClick();
+        setup.findViewById(R.id.black_transparent).performClick();
+        // the save button closes the form
+        ViewGroup form = (ViewGroup) items.getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        assertTrue(setup.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        assertEquals(2002, WidgetSwitcherConfig.loadSetting(context, id).widgetType);
+        ImageView skin = shadowOf(manager).getViewFor(id).findViewById(R.id.skin_image_view);
+        assertEquals(128, skin.getImageAlpha());
+
+        // a click on the widget switches Bluetooth and redraws it
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        boolean before = adapter.isEnabled();
+        Intent click = new Intent("net.ixtano.himanager.widget.action.click").putExtra("button_id", 2002);
         new WidgetSwitcherSingle().onReceive(context, click);
-        assertFalse(wifi.isWifiEnabled());
+        assertTrue(adapter.isEnabled() != before);
+        ImageView icon = shadowOf(manager).getViewFor(id).findViewById(R.id.white_material_ImageView);
+        assertNotNull(icon.getDrawable());
     }
 }
