@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import net.ixtano.common.util.PreferenceHelper;
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.intercepter.DeviceStandIns;
@@ -70,6 +71,8 @@ import net.ixtano.himanager.ui.power.ActPowerMain;
 import net.ixtano.himanager.ui.power.ActPowerMode;
 import net.ixtano.himanager.ui.power.ActPowerTimer;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherConfig;
+import net.ixtano.himanager.ui.widgets.WidgetSwitcherSeven;
+import net.ixtano.himanager.ui.widgets.WidgetSwitcherSevenConfig;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherSingle;
 
 /** Power modes, timers, automatic actions and the toggle widget, each the way the program runs it. */
@@ -318,5 +321,26 @@ public class PowerJobsTest {
         assertTrue(adapter.isEnabled() != before);
         ImageView icon = shadowOf(manager).getViewFor(id).findViewById(R.id.white_material_ImageView);
         assertNotNull(icon.getDrawable());
+    }
+
+    @Test
+    public void sevenButtonWidgetPlacedAndSetUp() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int id = shadowOf(manager).createWidget(WidgetSwitcherSeven.class, R.layout.widget_switcher_7);
+        ImageView first = shadowOf(manager).getViewFor(id).findViewById(R.id.btn1);
+        assertNotNull(first.getDrawable());
+
+        WidgetSwitcherSevenConfig setup = Robolectric.buildActivity(WidgetSwitcherSevenConfig.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ViewGroup items = setup.findViewById(R.id.config_skin_holder);
+        assertEquals(7, items.getChildCount());
+        setup.findViewById(R.id.black_transparent).performClick();
+        ViewGroup form = (ViewGroup) items.getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        assertTrue(setup.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        assertEquals("2000:2001:2002:2006:2015:2010:2005:128",
+                new PreferenceHelper(context).getString("prefix_" + id, ""));
     }
 }
