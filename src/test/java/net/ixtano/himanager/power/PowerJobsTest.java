@@ -70,6 +70,7 @@ import net.ixtano.himanager.ui.power.ActPowerAddTimer;
 import net.ixtano.himanager.ui.power.ActPowerMain;
 import net.ixtano.himanager.ui.power.ActPowerMode;
 import net.ixtano.himanager.ui.power.ActPowerTimer;
+import net.ixtano.himanager.ui.widgets.WidgetSwitcherBase;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherConfig;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherSeven;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherSevenConfig;
@@ -97,6 +98,8 @@ public class PowerJobsTest {
     @Before
     public void setUp() {
         StartScreen.resetSingletons();
+        // the widgets keep their power logic in a static for the process; each test gets its own
+        ReflectionHelpers.setStaticField(WidgetSwitcherBase.class, "powerMode", null);
         context = RuntimeEnvironment.getApplication();
         wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
