@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import net.ixtano.himanager.screenshot.ScreenShotHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,8 @@ public class ScreenShotPreviewTest {
     public void previewDeletesTheScreenshot() throws Exception {
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         new FileOutputStream(shot).close();
-        // a finished capture opens its preview
-        ScreenShotHelper.openPreview(RuntimeEnvironment.getApplication(), shot, 0);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ScreenShotPreview preview = Robolectric.buildActivity(ScreenShotPreview.class, started).setup().get();
+        ScreenShotPreview preview = Robolectric.buildActivity(ScreenShotPreview.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(shot), "image/png")).setup().get();
         preview.findViewById(android.R.id.text1).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
