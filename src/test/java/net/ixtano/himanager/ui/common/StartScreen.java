@@ -117,12 +117,26 @@ public class StartScreen {
                 {R.id.health_module, "net.ixtano.himanager.ui.softmng.FmSoftMng"},
                 {R.id.power_module, "net.ixtano.himanager.ui.power.ActPowerMain"},
                 {R.id.clean_module, "net.ixtano.himanager.ui.cleaner.FmActCleanerMain"},
-                {android.R.id.button1, FmActSysCheck.class.getName()}};
+                {android.R.id.button1, FmActSysCheck.class.getName()},
+                {R.id.health_view, "net.ixtano.himanager.ui.net.NetMain"},
+                {R.id.power_view, "net.ixtano.himanager.ui.intercepter.ActMainIntercept"},
+                {R.id.clean_view, "net.ixtano.himanager.ui.task.FmTaskMain"},
+                {R.id.ad_view, "net.ixtano.himanager.ui.adintercepter.FmAdBlockerMain"}};
         for (Object[] tile : tiles) {
-            main.findViewById((Integer) tile[0]).performClick();
+            View view = main.findViewById((Integer) tile[0]);
+            // a dashboard module takes its clicks on its content
+            View content = view instanceof MainModule ? view.findViewById(android.R.id.content) : view;
+            content.performClick();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertNotNull(String.valueOf(tile[1]), started);
             assertEquals(tile[1], started.getComponent().getClassName());
+            // the screen it starts opens and shows its content
+            android.app.Activity screen = Robolectric.buildActivity(
+                    Class.forName((String) tile[1]).asSubclass(android.app.Activity.class), started)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = screen.findViewById(android.R.id.content);
+            assertTrue(String.valueOf(tile[1]), ((ViewGroup) root).getChildCount() > 0);
         }
     }
 
