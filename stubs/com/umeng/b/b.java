@@ -1,10 +1,26 @@
-// Stand-in for the Umeng update SDK (com.umeng.b.b, obfuscated); no server: a check always reports
-// "no update" (status 1) to the listener, on the main thread.
+// Stand-in for the Umeng update SDK (com.umeng.b.b, obfuscated): a small working replacement. A check
+// asks the update address in the application's meta-data UMENG_UPDATE_URL for the latest version, a
+// JSON object {"version_code": 2, "version": "2.0", "update_log": "...", "path": "http://.../app.apk"},
+// and answers the listener on the main thread: 0 with the response when version_code is above the
+// app's versionCode, 1 when not, 3 when the address gives no answer (or none is set).
 package com.umeng.b;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
 
 public class b {
 	private static e listener;
@@ -19,22 +35,71 @@ public class b {
 		final e l = listener;
 		if (l == null)
 			return;
+		final Context app = context.getApplicationContext();
+		new Thread(new Runnable() {
+			public void run() {
+				final f response = new f();
+				final int status = check(app, response);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						l.a(status, response);
+					}
+				});
+			}
+		}).start();
+	}
+
+	private static int check(Context context, f response) {
+		try {
+			PackageManager pm = context.getPackageManager();
+			Bundle meta = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			String address = meta == null ? null : meta.getString("UMENG_UPDATE_URL");
+			if (address == null)
+				return 3;
+			HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+				return 3;
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;)
+				body.write(buffer, 0, n);
+			in.close();
+			JSONObject latest = new JSONObject(body.toString("UTF-8"));
+			if (latest.getInt("version_code") <= pm.getPackageInfo(context.getPackageName(), 0).versionCode)
+				return 1;
+			response.b = latest.getString("update_log");
+			response.c = latest.getString("version");
+			response.d = latest.getString("path");
+			return 0;
+		} catch (Exception e) {
+			return 3;
+		}
+	}
+
+	/** shows the SDK's own update dialog of a response; its OK hands the download path to Android */
+	public static void a(final Context context, final f response) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				l.a(1, new f());
+				new AlertDialog.Builder(context).setTitle(response.c).setMessage(response.b)
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								Intent download = new Intent(Intent.ACTION_VIEW, Uri.parse(response.d));
+								download.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								context.startActivity(download);
+							}
+						}).setNegativeButton(android.R.string.cancel, null).show();
 			}
 		});
 	}
 
-	/** shows the update dialog of a response: there never is one */
-	public static void a(Context context, f response) {
-	}
-
-	/** update only on Wi-Fi */
+	/** update only on Wi-Fi: every check here asks, on any network */
 	public static void a(boolean onlyWifi) {
 	}
 
-	/** auto popup */
+	/** auto popup: the answer always goes to the listener, which offers the update */
 	public static void b(boolean autoPopup) {
 	}
 }

@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import net.ixtano.common.Loopback;
 import net.ixtano.common.StringIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The update check reports "latest version", and "no network" when offline. */
+/** The update check reports "latest version" when the update service has no newer one, and "no network" when offline. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateHelperTest {
 
@@ -43,11 +49,27 @@ public class UpdateHelperTest {
         }
     }
 
+    /**
+     * Points the update service's address (the UMENG_UPDATE_URL meta-data) at this machine, which
+     * answers the latest version with json.
+     */
+    public static void serveLatestVersion(String json) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        Loopback.files.put("/umeng/update", json.getBytes(StandardCharsets.UTF_8));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_UPDATE_URL", Loopback.start() + "/umeng/update");
+    }
+
     @Test
-    public void checkReportsLatestVersion() {
+    public void checkReportsLatestVersion() throws Exception {
+        // the app's own versionCode is 1
+        serveLatestVersion("{\"version_code\":1,\"version\":\"1.0\",\"update_log\":\"\",\"path\":\"\"}");
         UpdateScreen screen = Robolectric.buildActivity(UpdateScreen.class).setup().get();
         new UpdateHelper(screen).checkUpdate(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && screen.status == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(screen.getString(StringIds.main_update_checking), screen.progress);
         assertEquals(Integer.valueOf(1), screen.status);
