@@ -2,7 +2,8 @@
 // asks the update address in the application's meta-data UMENG_UPDATE_URL for the latest version, a
 // JSON object {"version_code": 2, "version": "2.0", "update_log": "...", "path": "http://.../app.apk"},
 // and answers the listener on the main thread: 0 with the response when version_code is above the
-// app's versionCode, 1 when not, 3 when the address gives no answer (or none is set).
+// app's versionCode, 1 when not, 3 when the address gives no answer (or none is set). With auto popup
+// on (the check at start), a found update is offered in the SDK's own dialog.
 package com.umeng.b;
 
 import android.app.AlertDialog;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 
 public class b {
 	private static e listener;
+	private static boolean autoPopup;
 
 	/** sets the listener */
 	public static void a(e l) {
@@ -31,9 +33,10 @@ public class b {
 	}
 
 	/** checks for an update */
-	public static void a(Context context) {
+	public static void a(final Context context) {
 		final e l = listener;
-		if (l == null)
+		final boolean popup = autoPopup;
+		if (l == null && !popup)
 			return;
 		final Context app = context.getApplicationContext();
 		new Thread(new Runnable() {
@@ -42,7 +45,10 @@ public class b {
 				final int status = check(app, response);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						l.a(status, response);
+						if (l != null)
+							l.a(status, response);
+						if (popup && status == 0)
+							a(context, response);
 					}
 				});
 			}
@@ -99,7 +105,8 @@ public class b {
 	public static void a(boolean onlyWifi) {
 	}
 
-	/** auto popup: the answer always goes to the listener, which offers the update */
-	public static void b(boolean autoPopup) {
+	/** auto popup: a found update is offered in the SDK's own dialog as well */
+	public static void b(boolean popup) {
+		autoPopup = popup;
 	}
 }
