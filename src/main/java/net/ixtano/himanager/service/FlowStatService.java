@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import net.ixtano.common.util.CommonUtils;
 import net.ixtano.common.util.LogUtil;
 import net.ixtano.himanager.common.HiManagerApplication;
+import net.ixtano.himanager.net.ApnHelper;
 import net.ixtano.himanager.net.ApnStateHelper;
 import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallMonitor;
@@ -86,6 +87,8 @@ public class FlowStatService extends Service {
 
 		// The APN state is saved only when none is stored yet, so a value saved earlier is kept.
 		ApnStateHelper.saveStateIfAbsent(app);
+		// A change of the preferred APN puts the locked APN and data switch back.
+		ApnHelper.registerPreferredApnObserver(app);
 
 		StatusNotifier.getInstance(app).updateFlowNotification();
 	}

@@ -26,6 +26,7 @@ import net.ixtano.himanager.intercepter.mms.MmsBlockLogStore;
 import net.ixtano.himanager.receiver.SmsReceiver;
 import net.ixtano.himanager.ui.common.SelectButton;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
+import net.ixtano.himanager.ui.pref.SettingsActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,16 +82,23 @@ public class InterceptJobsTest {
     }
 
     @Test
-    public void homeSwitchAndModeAreSaved() {
+    public void homeSwitchIsSaved() {
         ActMainIntercept home = Robolectric.buildActivity(ActMainIntercept.class).setup().get();
         home.getToggleButton().performClick();
         assertFalse(prefs.getBoolean("key_pref_intercept_setting_intercept_state", true));
+    }
 
-        Intent edit = new Intent(app, ActInterceptModel.class)
-                .putExtra(ActInterceptModel.modelKey, "key_pref_intercept_setting_intercept_model");
+    @Test
+    public void modeChosenFromTheSettingsRowDecidesAnSms() {
+        Intent edit = SettingsActivityTest.startedByRow(R.xml.pref_intercept_setting,
+                "key_pref_intercept_setting_intercept_model");
         ActInterceptModel model = Robolectric.buildActivity(ActInterceptModel.class, edit).setup().get();
-        ((WidgetSettingItem) model.findViewById(R.id.imm_option_1)).getRadioButton().performClick();
-        assertEquals(1, prefs.getInt("key_pref_intercept_setting_intercept_model", 0));
+        ((WidgetSettingItem) model.findViewById(R.id.imm_option_3)).getRadioButton().performClick(); // reject strangers
+        IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        app.registerReceiver(new SmsReceiver(), filter);
+        app.sendOrderedBroadcast(sms("13700137000", "hello"), null);
+        idle();
+        assertEquals(1, new MessageLogStore(app).getMessageLogs().getCount());
     }
 
     @Test
@@ -163,6 +171,7 @@ public class InterceptJobsTest {
 
     @Test
     public void callFromBlacklistIsEndedAndLogged() {
+        prefs.setBoolean("key_pref_query_report_infos_when_config_stranger", false);
         blacklist(SPAMMER);
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
                 .putExtra("state", "RINGING").putExtra("incoming_number", "+86 138-0013-8000"));
@@ -185,7 +194,8 @@ public class InterceptJobsTest {
         assertEquals(1, new MessageLogStore(app).getMessageLogs().getCount());
 
         new net.ixtano.himanager.intercepter.MarkedNumberStore(app).markPhone(SPAMMER, "Spam", "cheap loan", 1);
-        ActMarkPhone marked = Robolectric.buildActivity(ActMarkPhone.class).setup().get();
+        ActMarkPhone marked = Robolectric.buildActivity(ActMarkPhone.class, SettingsActivityTest.startedByRow(
+                R.xml.pref_intercept_setting, "key_pref_intercept_setting_mark_phone")).setup().get();
         assertEquals(1, ((android.widget.ExpandableListView) marked.getListView()).getExpandableListAdapter().getGroupCount());
     }
 

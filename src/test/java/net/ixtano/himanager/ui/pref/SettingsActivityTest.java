@@ -36,6 +36,17 @@ public class SettingsActivityTest {
         return activity;
     }
 
+    /** Opens the settings tab of this xml, clicks the row with this key and returns the screen it starts. */
+    public static Intent startedByRow(int xmlId, String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra("key_tabid", String.valueOf(xmlId));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        list.performItemClick(null, activity.screen.findPreference(key).getOrder(), 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void eachTabShowsItsScreenAndAChangeReachesTheShakeCleaner() {
         for (int xml : new int[] { R.xml.pref_general_setting, R.xml.pref_intercept_setting,
