@@ -6,21 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
+import android.os.Looper;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import net.ixtano.common.util.PreferenceHelper;
 import net.ixtano.himanager.common.HiManagerApplication;
+import net.ixtano.himanager.service.FlowStatService;
 
 /** The APN tools write the operator's APNs from res/xml into the carriers table, back them up and restore them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +52,28 @@ public class ApnToolsTest {
         manager.restoreApnsAsync();
         await(() -> carriers.apns().equals(Arrays.asList("ctnet", "ctwap")));
         assertEquals("ctwap", ((ApnInfo) new ApnStore(activity).queryApns("type='mms'").get(0)).apn);
+    }
+
+    @Test
+    public void changedPreferredApnIsPutBackWhileTheLockIsOn() throws Exception {
+        HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
+        TrafficTestSupport.resetSingletons();
+        CarriersTestProvider carriers = Robolectric.setupContentProvider(CarriersTestProvider.class, "telephony");
+        ApnStore store = new ApnStore(app);
+        for (String apn : new String[] {"cmnet", "cmwap"}) {
+            ContentValues row = new ContentValues();
+            row.put("apn", apn);
+            row.put("current", 1);
+            app.getContentResolver().insert(ApnStore.CARRIERS_URI, row);
+        }
+        store.setPreferredApn(1);
+        new PreferenceHelper(app).setBoolean("pref_data_rotator_locked", true);
+        Robolectric.buildService(FlowStatService.class).create().startCommand(0, 1);
+
+        // the user picks the other APN in the phone's settings
+        store.setPreferredApn(2);
+        app.getContentResolver().notifyChange(ApnStore.PREFERRED_APN_URI, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, carriers.preferred);
     }
 }

@@ -16,6 +16,9 @@ public class CarriersTestProvider extends ContentProvider {
 
     private SQLiteDatabase db;
 
+    /** The _id of the preferred APN (content://telephony/carriers/preferapn), 0 while none is set. */
+    public int preferred;
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
@@ -38,6 +41,8 @@ public class CarriersTestProvider extends ContentProvider {
 
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        if (uri.getPath().endsWith("preferapn") && preferred > 0)
+            return db.query("carriers", projection, "_id=" + preferred, null, null, null, null);
         return db.query("carriers", projection, selection, args, null, null, sort);
     }
 
@@ -53,7 +58,11 @@ public class CarriersTestProvider extends ContentProvider {
 
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return uri.getPath().endsWith("preferapn") ? 0 : db.update("carriers", values, selection, args);
+        if (uri.getPath().endsWith("preferapn")) {
+            preferred = values.getAsInteger("apn_id");
+            return 1;
+        }
+        return db.update("carriers", values, selection, args);
     }
 
     @Override
