@@ -14,11 +14,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.intercepter.DeviceStandIns;
+import net.ixtano.himanager.ui.communication.ActIpWList;
 import net.ixtano.himanager.ui.communication.CallerLocView;
+import net.ixtano.himanager.ui.pref.SettingsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,6 +85,9 @@ public class CallerLocationTest {
         new PreferenceHelper(app).setBoolean("key_pref_communications_ipdialer_auto", true);
         assertEquals("1795113801001234", dial(app, "13801001234"));
         new IpWhitelistDao(app).addOrUpdate("13801001234", "Ann");
+        ActIpWList ipList = Robolectric.buildActivity(ActIpWList.class, SettingsActivityTest.startedByRow(
+                R.xml.pref_intercept_setting, "key_pref_communications_ip_wlist")).setup().get();
+        assertEquals(1, ipList.getListView().getCount());
         assertEquals("13801001234", dial(app, "13801001234"));
     }
 }
