@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.ixtano.common.util.PreferenceHelper;
 import net.ixtano.himanager.common.HiManagerApplication;
@@ -58,6 +59,8 @@ public class ApnToolsTest {
     public void changedPreferredApnIsPutBackWhileTheLockIsOn() throws Exception {
         HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
         TrafficTestSupport.resetSingletons();
+        // The observer is made once per process; one a former test made holds that test's application.
+        ReflectionHelpers.setStaticField(ApnHelper.class, "preferApnObserver", null);
         CarriersTestProvider carriers = Robolectric.setupContentProvider(CarriersTestProvider.class, "telephony");
         ApnStore store = new ApnStore(app);
         for (String apn : new String[] {"cmnet", "cmwap"}) {
