@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.HiManagerApplication;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.net.StatusNotifier;
 import net.ixtano.himanager.provider.ContentDatabase;
 import net.ixtano.himanager.service.HiManagerService;
@@ -46,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceStandIns.DeviceTabActivity.class)
 public class StartScreen {
 
     /**
