@@ -126,7 +126,7 @@ public class FmAdBlockerMain extends FmActivityBase implements
 		// This must be created before createFragments, which adds into it.
 		fragments = new ArrayList();
 		pageTitles = getResources().getStringArray(2131230737);
-		pager = (TabStripViewPager) findViewById(R.id.viewpager);
+		pager = (TabStripViewPager) findViewById(R.id.pager);
 		pager.setFragments(getSupportFragmentManager(), createFragments());
 		pager.setCurrentItem(focusItem);
 		pager.setOnPageChangeListener(this);
