@@ -24,7 +24,9 @@ import net.ixtano.himanager.intercepter.MessageLogStore;
 import net.ixtano.himanager.intercepter.NumberRecord;
 import net.ixtano.himanager.intercepter.mms.MmsBlockLogStore;
 import net.ixtano.himanager.receiver.SmsReceiver;
+import net.ixtano.himanager.ui.common.Main;
 import net.ixtano.himanager.ui.common.SelectButton;
+import net.ixtano.himanager.ui.common.StartScreen;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The interception jobs, on numbers, messages and calls made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,15 +85,34 @@ public class InterceptJobsTest {
 
     @Test
     public void homeSwitchAndModeAreSaved() {
-        ActMainIntercept home = Robolectric.buildActivity(ActMainIntercept.class).setup().get();
+        // Main's blocker module opens the blocker's home
+        Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
+        main.findViewById(R.id.power_view).findViewById(android.R.id.content).performClick();
+        ActMainIntercept home = Robolectric.buildActivity(ActMainIntercept.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         home.getToggleButton().performClick();
         assertFalse(prefs.getBoolean("key_pref_intercept_setting_intercept_state", true));
 
         Intent edit = new Intent(app, ActInterceptModel.class)
                 .putExtra(ActInterceptModel.modelKey, "key_pref_intercept_setting_intercept_model");
         ActInterceptModel model = Robolectric.buildActivity(ActInterceptModel.class, edit).setup().get();
-        ((WidgetSettingItem) model.findViewById(R.id.imm_option_1)).getRadioButton().performClick();
-        assertEquals(1, prefs.getInt("key_pref_intercept_setting_intercept_model", 0));
+        // each mode row is titled with the mode it saves, as the settings summary names it
+        String[] modes = app.getResources().getStringArray(R.array.call_intercept);
+        int[] rows = {R.id.imm_option_0, R.id.imm_option_1, R.id.imm_option_2, R.id.imm_option_3,
+                R.id.imm_option_4, R.id.imm_option_5, R.id.imm_option_6};
+        for (int row : rows) {
+            WidgetSettingItem item = (WidgetSettingItem) model.findViewById(row);
+            item.getRadioButton().performClick();
+            assertEquals(modes[prefs.getInt("key_pref_intercept_setting_intercept_model", -1)], item.getTitle());
+        }
+        assertEquals(6, prefs.getInt("key_pref_intercept_setting_intercept_model", 0));
+        // the custom row opens its panel of labelled toggles
+        model.findViewById(R.id.imm_option_6).findViewById(R.id.setting_item_main).performClick();
+        WidgetSettingItem keyword = (WidgetSettingItem) model.findViewById(R.id.key_pref_intercept_setting_defined_model_keyword);
+        assertTrue(keyword.isShown());
+        assertEquals(app.getString(R.string.intercept_custom_keyword), keyword.getTitle());
+        keyword.getToggleButton().performClick();
+        assertTrue(prefs.getBoolean("key_pref_intercept_setting_defined_model_keyword", false));
     }
 
     @Test
@@ -174,10 +196,21 @@ public class InterceptJobsTest {
     @Test
     public void strangerIsBlockedFromItsDialogAndMarkedNumbersAreListed() {
         prefs.setBoolean("key_pref_query_report_infos_when_config_stranger", false);
-        Intent ask = new Intent(app, DialogActivityStrangerConfig.class)
-                .putExtra("phone", SPAMMER).putExtra("message", "cheap loan").putExtra("simId", 0);
+        // a message from a stranger that nothing blocks: the dialog asks about it 10 s later
+        app.registerReceiver(new SmsReceiver(), new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+        app.sendOrderedBroadcast(sms(SPAMMER, "cheap loan"), null);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        Intent ask = shadowOf(app).getNextStartedActivity();
         DialogActivityStrangerConfig config =
                 Robolectric.buildActivity(DialogActivityStrangerConfig.class, ask).setup().get();
+        // its options and buttons say what they do
+        for (int id : new int[] {android.R.id.checkbox, R.id.inputToggle, R.id.optionToggle,
+                R.id.secondOption, R.id.thirdOption, android.R.id.button1, android.R.id.button2}) {
+            android.widget.TextView view = (android.widget.TextView) config.configDialog.findViewById(id);
+            assertTrue(view.isShown());
+            assertFalse(config.getResources().getResourceEntryName(id), view.getText().toString().trim().isEmpty());
+        }
         config.configDialog.findViewById(R.id.optionToggle).performClick();
         config.configDialog.findViewById(android.R.id.button1).performClick();
         idle();
