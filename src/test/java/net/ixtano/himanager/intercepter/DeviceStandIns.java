@@ -167,4 +167,30 @@ public class DeviceStandIns {
     @Implements(android.app.TabActivity.class)
     public static class DeviceTabActivity extends org.robolectric.shadows.ShadowActivityGroup {
     }
+
+    /** Robolectric's TabHost shadow stacks the tab labels in the TabHost's frame; the phone lines them up in its TabWidget. */
+    @Implements(android.widget.TabHost.class)
+    public static class DeviceTabHost extends org.robolectric.shadows.ShadowTabHost {
+        @org.robolectric.annotation.RealObject android.widget.TabHost host;
+
+        @Override
+        @Implementation
+        protected void addTab(android.widget.TabHost.TabSpec spec) {
+            android.view.View label = ((ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec)).getIndicatorAsView();
+            android.view.ViewGroup.LayoutParams params = label.getLayoutParams();
+            super.addTab(spec);
+            host.removeView(label);
+            host.getTabWidget().addView(label);
+            // a label inflated without a parent gets an equal share of the bar, as TabWidget gives it
+            label.setLayoutParams(params != null ? params : new android.widget.LinearLayout.LayoutParams(
+                    0, android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        }
+
+        @Override
+        @Implementation
+        protected void setCurrentTab(int index) {
+            super.setCurrentTab(index);
+            host.getTabWidget().setCurrentTab(index);
+        }
+    }
 }

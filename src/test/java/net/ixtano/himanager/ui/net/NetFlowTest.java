@@ -11,17 +11,21 @@ import android.graphics.Canvas;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.common.HiManagerApplication;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.net.FlowMonitor;
 import net.ixtano.himanager.net.FlowPackageInfo;
 import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.TrafficTestSupport;
 import net.ixtano.himanager.net.chart.ChartView;
+import net.ixtano.himanager.ui.common.Main;
+import net.ixtano.himanager.ui.common.StartScreen;
 import net.ixtano.himanager.ui.common.WidgetIconCheckbox;
 
 import org.junit.Before;
@@ -33,10 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** NetFlow: today's use, the plan with its cycle use, the chart, the Wi-Fi and data toggles and the reset. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HiManagerApplication.class)
+@Config(application = HiManagerApplication.class,
+		shadows = {DeviceStandIns.DeviceTabActivity.class, DeviceStandIns.DeviceTabHost.class})
 public class NetFlowTest {
 
 	@Before
@@ -55,7 +61,24 @@ public class NetFlowTest {
 		TrafficTestSupport.setCounters(3000, 1500, 4000, 2000);
 		FlowMonitor.init(app);
 
-		NetFlow flow = Robolectric.buildActivity(NetFlow.class).setup().get();
+		// Main's traffic module opens the network screen; its tab labels lie side by side and the
+		// first tab is the traffic screen
+		StartScreen.resetSingletons();
+		Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
+		main.findViewById(R.id.health_view).findViewById(android.R.id.content).performClick();
+		NetMain net = Robolectric.buildActivity(NetMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		TabWidget tabs = net.getTabHost().getTabWidget();
+		String[] labels = {app.getString(R.string.net_tab_flow), app.getString(R.string.net_tab_firewall),
+				app.getString(R.string.net_tab_wifi)};
+		for (int i = 0; i < labels.length; i++) {
+			TextView label = (TextView) tabs.getChildTabViewAt(i).findViewById(R.id.title);
+			assertEquals(labels[i], label.getText().toString());
+			assertTrue(label.isShown() && label.getWidth() > 0);
+			if (i > 0)
+				assertTrue(tabs.getChildTabViewAt(i).getLeft() >= tabs.getChildTabViewAt(i - 1).getRight());
+		}
+		NetFlow flow = Robolectric.buildActivity(NetFlow.class,
+				shadowOf(shadowOf(net.getTabHost()).getCurrentTabSpec()).getContentAsIntent()).setup().get();
 
 		assertEquals(app.getString(R.string.flow_main_total, FormatUtils.formatSize(3000), FormatUtils.formatSize(1500)),
 				((TextView) flow.findViewById(R.id.flow_total)).getText().toString());

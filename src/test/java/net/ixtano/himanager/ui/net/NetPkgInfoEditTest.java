@@ -1,19 +1,25 @@
 package net.ixtano.himanager.ui.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.net.FlowMonitor;
 import net.ixtano.himanager.net.FlowPackageInfo;
 import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.TrafficTestSupport;
+import net.ixtano.himanager.ui.common.WidgetSettingItem;
 import net.ixtano.himanager.ui.dialog.DialogActivity;
 
 import org.junit.Before;
@@ -39,7 +45,26 @@ public class NetPkgInfoEditTest {
 	@Test
 	public void savedPlanAlertsOnceForTheMonthThenForTheDay() {
 		HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
-		NetPkgInfoEdit edit = Robolectric.buildActivity(NetPkgInfoEdit.class).setup().get();
+		// the traffic screen with no plan yet offers a new one in its list
+		NetFlow flow = Robolectric.buildActivity(NetFlow.class).setup().get();
+		flow.listContainer.getChildAt(0).findViewById(R.id.item_flow_detail).performClick();
+		NetPkgInfoEdit edit = Robolectric.buildActivity(NetPkgInfoEdit.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		// each row shown names its setting, and the arrow rows show their values
+		ViewGroup rows = (ViewGroup) edit.findViewById(R.id.use_pkg_item).getParent();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i) instanceof WidgetSettingItem && rows.getChildAt(i).isShown()) {
+				WidgetSettingItem row = (WidgetSettingItem) rows.getChildAt(i);
+				assertFalse(TextUtils.isEmpty(row.getTitle()));
+				TextView value = (TextView) row.findViewById(R.id.setting_item_detail);
+				assertTrue(row.getTitle(), row.getType() != 2 || value.isShown() && value.getText().length() > 0);
+			}
+		}
+		assertEquals(edit.getString(R.string.pkg_item_size), ((WidgetSettingItem) edit.findViewById(R.id.pkg_traffic_and_time_item)).getTitle());
+		assertEquals(edit.getString(R.string.detail_item_pkg_used) + FormatUtils.formatSize(true, 30L * MB),
+				((TextView) edit.findViewById(R.id.pkg_traffic_and_time_item).findViewById(R.id.setting_item_detail)).getText().toString());
+		assertEquals(edit.getString(R.string.pkg_save),
+				((TextView) edit.findViewById(R.id.save_delete_button).findViewById(android.R.id.text1)).getText().toString());
 		edit.findViewById(R.id.save_delete_button).performClick();
 		assertTrue(edit.isFinishing());
 

@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import java.util.List;
 
 import net.ixtano.himanager.R;
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.net.ApnHelper;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +41,23 @@ public class SettingsActivityTest {
     }
 
     @Test
+    @Config(shadows = DeviceStandIns.DeviceTabHost.class)
     public void eachTabShowsItsScreenAndAChangeReachesTheShakeCleaner() {
-        for (int xml : new int[] { R.xml.pref_general_setting, R.xml.pref_intercept_setting,
-                R.xml.net_settings, R.xml.pref_screenshot_setting, 0x7f050005 }) {
-            assertTrue(open(xml).screen.getPreferenceCount() > 0);
-        }
         SettingsActivity activity = open(R.xml.pref_general_setting);
+        // each tab's label stands apart from the others, and a tap on it shows its screen
+        TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+        String[] keys = {"key_pref_shake_quicken", "key_pref_intercept_setting_intercept_model",
+                "pref_enable_flow_service", "key_screenshot_savepath", "pref_enable_boot_apn_setting"};
+        assertEquals(keys.length, tabs.getTabCount());
+        for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
+            TextView label = (TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title);
+            assertTrue(label.isShown() && label.getText().length() > 0 && label.getHeight() > 0);
+            if (i > 0)
+                assertTrue(tabs.getChildTabViewAt(i).getTop() >= tabs.getChildTabViewAt(i - 1).getBottom());
+            tabs.getChildTabViewAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(keys[i], activity.screen.findPreference(keys[i]));
+        }
         Preference shake = activity.screen.findPreference("key_pref_shake_quicken");
         activity.onPreferenceChange(shake, Boolean.TRUE);
         assertTrue(new PreferenceHelper(activity).getBoolean("key_pref_shake_quicken", false));
