@@ -83,11 +83,15 @@ public class AdCheckerTest {
         }
         ListAdapter list = checker.getListView().getAdapter();
         await(() -> list.getCount() == 1);
+        // the pages fill the blocker's pager, and the checker's list is laid out on its page
+        assertTrue(checker.getListView().isShown() && checker.getListView().getHeight() > 0);
         View row = list.getView(0, null, checker.getListView());
         assertEquals("Example Game", ((TextView) row.findViewById(android.R.id.title)).getText().toString());
         assertTrue(((TextView) row.findViewById(android.R.id.text1)).getText().toString().contains("ExampleAds"));
 
         // the state page opens the report, which lists the user apps and searches them by label
+        assertEquals(app.getString(R.string.ad_report_title),
+                ((TextView) main.findViewById(R.id.ad_open_report)).getText().toString());
         main.findViewById(R.id.ad_open_report).performClick();
         Activity report = Robolectric.buildActivity(ActAdReport.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ExpandableListView apps = report.findViewById(android.R.id.list);
