@@ -47,7 +47,7 @@ public class ActIpWList extends ActListBase implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btnAddWhiteBlack:
+            case R.id.btn_add_wlist:
                 // The index picked in this list dialog arrives as which in
                 // WhiteBlackListClickListener. The array order must therefore match its cases 0 to
                 // 3.
@@ -74,7 +74,7 @@ public class ActIpWList extends ActListBase implements View.OnClickListener {
         IntentFilter filter = new IntentFilter("action_wlist_change");
         registerReceiver(changeReceiver, filter);
 
-        IconButton button = (IconButton) findViewById(R.id.btnAddWhiteBlack);
+        IconButton button = (IconButton) findViewById(R.id.btn_add_wlist);
         button.setText(getString(2131166502));
         button.setOnClickListener(this);
 
