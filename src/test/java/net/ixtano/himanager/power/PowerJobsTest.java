@@ -161,6 +161,8 @@ public class PowerJobsTest {
 
     /** Waits until the work posted to the application's background handler is through. */
     private void waitForBackgroundWork() throws InterruptedException {
+        // what the main thread still has to do (a dialog's click) posts its work first
+        shadowOf(Looper.getMainLooper()).idle();
         CountDownLatch done = new CountDownLatch(1);
         ((HiManagerApplication) context).getBackgroundHandler().getSecondaryHandler().post(done::countDown);
         assertTrue(done.await(20, TimeUnit.SECONDS));
