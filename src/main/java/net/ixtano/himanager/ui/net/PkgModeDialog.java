@@ -21,10 +21,15 @@ class PkgModeDialog extends WheelInputDialog {
         super(context, title, message, titleValues, defaultValues, textInTitle, isEnable, error1, confirmHintText,
                 hintText, error2, confirmListener, caption, cancelListener, cancel, neutralListener);
         edit = netPkgInfoEdit;
+        onIndexSelected(null, getSelectedIndex());
     }
 
     @Override
     protected void onIndexSelected(View view, int index) {
+        // the super constructor calls this before edit is set; the constructor calls it again
+        if (edit == null) {
+            return;
+        }
         edit.mode = index;
         // Mode 0 shows the used base amount; other modes show what remains of the total.
         long expectTraffic = edit.mode == 0 ? edit.baseTraffic : (edit.pkgInfo.pkgTotal - edit.baseTraffic);
