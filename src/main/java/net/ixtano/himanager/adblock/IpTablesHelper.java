@@ -1,6 +1,8 @@
 package net.ixtano.himanager.adblock;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.Scanner;
@@ -19,7 +21,7 @@ public class IpTablesHelper {
 
     static final String CHAIN = "himanager-ad";
 
-    public static void enableAdBlock(Context context, boolean showErrors) {
+    public static void enableAdBlock(final Context context, boolean showErrors) {
         StringBuilder script = new StringBuilder();
         script.append("iptables -N " + CHAIN + "\n");
         script.append("iptables -F " + CHAIN + "\n");
@@ -42,7 +44,12 @@ public class IpTablesHelper {
         if (output == null || !output.isSuccess()) {
             LogUtil.warn("IpTablesHelper", "enable ad block rules failed");
             if (showErrors) {
-                ToastUtils.showLongToast(context, context.getString(2131165530));
+                // callers run this on worker threads: the toast is shown on the main thread
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        ToastUtils.showLongToast(context, context.getString(2131165530));
+                    }
+                });
             }
         }
     }
