@@ -76,6 +76,7 @@ public class PushHelper {
 		            info.appName = jsonObject.getString("pop_title");
 		            info.description = jsonObject.getString("pop_content");
 		            info.actionText = jsonObject.getString("pop_button");
+		            info.actionType = jsonObject.getString("pop_button_type");
 		            info.url = jsonObject.getString("pop_button_link");
 		            info.size = jsonObject.getString("pop_app_size");
 		            info.version = jsonObject.getString("pop_app_version_name");
