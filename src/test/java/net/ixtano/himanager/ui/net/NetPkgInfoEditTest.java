@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.Dialog;
 import android.content.Context;
+import android.telephony.SmsManager;
+import android.widget.EditText;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.net.FlowMonitor;
 import net.ixtano.himanager.net.FlowPackageInfo;
+import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.TrafficTestSupport;
 import net.ixtano.himanager.ui.dialog.DialogActivity;
@@ -24,8 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 
-/** Data plan: the editor saves a plan; the sampled use past its limits raises the alerts. */
+/**
+ * Data plan: the editor saves a plan; the sampled use past its limits raises the alerts; the used-traffic
+ * item leads to the operator's SMS query.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HiManagerApplication.class)
 public class NetPkgInfoEditTest {
@@ -64,5 +74,27 @@ public class NetPkgInfoEditTest {
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(11));
+	}
+
+	@Test
+	public void usedTrafficItemLeadsToTheOperatorQueryWhichIsSentAndSaved() {
+		HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
+		NetPkgInfoEdit edit = Robolectric.buildActivity(NetPkgInfoEdit.class).setup().get();
+		edit.findViewById(R.id.alert_pkg_mode_item).findViewById(R.id.setting_item_main).performClick();
+		// the used-traffic dialog's third button opens the operator's SMS query
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog query = ShadowDialog.getLatestDialog();
+		((EditText) query.findViewById(R.id.quota_edit)).setText("10086");
+		((EditText) query.findViewById(R.id.threshold_input)).setText("CXLL");
+		query.findViewById(android.R.id.button1).performClick();
+		ShadowLooper.idleMainLooper();
+
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("10086", sms.getDestinationAddress());
+		assertEquals("CXLL", sms.getText());
+		FlowSettings settings = new FlowSettings(app);
+		assertEquals("10086", settings.getFlowAdjustNumberOrDefault(""));
+		assertEquals("CXLL", settings.getFlowAdjustContentOrDefault(""));
 	}
 }
