@@ -9,22 +9,29 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
+import net.ixtano.himanager.ui.adintercepter.FmAdBlockerMain;
+import net.ixtano.himanager.ui.common.WidgetSettingItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Ad blocking through the root-shell stand-in, and the ad-rule update. */
+/** Ad blocking through the root-shell stand-in, from its page too, and the ad-rule update. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockTest {
     private Application app;
@@ -73,5 +80,22 @@ public class AdBlockTest {
         assertEquals(app.getString(net.ixtano.himanager.R.string.toast_network_unavailable),
                 ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(before, new PreferenceHelper(app).getLong("key_pref_last_check_adbank_time", 0L));
+    }
+
+    @Test
+    public void turningAdBlockOnWithFailingIptablesTellsTheUserAndFinishes() throws Exception {
+        // the ad chain is there already, so the iptables stand-in fails the script's "iptables -N"
+        File chains = new File(System.getenv("HIMANAGER_DEVICE_ROOT"), "iptables");
+        chains.mkdirs();
+        Files.write(new File(chains, IpTablesHelper.CHAIN).toPath(), new byte[0]);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FragmentActivity page = Robolectric.buildActivity(FmAdBlockerMain.class).setup().get();
+        WidgetSettingItem state = (WidgetSettingItem) page.findViewById(R.id.ad_blocker_state);
+
+        state.getToggleButton().performClick();
+        String on = page.getString(2131165542) + page.getString(2131165619);
+        DeviceStandIns.await(() -> on.equals(((TextView) state.findViewById(R.id.setting_item_detail)).getText().toString()));
+        assertEquals(app.getString(2131165530),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
