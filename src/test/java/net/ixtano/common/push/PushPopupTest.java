@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import net.ixtano.common.Loopback;
 import net.ixtano.common.ViewIds;
+import net.ixtano.common.file.FileDownloadInfo;
+import net.ixtano.common.file.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push from the server becomes a notification whose click opens the popup with the pushed app. */
+/** A push from the server becomes a notification whose click opens the popup with the pushed app, whose button downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushPopupTest {
     private static final String PUSH = "[{\"push_id\":77,\"delay\":0,\"notify_title\":\"New app\","
             + "\"notify_content\":\"Try it\",\"pop_title\":\"Pushed App\",\"pop_content\":\"About the app\","
-            + "\"pop_button\":\"Get it\",\"pop_button_link\":\"http://apps.example/app.apk\",\"pop_app_size\":\"2 MB\","
+            + "\"pop_button\":\"Get it\",\"pop_button_type\":\"app\",\"pop_button_link\":\"http://apps.example/app.apk\",\"pop_app_size\":\"2 MB\","
             + "\"pop_app_version_name\":\"1.2\",\"pop_app_pkgname\":\"net.example.pushed\",\"push_icon_url\":\"\","
             + "\"pop_app_shot_urls\":\"\",\"push_type\":0,\"ring_type\":0,\"recom_app_title\":\"Recommended\","
             + "\"recom_more_app_title\":\"More\",\"recom_more_app_link\":\"http://apps.example/more\","
@@ -50,5 +52,13 @@ public class PushPopupTest {
         assertEquals("Pushed App", ((TextView) popup.findViewById(ViewIds.tv_popwin_app_title)).getText().toString());
         assertEquals("Get it", ((Button) popup.findViewById(android.R.id.button1)).getText().toString());
         assertEquals("News", ((TextView) popup.findViewById(ViewIds.tv_popwin_realhot)).getText().toString());
+
+        // the button downloads the pushed app
+        shadowOf(app).clearStartedServices();
+        popup.findViewById(android.R.id.button1).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(FileDownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://apps.example/app.apk",
+                ((FileDownloadInfo) download.getParcelableExtra("key_download_info")).url);
     }
 }
