@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ProviderInfo;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.optimize.CheckItem;
 import net.ixtano.himanager.optimize.CheckState;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** One-tap system check: the check scores the phone and lists what to fix; optimize fixes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,9 @@ public class SystemCheckTest {
         Application app = RuntimeEnvironment.getApplication();
         // the traffic monitor is off: the network item can be fixed by optimize
         new FlowSettings(app).setFlowServiceEnabled(false);
+        // the SD card: 1000 blocks of 4 KB, 500 of them free
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
 
         FmActSysCheck activity = Robolectric.buildActivity(FmActSysCheck.class).setup().get();
         FmActSysCheck$SysCheckFragment fragment = (FmActSysCheck$SysCheckFragment) activity
@@ -73,12 +80,18 @@ public class SystemCheckTest {
         int score = Integer.parseInt(((TextView) activity.findViewById(R.id.score)).getText().toString());
         assertTrue(score > 0 && score < 100);
         boolean networkToFix = false;
+        String storage = null;
         for (Object item : fragment.resultAdapter.getAllItems()) {
             CheckItem checkItem = (CheckItem) item;
             networkToFix |= checkItem.title.equals(app.getString(R.string.optimize_tip_network))
                     && checkItem.state == CheckState.AUTO_OPTIMIZE;
+            if (checkItem.title.equals(app.getString(R.string.optimize_tip_sdcard))) {
+                storage = checkItem.summary;
+            }
         }
         assertTrue(networkToFix);
+        // the SD card item tells how much is free
+        assertTrue(storage, storage.contains(FormatUtils.formatSize(500L * 4096)));
 
         activity.findViewById(android.R.id.button1).performClick();
         waitFor(fragment.otherTask);
