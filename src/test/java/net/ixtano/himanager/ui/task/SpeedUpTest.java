@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,6 +19,7 @@ import android.preference.PreferenceManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,13 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppInfo;
+import net.ixtano.himanager.ui.common.WheelView;
+import net.ixtano.himanager.ui.common.WidgetSettingItemCheckEdit;
 
-/** One-tap speed-up, the whitelist editor and the one-tap clean shortcut on two running apps. */
+/** One-tap speed-up, the whitelist editor, the one-tap clean shortcut on two running apps, and the clean at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedUpTest {
     private Context context;
@@ -126,5 +132,26 @@ public class SpeedUpTest {
         assertEquals(Arrays.asList(android.view.View.GONE),
                 Arrays.asList(screen.findViewById(R.id.actionbar_custom_view_image1).getVisibility()));
         assertTrue(screen.autoStartFragment != null);
+    }
+
+    @Test
+    public void cleanAtTimeIsScheduledForTheTimePicked() {
+        FmActTaskMain screen = Robolectric.buildActivity(FmActTaskMain.class,
+                new Intent().putExtra("FocusItem", 2)).setup().get();
+        settle();
+        WidgetSettingItemCheckEdit cleanAtTime = (WidgetSettingItemCheckEdit) screen.findViewById(R.id.wit_rt_clean);
+        cleanAtTime.getCheckBox().performClick();
+        cleanAtTime.getEditText().performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wheelView_hours)).setCurrentItem(7);
+        ((WheelView) picker.findViewById(R.id.wheelView_minutes)).setCurrentItem(5);
+        picker.findViewById(android.R.id.button1).performClick();
+        settle();
+
+        assertEquals("07:05", cleanAtTime.getEditText().getText().toString());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().triggerAtTime);
+        assertEquals(Arrays.asList(7, 5), Arrays.asList(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
     }
 }
