@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
+import net.ixtano.himanager.net.CarriersTestProvider;
 
 import net.ixtano.himanager.common.HiManagerApplication;
 
 /**
  * Connection tools: the DNS check resolves its host; the hotspot toggle follows the hotspot state and
- * switches it as far as SDK 35 lets it.
+ * switches it as far as SDK 35 lets it; clearing network data writes the operator's APNs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HiManagerApplication.class)
@@ -88,5 +96,38 @@ public class NetConnectTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(screen.apToggle.isEnabled());
         assertFalse(wifi.isWifiApEnabled());
+    }
+
+    @Test
+    public void clearNetworkDataMovesTheAppToSystemThenWritesTheOperatorApns() throws Exception {
+        CarriersTestProvider carriers = Robolectric.setupContentProvider(CarriersTestProvider.class, "telephony");
+        File device = new File(System.getenv("HIMANAGER_DEVICE_ROOT"));
+        File installed = new File(device, "data/app/himanager.apk");
+        installed.getParentFile().mkdirs();
+        Files.write(installed.toPath(), new byte[] {1});
+        File moved = new File(device, "system/app/HiManager.apk");
+        moved.delete();
+        File reboots = new File(device, "reboots");
+        reboots.delete();
+        NetConnect screen = Robolectric.buildActivity(NetConnect.class).setup().get();
+        ApplicationInfo app = shadowOf(screen.getPackageManager())
+                .getInternalMutablePackageInfo(screen.getPackageName()).applicationInfo;
+        app.sourceDir = installed.getPath();
+        shadowOf((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46003");
+
+        // a user app: root moves it to the system apps and asks for the reboot that makes it one
+        screen.findViewById(R.id.btn_clean_net_data).performClick();
+        Dialog move = ShadowDialog.getLatestDialog();
+        move.findViewById(android.R.id.button1).performClick();
+        DeviceStandIns.await(() -> moved.exists() && ShadowDialog.getLatestDialog() != move
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        DeviceStandIns.await(() -> reboots.exists());
+
+        // after the reboot the package manager counts it among the system apps: clearing writes the APNs
+        app.flags |= ApplicationInfo.FLAG_SYSTEM;
+        screen.findViewById(R.id.btn_clean_net_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        DeviceStandIns.await(() -> carriers.apns().equals(Arrays.asList("ctnet", "ctwap")));
     }
 }
