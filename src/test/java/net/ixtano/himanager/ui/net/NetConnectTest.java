@@ -120,7 +120,7 @@ public class NetConnectTest {
         Dialog move = ShadowDialog.getLatestDialog();
         move.findViewById(android.R.id.button1).performClick();
         DeviceStandIns.await(() -> moved.exists() && ShadowDialog.getLatestDialog() != move
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.button1) != null);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         DeviceStandIns.await(() -> reboots.exists());
 

@@ -32,9 +32,11 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppInfo;
+import net.ixtano.himanager.autoclean.TaskAutoCleaner;
 import net.ixtano.himanager.ui.common.WheelView;
 import net.ixtano.himanager.ui.common.WidgetSettingItemCheckEdit;
 
@@ -136,6 +138,8 @@ public class SpeedUpTest {
 
     @Test
     public void cleanAtTimeIsScheduledForTheTimePicked() {
+        // the process-wide scheduler would keep an earlier test's alarm service
+        ReflectionHelpers.setStaticField(TaskAutoCleaner.class, "instance", null);
         FmActTaskMain screen = Robolectric.buildActivity(FmActTaskMain.class,
                 new Intent().putExtra("FocusItem", 2)).setup().get();
         settle();
