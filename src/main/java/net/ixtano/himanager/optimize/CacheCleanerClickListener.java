@@ -27,7 +27,7 @@ class CacheCleanerClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AppUtils.replaceFragment((FragmentActivity) owner.owner.activity,
-				R.id.content_layout, 
+				R.id.content_frame, 
 				FmCleanerCache.newInstance(owner.owner.activity.getString(R.string.opt_clean_cache_title)), 
 				true);
 	}

@@ -20,7 +20,7 @@ class ConversationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        AppUtils.replaceFragment((FragmentActivity) this.task.activity, R.id.content_container,
+        AppUtils.replaceFragment((FragmentActivity) this.task.activity, R.id.content_frame,
                 FmCleanerConversation.newInstance(this.task.activity),
                 true);
     }

@@ -19,7 +19,7 @@ class ExtSdcardTrashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        AppUtils.replaceFragment((FragmentActivity) this.task.activity, R.id.content_container,
+        AppUtils.replaceFragment((FragmentActivity) this.task.activity, R.id.content_frame,
                 FmCleanerTrash.newInstance(this.task.activity),
                 true);
     }

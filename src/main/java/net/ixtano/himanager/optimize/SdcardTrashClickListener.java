@@ -20,7 +20,7 @@ class SdcardTrashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        AppUtils.replaceFragment((FragmentActivity) this.task.activity, R.id.content_container,
+        AppUtils.replaceFragment((FragmentActivity) this.task.activity, R.id.content_frame,
                 FmCleanerTrash.newInstance(this.task.activity),
                 true);
     }

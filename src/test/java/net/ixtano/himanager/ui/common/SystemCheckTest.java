@@ -15,6 +15,9 @@ import net.ixtano.himanager.R;
 import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.optimize.CheckItem;
 import net.ixtano.himanager.optimize.CheckState;
+import net.ixtano.himanager.ui.cleaner.FmCleanerCache;
+import net.ixtano.himanager.ui.cleaner.FmCleanerConversation;
+import net.ixtano.himanager.ui.cleaner.FmCleanerTrash;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +67,10 @@ public class SystemCheckTest {
         // the traffic monitor is off: the network item can be fixed by optimize
         new FlowSettings(app).setFlowServiceEnabled(false);
 
-        FmActSysCheck activity = Robolectric.buildActivity(FmActSysCheck.class).setup().get();
+        Main main = StartScreen.startMain();
+        main.findViewById(android.R.id.button1).performClick();
+        FmActSysCheck activity = Robolectric.buildActivity(FmActSysCheck.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         FmActSysCheck$SysCheckFragment fragment = (FmActSysCheck$SysCheckFragment) activity
                 .getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(fragment.scanTask);
@@ -79,6 +85,24 @@ public class SystemCheckTest {
                     && checkItem.state == CheckState.AUTO_OPTIMIZE;
         }
         assertTrue(networkToFix);
+
+        // the cache, SD card, external SD card and conversation items open their cleaners in place;
+        // back on the check, it scans again
+        Object[][] opens = {{R.string.opt_clean_cache_title, FmCleanerCache.class},
+                {R.string.optimize_tip_sdcard, FmCleanerTrash.class},
+                {R.string.optimize_tip_ext_sdcard, FmCleanerTrash.class},
+                {R.string.option_conversation, FmCleanerConversation.class}};
+        for (Object[] open : opens) {
+            for (Object item : fragment.resultAdapter.getAllItems()) {
+                if (((CheckItem) item).title.equals(app.getString((Integer) open[0]))) {
+                    ((CheckItem) item).getClickListener().onClick(null);
+                }
+            }
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(open[1], activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            waitFor(fragment.scanTask);
+        }
 
         activity.findViewById(android.R.id.button1).performClick();
         waitFor(fragment.otherTask);
