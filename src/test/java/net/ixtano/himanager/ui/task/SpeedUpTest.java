@@ -85,6 +85,26 @@ public class SpeedUpTest {
     }
 
     @Test
+    public void processPageListsTheRunningApps() {
+        FmTaskMain main = Robolectric.buildActivity(FmTaskMain.class).setup().get();
+        settle();
+        main.findViewById(R.id.wit_clean_processes).findViewById(R.id.setting_item_main).performClick();
+        FmActTaskMain screen = Robolectric.buildActivity(FmActTaskMain.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        FmProcess page = null;
+        for (Object fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FmProcess) page = (FmProcess) fragment;
+        }
+        page.listView.expandGroup(0);
+        android.view.View row = page.adapter.getChildView(0, 0, false, null, page.listView);
+        assertEquals("com.example.mail",
+                ((android.widget.TextView) row.findViewById(android.R.id.title)).getText().toString());
+        // the whitelisted app is left unchecked
+        assertTrue(!((android.widget.CheckBox) row.findViewById(android.R.id.checkbox)).isChecked());
+    }
+
+    @Test
     public void whitelistEditorSavesTheCheckedApps() {
         FmWListMgt screen = Robolectric.buildActivity(FmWListMgt.class).setup().get();
         settle();
