@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -23,10 +24,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import net.ixtano.common.root.InstallLocation;
 import net.ixtano.common.root.RootShell;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.receiver.PackageReceiver;
 import net.ixtano.himanager.softmng.AppEntry;
 import net.ixtano.himanager.common.StorageManager;
 import net.ixtano.himanager.softmng.InstallApkTask;
+import net.ixtano.himanager.ui.common.Main;
+import net.ixtano.himanager.ui.common.StartScreen;
+import net.ixtano.himanager.ui.common.WidgetSettingItem;
 import net.ixtano.himanager.ui.dialog.CustomDialogActivity;
 import net.ixtano.himanager.ui.dialog.MultiChoiceActDialog;
 import org.junit.Before;
@@ -101,9 +106,42 @@ public class SoftManagerTest {
         return new File(device, "data/system/pm/" + name);
     }
 
+    /** Taps a row of the software hub and returns the screen it starts. */
+    private static Intent hubRow(int row) {
+        FmSoftMng hub = Robolectric.buildActivity(FmSoftMng.class).setup().get();
+        hub.findViewById(row).findViewById(R.id.setting_item_main).performClick();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    public void softwareTileOpensTheHubAndItsRowsTheirScreens() throws Exception {
+        StartScreen.resetSingletons();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        // the SD card is a volume of its own: apps can be moved to it
+        File sd = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(sd, 1000, 500, 500);
+        assertTrue(new File(sd, "Vendor_Net/HiManager/trash").mkdirs()); // watched by the records tab
+        Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
+        main.findViewById(R.id.health_module).performClick();
+        FmSoftMng hub = Robolectric.buildActivity(FmSoftMng.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        Object[][] rows = {{R.id.manager_item, ActSoftUninstall.class}, {R.id.sysapp_item, ActSoftUninstall.class},
+                {R.id.app2sd_item, ActApp2SD.class}, {R.id.sdcard_clean_item, FmSDCardCleaner.class},
+                {R.id.app_share_item, ActAppShare.class}};
+        for (Object[] row : rows) {
+            WidgetSettingItem item = (WidgetSettingItem) hub.findViewById((Integer) row[0]);
+            assertFalse(item.getTitle().isEmpty());
+            item.findViewById(R.id.setting_item_main).performClick();
+            Intent started = shadowOf(hub).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) row[1], started).setup();
+        }
+    }
+
     @Test
     public void userAppListedThenDisabledThroughRoot() throws Exception {
-        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class).setup().get();
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class, hubRow(R.id.manager_item)).setup().get();
         final FmAppList users = (FmAppList) act.getSupportFragmentManager().getFragments().get(0);
         await(() -> users.getItems() != null && users.getItems().size() == 1);
         assertEquals(PKG, ((AppEntry) users.getItems().get(0)).packageName);
@@ -123,7 +161,7 @@ public class SoftManagerTest {
         final File pmState = state(device, "state/" + PKG);
         pmState.getParentFile().mkdirs();
         java.nio.file.Files.write(pmState.toPath(), "enabled\n".getBytes());
-        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class).setup().get();
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class, hubRow(R.id.manager_item)).setup().get();
         final FmAppList users = (FmAppList) act.getSupportFragmentManager().getFragments().get(0);
         await(() -> users.getItems() != null && users.getItems().size() == 1);
         ((AppEntry) users.getItems().get(0)).selected = true;
@@ -171,7 +209,8 @@ public class SoftManagerTest {
 
     @Test
     public void appMovedToSdCardThroughRoot() throws Exception {
-        Activity act = Robolectric.buildActivity(ActApp2SD.class).setup().get();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500); // a card of its own
+        Activity act = Robolectric.buildActivity(ActApp2SD.class, hubRow(R.id.app2sd_item)).setup().get();
         List apps = new ArrayList();
         apps.add(new AppEntry(act, app.getPackageManager().getPackageInfo(PKG, 0)));
         new InstallApkTask(act, apps, InstallLocation.SDCARD).execute();
@@ -183,7 +222,8 @@ public class SoftManagerTest {
     public void sdCardApkFoundThenDeleted() throws Exception {
         final File found = new File(Environment.getExternalStorageDirectory(), "game.apk");
         java.nio.file.Files.copy(new File("target/resources.ap_").toPath(), found.toPath());
-        final FmSDCardCleaner cleaner = Robolectric.buildActivity(FmSDCardCleaner.class).setup().get();
+        final FmSDCardCleaner cleaner = Robolectric.buildActivity(FmSDCardCleaner.class,
+                hubRow(R.id.sdcard_clean_item)).setup().get();
         await(() -> cleaner.fileAdapter.getCount() == 1);
         cleaner.startOperation(cleaner.fileAdapter.allItems(), null, 3);
         await(() -> toastText() != null);
@@ -201,7 +241,7 @@ public class SoftManagerTest {
 
     @Test
     public void checkedAppsAreSharedAsApks() throws Exception {
-        ActAppShare act = Robolectric.buildActivity(ActAppShare.class).setup().get();
+        ActAppShare act = Robolectric.buildActivity(ActAppShare.class, hubRow(R.id.app_share_item)).setup().get();
         final FmAppShareList users = (FmAppShareList) act.tabFragments.get(0);
         await(() -> users.getListAdapter() != null && users.getListAdapter().getCount() == 1);
         ((AppEntry) users.getListAdapter().getItem(0)).selected = true;
@@ -221,6 +261,19 @@ public class SoftManagerTest {
         assertEquals(MultiChoiceActDialog.class.getName(), prompt.getComponent().getClassName());
         assertEquals(PKG, prompt.getStringExtra("pkgName"));
         assertFalse(prompt.getStringArrayListExtra("items").isEmpty());
+
+        // the dialog lists the choices checked; OK applies them: the app has no auto-start left to block
+        Robolectric.buildActivity(MultiChoiceActDialog.class, prompt).setup();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = (android.widget.ListView) dialog.findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(prompt.getStringArrayListExtra("items").get(0),
+                ((android.widget.TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertTrue(((android.widget.CheckBox) row.findViewById(android.R.id.checkbox)).isChecked());
+        dialog.findViewById(android.R.id.button1).performClick();
+        await(() -> toastText() != null);
+        assertEquals(app.getString(R.string.manual_dirty_update) + app.getString(R.string.manual_restart_to_update),
+                toastText());
     }
 
     @Test
