@@ -81,6 +81,10 @@ public class SoftManagerTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
         // the app's singletons keep the first context they get; each test has a new application
+        // component states an earlier test left for the app
+        File pkgState = state(device, "state/" + PKG);
+        if (pkgState.isDirectory()) for (File f : pkgState.listFiles()) f.delete();
+        pkgState.delete();
         ReflectionHelpers.setStaticField(RootShell.class, "instance", null);
         ReflectionHelpers.setStaticField(StorageManager.class, "instance", null);
         StorageManager.getInstance(app);
@@ -262,7 +266,7 @@ public class SoftManagerTest {
         assertEquals(PKG, prompt.getStringExtra("pkgName"));
         assertFalse(prompt.getStringArrayListExtra("items").isEmpty());
 
-        // the dialog lists the choices checked; OK applies them: the app has no auto-start left to block
+        // the dialog lists the choices checked; OK applies them: the app's auto-start receivers are disabled
         Robolectric.buildActivity(MultiChoiceActDialog.class, prompt).setup();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.ListView list = (android.widget.ListView) dialog.findViewById(android.R.id.list);
@@ -271,9 +275,9 @@ public class SoftManagerTest {
                 ((android.widget.TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertTrue(((android.widget.CheckBox) row.findViewById(android.R.id.checkbox)).isChecked());
         dialog.findViewById(android.R.id.button1).performClick();
+        final File blocked = state(device, "state/" + PKG);
         await(() -> toastText() != null);
-        assertEquals(app.getString(R.string.manual_dirty_update) + app.getString(R.string.manual_restart_to_update),
-                toastText());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(blocked.listFiles()[0].toPath())).contains("disabled"));
     }
 
     @Test
