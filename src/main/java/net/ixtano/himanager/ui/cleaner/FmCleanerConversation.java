@@ -157,7 +157,7 @@ public class FmCleanerConversation extends FmListBase implements
 		
 		FmCleanerSms fm = FmCleanerSms.newInstance(
 				(String) getArguments().get("extra_title_data"), conversation);
-		AppUtils.replaceFragment(getActivity(), R.id.activity_content_container, fm, true);
+		AppUtils.replaceFragment(getActivity(), getId(), fm, true);
 	}
 
 	@Override
