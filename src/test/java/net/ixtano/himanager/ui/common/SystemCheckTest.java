@@ -17,6 +17,9 @@ import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.optimize.CheckItem;
 import net.ixtano.himanager.optimize.CheckState;
+import net.ixtano.himanager.ui.cleaner.FmCleanerCache;
+import net.ixtano.himanager.ui.cleaner.FmCleanerConversation;
+import net.ixtano.himanager.ui.cleaner.FmCleanerTrash;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +74,10 @@ public class SystemCheckTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
 
-        FmActSysCheck activity = Robolectric.buildActivity(FmActSysCheck.class).setup().get();
+        Main main = StartScreen.startMain();
+        main.findViewById(android.R.id.button1).performClick();
+        FmActSysCheck activity = Robolectric.buildActivity(FmActSysCheck.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         FmActSysCheck$SysCheckFragment fragment = (FmActSysCheck$SysCheckFragment) activity
                 .getSupportFragmentManager().findFragmentById(R.id.content_frame);
         waitFor(fragment.scanTask);
@@ -92,6 +98,24 @@ public class SystemCheckTest {
         assertTrue(networkToFix);
         // the SD card item tells how much is free
         assertTrue(storage, storage.contains(FormatUtils.formatSize(500L * 4096)));
+
+        // the cache, SD card, external SD card and conversation items open their cleaners in place;
+        // back on the check, it scans again
+        Object[][] opens = {{R.string.opt_clean_cache_title, FmCleanerCache.class},
+                {R.string.optimize_tip_sdcard, FmCleanerTrash.class},
+                {R.string.optimize_tip_ext_sdcard, FmCleanerTrash.class},
+                {R.string.option_conversation, FmCleanerConversation.class}};
+        for (Object[] open : opens) {
+            for (Object item : fragment.resultAdapter.getAllItems()) {
+                if (((CheckItem) item).title.equals(app.getString((Integer) open[0]))) {
+                    ((CheckItem) item).getClickListener().onClick(null);
+                }
+            }
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(open[1], activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            waitFor(fragment.scanTask);
+        }
 
         activity.findViewById(android.R.id.button1).performClick();
         waitFor(fragment.otherTask);
