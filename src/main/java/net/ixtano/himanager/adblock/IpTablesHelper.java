@@ -40,7 +40,8 @@ public class IpTablesHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        CommandOutput output = RootShell.runSu(script.toString());
+        // the su shell execs its command, so a script of several lines runs as one sh -c
+        CommandOutput output = RootShell.runSu("sh -c '" + script + "'");
         if (output == null || !output.isSuccess()) {
             LogUtil.warn("IpTablesHelper", "enable ad block rules failed");
             if (showErrors) {
@@ -55,6 +56,6 @@ public class IpTablesHelper {
     }
 
     public static void disableAdBlock(Context context) {
-        RootShell.runSu("iptables -D OUTPUT -j " + CHAIN + "\niptables -F " + CHAIN + "\n");
+        RootShell.runSu("sh -c 'iptables -D OUTPUT -j " + CHAIN + "\niptables -F " + CHAIN + "\n'");
     }
 }

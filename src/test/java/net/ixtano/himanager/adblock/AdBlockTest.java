@@ -37,6 +37,8 @@ public class AdBlockTest {
     private Application app;
     private File etc;
 
+    private File chains;
+
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -45,6 +47,8 @@ public class AdBlockTest {
         new File(etc, "HiHosts.hidr").delete();
         new File(etc, "HiHosts.b").delete();
         Files.write(new File(etc, "hosts").toPath(), "127.0.0.1 localhost\n".getBytes(StandardCharsets.UTF_8));
+        chains = new File(System.getenv("HIMANAGER_DEVICE_ROOT"), "iptables");
+        new File(chains, IpTablesHelper.CHAIN).delete();
     }
 
     private String read(String name) throws Exception {
@@ -63,9 +67,13 @@ public class AdBlockTest {
         assertTrue(hosts.applyAdBlock());
         assertTrue(read("hosts").contains("127.0.0.1 ads.example"));
         assertTrue(new PreferenceHelper(app).getBoolean("ad_hold_state", false));
+        // the whole iptables script ran: outgoing traffic goes through the ad chain
+        String jump = "-j " + IpTablesHelper.CHAIN;
+        assertTrue(Files.readAllLines(new File(chains, "OUTPUT").toPath()).contains(jump));
 
         assertTrue(hosts.restoreHosts());
         assertEquals("127.0.0.1 localhost\n", read("hosts"));
+        assertFalse(Files.readAllLines(new File(chains, "OUTPUT").toPath()).contains(jump));
         assertFalse(new PreferenceHelper(app).getBoolean("ad_hold_state", true));
     }
 
@@ -84,10 +92,9 @@ public class AdBlockTest {
 
     @Test
     public void turningAdBlockOnWithFailingIptablesTellsTheUserAndFinishes() throws Exception {
-        // the ad chain is there already, so the iptables stand-in fails the script's "iptables -N"
-        File chains = new File(System.getenv("HIMANAGER_DEVICE_ROOT"), "iptables");
-        chains.mkdirs();
-        Files.write(new File(chains, IpTablesHelper.CHAIN).toPath(), new byte[0]);
+        // the OUTPUT chain can't be written, so the iptables stand-in fails the script's last rule
+        new File(chains, "OUTPUT").delete();
+        new File(chains, "OUTPUT").mkdirs();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         FragmentActivity page = Robolectric.buildActivity(FmAdBlockerMain.class).setup().get();
         WidgetSettingItem state = (WidgetSettingItem) page.findViewById(R.id.ad_blocker_state);
@@ -97,5 +104,6 @@ public class AdBlockTest {
         DeviceStandIns.await(() -> on.equals(((TextView) state.findViewById(R.id.setting_item_detail)).getText().toString()));
         assertEquals(app.getString(2131165530),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        new File(chains, "OUTPUT").delete();
     }
 }
