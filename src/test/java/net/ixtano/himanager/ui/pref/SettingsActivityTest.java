@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.ui.common.WheelView;
 import net.ixtano.common.util.PreferenceHelper;
 import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.net.ApnHelper;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +101,19 @@ public class SettingsActivityTest {
 
         ApnHelper.applyBootApnSetting(RuntimeEnvironment.getApplication());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void quietHoursStartIsPickedOnItsWheels() {
+        SettingsActivity activity = open(R.xml.pref_intercept_setting);
+        String key = "key_pref_intercept_setting_switch_time_begin";
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        list.performItemClick(null, activity.screen.findPreference(key).getOrder(), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.wheel_entry_1)).setCurrentItem(7);
+        ((WheelView) dialog.findViewById(R.id.wheel_entry_2)).setCurrentItem(5);
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("07:05", new PreferenceHelper(activity).getString(key, null));
     }
 }
