@@ -103,17 +103,36 @@ public class SettingsActivityTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    @Test
-    public void quietHoursStartIsPickedOnItsWheels() {
+    /** Opens the interception tab, taps the row with this key and returns the dialog it shows. */
+    private Dialog rowDialog(String key) {
         SettingsActivity activity = open(R.xml.pref_intercept_setting);
-        String key = "key_pref_intercept_setting_switch_time_begin";
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         list.performItemClick(null, activity.screen.findPreference(key).getOrder(), 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((WheelView) dialog.findViewById(R.id.wheel_entry_1)).setCurrentItem(7);
-        ((WheelView) dialog.findViewById(R.id.wheel_entry_2)).setCurrentItem(5);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String confirm(Dialog dialog, String key) {
         dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("07:05", new PreferenceHelper(activity).getString(key, null));
+        return new PreferenceHelper(RuntimeEnvironment.getApplication()).getString(key, null);
+    }
+
+    @Test
+    public void quietHoursStartIsPickedOnItsWheels() {
+        String key = "key_pref_intercept_setting_switch_time_begin";
+        Dialog dialog = rowDialog(key);
+        ((WheelView) dialog.findViewById(R.id.wheel_entry_1)).setCurrentItem(7);
+        ((WheelView) dialog.findViewById(R.id.wheel_entry_2)).setCurrentItem(5);
+        assertEquals("07:05", confirm(dialog, key));
+    }
+
+    @Test
+    public void areaCodeIsPickedOnItsWheels() {
+        String key = "key_pref_communications_my_number_area_code";
+        Dialog dialog = rowDialog(key);
+        ((WheelView) dialog.findViewById(R.id.id_province)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the second province (Shanghai) and its first city
+        assertEquals("021", confirm(dialog, key));
     }
 }
