@@ -58,7 +58,6 @@ import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.receiver.ActionAlarmReceiver;
 import net.ixtano.himanager.service.HiManagerService;
 import net.ixtano.himanager.ui.common.WidgetSettingItemCheckEdit;
-import net.ixtano.himanager.ui.common.Main;
 import net.ixtano.himanager.ui.common.StartScreen;
 import net.ixtano.himanager.ui.common.WheelView;
 import net.ixtano.himanager.ui.common.WidgetBigToggleButton;
@@ -107,11 +106,7 @@ public class PowerJobsTest {
 
     /** Starts Main as the launcher does and opens the power tabs from its Power tile. */
     private ActPowerMain openPowerTabs() {
-        Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
-        main.findViewById(R.id.power_module).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActPowerMain.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ActPowerMain.class, started).setup().get();
+        return StartScreen.openFromMain(R.id.power_module, ActPowerMain.class);
     }
 
     /**

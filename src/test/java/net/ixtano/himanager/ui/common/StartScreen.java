@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,13 @@ import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.net.StatusNotifier;
 import net.ixtano.himanager.provider.ContentDatabase;
 import net.ixtano.himanager.service.HiManagerService;
+import net.ixtano.himanager.ui.adintercepter.FmAdBlockerMain;
+import net.ixtano.himanager.ui.cleaner.FmActCleanerMain;
+import net.ixtano.himanager.ui.intercepter.ActMainIntercept;
+import net.ixtano.himanager.ui.net.NetMain;
+import net.ixtano.himanager.ui.power.ActPowerMain;
+import net.ixtano.himanager.ui.softmng.FmSoftMng;
+import net.ixtano.himanager.ui.task.FmTaskMain;
 import net.ixtano.splash.SplashHelper;
 
 import org.junit.Before;
@@ -116,29 +124,40 @@ public class StartScreen {
     public void eachTileOpensItsScreen() throws Exception {
         Main main = startMain();
         Object[][] tiles = {
-                {R.id.health_module, "net.ixtano.himanager.ui.softmng.FmSoftMng"},
-                {R.id.power_module, "net.ixtano.himanager.ui.power.ActPowerMain"},
-                {R.id.clean_module, "net.ixtano.himanager.ui.cleaner.FmActCleanerMain"},
-                {android.R.id.button1, FmActSysCheck.class.getName()},
-                {R.id.health_view, "net.ixtano.himanager.ui.net.NetMain"},
-                {R.id.power_view, "net.ixtano.himanager.ui.intercepter.ActMainIntercept"},
-                {R.id.clean_view, "net.ixtano.himanager.ui.task.FmTaskMain"},
-                {R.id.ad_view, "net.ixtano.himanager.ui.adintercepter.FmAdBlockerMain"}};
+                {R.id.health_module, FmSoftMng.class},
+                {R.id.power_module, ActPowerMain.class},
+                {R.id.clean_module, FmActCleanerMain.class},
+                {android.R.id.button1, FmActSysCheck.class},
+                {R.id.health_view, NetMain.class},
+                {R.id.power_view, ActMainIntercept.class},
+                {R.id.clean_view, FmTaskMain.class},
+                {R.id.ad_view, FmAdBlockerMain.class}};
         for (Object[] tile : tiles) {
-            View view = main.findViewById((Integer) tile[0]);
-            // a dashboard module takes its clicks on its content
-            View content = view instanceof MainModule ? view.findViewById(android.R.id.content) : view;
-            content.performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertNotNull(String.valueOf(tile[1]), started);
-            assertEquals(tile[1], started.getComponent().getClassName());
             // the screen it starts opens and shows its content
-            android.app.Activity screen = Robolectric.buildActivity(
-                    Class.forName((String) tile[1]).asSubclass(android.app.Activity.class), started)
-                    .setup().get();
+            Activity screen = openFromTile(main, (Integer) tile[0], ((Class<?>) tile[1]).asSubclass(Activity.class));
             shadowOf(Looper.getMainLooper()).idle();
             View root = screen.findViewById(android.R.id.content);
-            assertTrue(String.valueOf(tile[1]), ((ViewGroup) root).getChildCount() > 0);
+            assertTrue(screen.getClass().getName(), ((ViewGroup) root).getChildCount() > 0);
+        }
+    }
+
+    /** Taps a tile of Main (a dashboard module takes its taps on its content) and opens the screen it starts. */
+    static <T extends Activity> T openFromTile(Main main, int tileId, Class<T> screen) {
+        View view = main.findViewById(tileId);
+        View content = view instanceof MainModule ? view.findViewById(android.R.id.content) : view;
+        content.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(screen.getName(), started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Starts Main as the launcher does and opens the screen that one of its tiles starts. */
+    public static <T extends Activity> T openFromMain(int tileId, Class<T> screen) {
+        try {
+            return openFromTile(startMain(), tileId, screen);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

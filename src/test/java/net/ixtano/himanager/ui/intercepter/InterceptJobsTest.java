@@ -24,7 +24,6 @@ import net.ixtano.himanager.intercepter.MessageLogStore;
 import net.ixtano.himanager.intercepter.NumberRecord;
 import net.ixtano.himanager.intercepter.mms.MmsBlockLogStore;
 import net.ixtano.himanager.receiver.SmsReceiver;
-import net.ixtano.himanager.ui.common.Main;
 import net.ixtano.himanager.ui.common.SelectButton;
 import net.ixtano.himanager.ui.common.StartScreen;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The interception jobs, on numbers, messages and calls made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +85,7 @@ public class InterceptJobsTest {
     @Test
     public void homeSwitchIsSaved() {
         // Main's blocker module opens the blocker's home
-        Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
-        main.findViewById(R.id.power_view).findViewById(android.R.id.content).performClick();
-        ActMainIntercept home = Robolectric.buildActivity(ActMainIntercept.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActMainIntercept home = StartScreen.openFromMain(R.id.power_view, ActMainIntercept.class);
         home.getToggleButton().performClick();
         assertFalse(prefs.getBoolean("key_pref_intercept_setting_intercept_state", true));
     }

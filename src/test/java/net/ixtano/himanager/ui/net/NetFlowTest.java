@@ -24,7 +24,6 @@ import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.net.FlowStatsManager;
 import net.ixtano.himanager.net.TrafficTestSupport;
 import net.ixtano.himanager.net.chart.ChartView;
-import net.ixtano.himanager.ui.common.Main;
 import net.ixtano.himanager.ui.common.StartScreen;
 import net.ixtano.himanager.ui.common.WidgetIconCheckbox;
 
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** NetFlow: today's use, the plan with its cycle use, the chart, the Wi-Fi and data toggles and the reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +62,7 @@ public class NetFlowTest {
 		// Main's traffic module opens the network screen; its tab labels lie side by side and the
 		// first tab is the traffic screen
 		StartScreen.resetSingletons();
-		Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
-		main.findViewById(R.id.health_view).findViewById(android.R.id.content).performClick();
-		NetMain net = Robolectric.buildActivity(NetMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		NetMain net = StartScreen.openFromMain(R.id.health_view, NetMain.class);
 		TabWidget tabs = net.getTabHost().getTabWidget();
 		String[] labels = {app.getString(R.string.net_tab_flow), app.getString(R.string.net_tab_firewall),
 				app.getString(R.string.net_tab_wifi)};

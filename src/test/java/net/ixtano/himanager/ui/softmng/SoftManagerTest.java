@@ -29,7 +29,6 @@ import net.ixtano.himanager.receiver.PackageReceiver;
 import net.ixtano.himanager.softmng.AppEntry;
 import net.ixtano.himanager.common.StorageManager;
 import net.ixtano.himanager.softmng.InstallApkTask;
-import net.ixtano.himanager.ui.common.Main;
 import net.ixtano.himanager.ui.common.StartScreen;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
 import net.ixtano.himanager.ui.dialog.CustomDialogActivity;
@@ -126,10 +125,7 @@ public class SoftManagerTest {
         File sd = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(sd, 1000, 500, 500);
         assertTrue(new File(sd, "Vendor_Net/HiManager/trash").mkdirs()); // watched by the records tab
-        Main main = ReflectionHelpers.callStaticMethod(StartScreen.class, "startMain");
-        main.findViewById(R.id.health_module).performClick();
-        FmSoftMng hub = Robolectric.buildActivity(FmSoftMng.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
+        FmSoftMng hub = StartScreen.openFromMain(R.id.health_module, FmSoftMng.class);
         Object[][] rows = {{R.id.manager_item, ActSoftUninstall.class}, {R.id.sysapp_item, ActSoftUninstall.class},
                 {R.id.app2sd_item, ActApp2SD.class}, {R.id.sdcard_clean_item, FmSDCardCleaner.class},
                 {R.id.app_share_item, ActAppShare.class}};
