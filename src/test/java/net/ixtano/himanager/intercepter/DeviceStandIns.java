@@ -163,6 +163,18 @@ public class DeviceStandIns {
         }
     }
 
+    /** Installs the app and lists it as launchable, as the phone's launcher finds it. */
+    public static void installLaunchable(android.content.Context context, android.content.pm.PackageInfo info) {
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = info.packageName;
+        launcher.activityInfo.name = info.packageName + ".Main";
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                        .addCategory(android.content.Intent.CATEGORY_LAUNCHER), launcher);
+    }
+
     /** Robolectric's TabActivity shadow hands out a bare TabHost; the phone inflates tab_content. */
     @Implements(android.app.TabActivity.class)
     public static class DeviceTabActivity extends org.robolectric.shadows.ShadowActivityGroup {

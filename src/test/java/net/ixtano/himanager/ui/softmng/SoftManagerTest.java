@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +23,7 @@ import java.util.concurrent.Callable;
 import net.ixtano.common.root.InstallLocation;
 import net.ixtano.common.root.RootShell;
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.receiver.PackageReceiver;
 import net.ixtano.himanager.softmng.AppEntry;
 import net.ixtano.himanager.common.StorageManager;
@@ -72,13 +71,7 @@ public class SoftManagerTest {
         info.applicationInfo.packageName = PKG;
         info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = PKG;
-        launcher.activityInfo.name = PKG + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        DeviceStandIns.installLaunchable(app, info);
         // the app's singletons keep the first context they get; each test has a new application
         // component states an earlier test left for the app
         File pkgState = state(device, "state/" + PKG);
@@ -185,13 +178,7 @@ public class SoftManagerTest {
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         info.applicationInfo.sourceDir = sysApk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo(); // the system list shows launchable apps by default
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = info.packageName;
-        launcher.activityInfo.name = info.packageName + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        DeviceStandIns.installLaunchable(app, info); // the system list shows launchable apps by default
         ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class,
                 new Intent().putExtra("extra_current_tab", 1)).setup().get();
         FmAppList found = null;

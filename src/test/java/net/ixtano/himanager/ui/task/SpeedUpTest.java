@@ -9,10 +9,8 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -37,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppInfo;
 import net.ixtano.himanager.autoclean.TaskAutoCleaner;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.ui.common.WheelView;
 import net.ixtano.himanager.ui.common.WidgetSettingItemCheckEdit;
 
@@ -57,13 +56,7 @@ public class SpeedUpTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
             info.applicationInfo.sourceDir = "/tmp/" + pkg + ".apk";
-            shadowOf(context.getPackageManager()).installPackage(info);
-            ResolveInfo launcher = new ResolveInfo();
-            launcher.activityInfo = new ActivityInfo();
-            launcher.activityInfo.packageName = pkg;
-            launcher.activityInfo.name = pkg + ".Main";
-            shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+            DeviceStandIns.installLaunchable(context, info);
             ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, pid++, new String[] {pkg});
             processes.add(process);
         }
