@@ -97,8 +97,8 @@ class InstallCheckTask
         CommandOutput out = RootShell.installPackage(app.getPath(), InstallLocation.SDCARD);
 
         // The install result counts as failed when stderr holds the insufficient storage marker,
-        // even if the command reports success.
-        boolean isMovedFailed = out.stderr.contains("[INSTALL_FAILED_INSUFFICIENT_STORAGE]");
+        // even if the command reports success; the shell gives no stderr (null) when pm wrote nothing to it.
+        boolean isMovedFailed = out.stderr != null && out.stderr.contains("[INSTALL_FAILED_INSUFFICIENT_STORAGE]");
         if ((out.isSuccess()) && (!(isMovedFailed)))
            handHell.activity.handler.sendEmptyMessage(4424);
         else

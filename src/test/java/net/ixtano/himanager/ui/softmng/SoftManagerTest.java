@@ -241,6 +241,12 @@ public class SoftManagerTest {
 
     @Test
     public void newAppGetsTheProtectionPrompt() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500); // a card of its own
+        // an APK whose only receiver starts on network changes: the app may move to the card, its auto-start be blocked
+        PackageInfo info = app.getPackageManager().getPackageInfo(PKG, 0);
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir =
+                new File(getClass().getResource("/adsdk-app.apk").toURI()).getPath();
+        DeviceStandIns.installLaunchable(app, info);
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", PKG, null));
         new PackageReceiver().onReceive(app, added);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -249,17 +255,25 @@ public class SoftManagerTest {
         assertEquals(PKG, prompt.getStringExtra("pkgName"));
         assertFalse(prompt.getStringArrayListExtra("items").isEmpty());
 
-        // the dialog lists the choices checked; OK applies them: the app's auto-start receivers are disabled
-        Robolectric.buildActivity(MultiChoiceActDialog.class, prompt).setup();
+        // the dialog lists the choices checked (move to the SD card, block auto-start); OK applies them
+        MultiChoiceActDialog act = Robolectric.buildActivity(MultiChoiceActDialog.class, prompt).setup().get();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.ListView list = (android.widget.ListView) dialog.findViewById(android.R.id.list);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(prompt.getStringArrayListExtra("items").get(0),
+        assertEquals(app.getResources().getStringArray(R.array.arr_cfg_protect_apps)[2],
                 ((android.widget.TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertTrue(((android.widget.CheckBox) row.findViewById(android.R.id.checkbox)).isChecked());
         dialog.findViewById(android.R.id.button1).performClick();
         final File blocked = state(device, "state/" + PKG);
-        await(() -> toastText() != null);
+        final File installed = state(device, "installed/adsdk-app.apk");
+        // the background thread lives on after the install, and the progress dialog closes
+        final boolean[] alive = new boolean[1];
+        ((net.ixtano.himanager.common.HiManagerApplication) app).getBackgroundHandler().getSecondaryHandler()
+                .post(() -> alive[0] = true);
+        await(() -> alive[0] && installed.exists() && toastText() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog progress = ReflectionHelpers.getField(act, "dialog");
+        assertFalse(progress.isShowing());
         assertTrue(new String(java.nio.file.Files.readAllBytes(blocked.listFiles()[0].toPath())).contains("disabled"));
     }
 
