@@ -14,6 +14,8 @@ aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${
 javac -nowarn -d "$target/classes" $(find "$gen" -name R.java)
 # the app with an ad component that the ad checker's test installs
 aapt package -f -M src/test/apk/AndroidManifest.xml -I "$android" -F "$target/test-classes/adsdk-app.apk"
+# the new app that the software manager's test protects
+aapt package -f -M src/test/apk/notes/AndroidManifest.xml -I "$android" -F "$target/test-classes/notes-app.apk"
 for aar in "$target"/aar/*.aar; do
   mark=$target/aar/$(basename "$aar").done
   [ -e "$mark" ] && continue

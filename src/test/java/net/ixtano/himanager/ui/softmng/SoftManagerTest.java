@@ -242,10 +242,10 @@ public class SoftManagerTest {
     @Test
     public void newAppGetsTheProtectionPrompt() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500); // a card of its own
-        // an APK whose only receiver starts on network changes: the app may move to the card, its auto-start be blocked
+        // its APK's only receiver starts on network changes (src/test/apk/notes): it may move to the card
         PackageInfo info = app.getPackageManager().getPackageInfo(PKG, 0);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir =
-                new File(getClass().getResource("/adsdk-app.apk").toURI()).getPath();
+                new File(getClass().getResource("/notes-app.apk").toURI()).getPath();
         DeviceStandIns.installLaunchable(app, info);
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", PKG, null));
         new PackageReceiver().onReceive(app, added);
@@ -265,7 +265,7 @@ public class SoftManagerTest {
         assertTrue(((android.widget.CheckBox) row.findViewById(android.R.id.checkbox)).isChecked());
         dialog.findViewById(android.R.id.button1).performClick();
         final File blocked = state(device, "state/" + PKG);
-        final File installed = state(device, "installed/adsdk-app.apk");
+        final File installed = state(device, "installed/notes-app.apk");
         // the background thread lives on after the install, and the progress dialog closes
         final boolean[] alive = new boolean[1];
         ((net.ixtano.himanager.common.HiManagerApplication) app).getBackgroundHandler().getSecondaryHandler()
