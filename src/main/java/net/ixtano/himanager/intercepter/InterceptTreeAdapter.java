@@ -88,8 +88,8 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 		childHolder.content.setTag(record);
 		childHolder.content.setOnClickListener(this);
 
-		convertView
-				.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+		// A cached label's callback above has already closed the child cursors.
+		convertView.setId(id);
 	}
 
 	@Override

@@ -202,7 +202,7 @@ public class InterceptJobsTest {
     }
 
     @Test
-    public void strangerIsBlockedFromItsDialogAndMarkedNumbersAreListed() {
+    public void strangerIsBlockedFromItsDialogAndMarkedNumbersAreListed() throws Exception {
         prefs.setBoolean("key_pref_query_report_infos_when_config_stranger", false);
         // a message from a stranger that nothing blocks: the dialog asks about it 10 s later
         app.registerReceiver(new SmsReceiver(), new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
@@ -228,7 +228,15 @@ public class InterceptJobsTest {
         new net.ixtano.himanager.intercepter.MarkedNumberStore(app).markPhone(SPAMMER, "Spam", "cheap loan", 1);
         ActMarkPhone marked = Robolectric.buildActivity(ActMarkPhone.class, SettingsActivityTest.startedByRow(
                 R.xml.pref_intercept_setting, "key_pref_intercept_setting_mark_phone")).setup().get();
-        assertEquals(1, ((android.widget.ExpandableListView) marked.getListView()).getExpandableListAdapter().getGroupCount());
+        android.widget.ExpandableListView classes = (android.widget.ExpandableListView) marked.getListView();
+        assertEquals(1, classes.getExpandableListAdapter().getGroupCount());
+        // its class expands to the number, also once the number's label is known (given at once from the cache)
+        final String[] label = new String[1];
+        new net.ixtano.himanager.intercepter.CallerLabelLookup(app).lookupLabel(SPAMMER, (name, number) -> label[0] = name);
+        DeviceStandIns.await(() -> label[0] != null);
+        classes.expandGroup(0);
+        View number = classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes);
+        assertEquals(SPAMMER, ((android.widget.TextView) number.findViewById(android.R.id.title)).getText().toString());
     }
 
     @Test
