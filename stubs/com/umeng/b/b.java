@@ -3,7 +3,8 @@
 // JSON object {"version_code": 2, "version": "2.0", "update_log": "...", "path": "http://.../app.apk"},
 // and answers the listener on the main thread: 0 with the response when version_code is above the
 // app's versionCode, 1 when not, 3 when the address gives no answer (or none is set). With auto popup
-// on (the check at start), a found update is offered in the SDK's own dialog.
+// on (the check at start), a found update is offered in the SDK's own dialog; while that dialog is open for
+// a version, later offers of the same version add no other.
 package com.umeng.b;
 
 import android.app.AlertDialog;
@@ -26,6 +27,9 @@ import org.json.JSONObject;
 public class b {
 	private static e listener;
 	private static boolean autoPopup;
+	/** the SDK's own dialog last shown, and the version it offers */
+	private static AlertDialog shown;
+	private static String shownVersion;
 
 	/** sets the listener */
 	public static void a(e l) {
@@ -85,11 +89,14 @@ public class b {
 		}
 	}
 
-	/** shows the SDK's own update dialog of a response; its OK hands the download path to Android */
+	/** shows the SDK's own update dialog of a response, unless it is open for that version; its OK hands the download path to Android */
 	public static void a(final Context context, final f response) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				new AlertDialog.Builder(context).setTitle(response.c).setMessage(response.b)
+				if (shown != null && shown.isShowing() && response.c.equals(shownVersion))
+					return;
+				shownVersion = response.c;
+				shown = new AlertDialog.Builder(context).setTitle(response.c).setMessage(response.b)
 						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								Intent download = new Intent(Intent.ACTION_VIEW, Uri.parse(response.d));

@@ -63,6 +63,31 @@ public class MainMenuTest {
         assertFalse(main.isFinishing());
     }
 
+    /** The dialogs showing that offer a version with this update log. */
+    private static int offers(String log) {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = (TextView) d.findViewById(android.R.id.message);
+            n += d.isShowing() && message != null && message.getText().toString().startsWith(log) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void startOffersANewerVersionOnce() throws Exception {
+        String base = Loopback.start();
+        Loopback.files.remove("/app_v20/update/update_from.php"); // no market: the update SDK's dialog offers it
+        UpdateHelperTest.serveLatestVersion("{\"version_code\":2,\"version\":\"2.0\",\"update_log\":\"Quieter\","
+                + "\"path\":\"" + base + "/files/himanager20.apk\"}");
+        StartScreen.startMain();
+        // Main's own check and the SDK's check at start both find it
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, offers("Quieter"));
+    }
+
     @Test
     public void versionItemFindsAnUpdateAndDownloadsIt() throws Exception {
         Main main = StartScreen.startMain();
@@ -95,6 +120,7 @@ public class MainMenuTest {
             }
         }
         assertNotNull("update dialog", update);
+        assertEquals(1, offers("Faster cleaning")); // the app's own dialog alone
         update.findViewById(android.R.id.button2).performClick();
 
         Intent download = null;
