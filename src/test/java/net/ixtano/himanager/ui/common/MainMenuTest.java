@@ -80,8 +80,8 @@ public class MainMenuTest {
         UpdateHelperTest.serveLatestVersion("{\"version_code\":2,\"version\":\"2.0\",\"update_log\":\"Quieter\","
                 + "\"path\":\"" + base + "/files/himanager20.apk\"}");
         StartScreen.startMain();
-        // Main's own check and the SDK's check at start both find it
-        for (int i = 0; i < 200; i++) {
+        // Main's own check and the SDK's check at start both find it; the later answers come within a second
+        for (int i = 0, after = 0; i < 1000 && after < 100; i++, after += offers("Quieter") > 0 ? 1 : 0) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
