@@ -109,6 +109,14 @@ public class SoftManagerTest {
         return shadowOf(hub).getNextStartedActivity();
     }
 
+    /** Waits for the list's one app, selects it, and confirms its removal with the select-all bar. */
+    private static void removeTheListedApp(Activity act, final FmAppList list) throws Exception {
+        await(() -> list.getItems() != null && list.getItems().size() == 1);
+        ((AppEntry) list.getItems().get(0)).selected = true;
+        act.findViewById(R.id.select_buttons_selall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
     @Test
     public void softwareTileOpensTheHubAndItsRowsTheirScreens() throws Exception {
         StartScreen.resetSingletons();
@@ -156,10 +164,7 @@ public class SoftManagerTest {
         java.nio.file.Files.write(pmState.toPath(), "enabled\n".getBytes());
         ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class, hubRow(R.id.manager_item)).setup().get();
         final FmAppList users = (FmAppList) act.getSupportFragmentManager().getFragments().get(0);
-        await(() -> users.getItems() != null && users.getItems().size() == 1);
-        ((AppEntry) users.getItems().get(0)).selected = true;
-        act.findViewById(net.ixtano.himanager.R.id.select_buttons_selall).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        removeTheListedApp(act, users);
         await(() -> !pmState.exists() && toastText() != null);
         assertTrue(new File(sd, "Vendor_Net/HiManager/trash/notes.apk").exists());
     }
@@ -185,11 +190,7 @@ public class SoftManagerTest {
         for (Object f : act.getSupportFragmentManager().getFragments()) {
             if (((FmAppList) f).getListType() == net.ixtano.himanager.softmng.AppType.SYSTEM) found = (FmAppList) f;
         }
-        final FmAppList system = found;
-        await(() -> system.getItems() != null && system.getItems().size() == 1);
-        ((AppEntry) system.getItems().get(0)).selected = true;
-        act.findViewById(net.ixtano.himanager.R.id.select_buttons_selall).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        removeTheListedApp(act, found);
         await(() -> !sysApk.exists() && toastText() != null);
         assertTrue(new File(sd, "Vendor_Net/HiManager/trash/Clock.system.apk").exists());
     }
@@ -246,7 +247,7 @@ public class SoftManagerTest {
         PackageInfo info = app.getPackageManager().getPackageInfo(PKG, 0);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir =
                 new File(getClass().getResource("/notes-app.apk").toURI()).getPath();
-        DeviceStandIns.installLaunchable(app, info);
+        shadowOf(app.getPackageManager()).installPackage(info); // its launcher entry stays
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", PKG, null));
         new PackageReceiver().onReceive(app, added);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
