@@ -67,6 +67,8 @@ public class FloatWindowTest {
         assertEquals(ActFloatWindowPop.class.getName(), started.getComponent().getClassName());
 
         ActFloatWindowPop pop = Robolectric.buildActivity(ActFloatWindowPop.class, started).setup().get();
+        // the indicators leave room for the tabs and the current page
+        assertTrue(pop.findViewById(R.id.pager).getHeight() > 0);
         TabHost tabs = pop.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(0);
         // the switch page: its Wi-Fi switch turns Wi-Fi off
