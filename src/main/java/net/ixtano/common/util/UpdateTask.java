@@ -32,6 +32,7 @@ class UpdateTask implements Runnable {
                     updateInfo.getDirectText(), new UpdateDirectClickListener(this, response));
         } else {
             com.umeng.b.b.a(helper.activity, response);
+            helper.callback.showResult(0, response, "");
         }
     }
 }

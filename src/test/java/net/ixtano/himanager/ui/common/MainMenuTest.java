@@ -25,6 +25,7 @@ import net.ixtano.common.Loopback;
 import net.ixtano.common.file.FileDownloadService;
 import net.ixtano.common.util.UpdateHelperTest;
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.ui.dialog.MessageDialog;
 import net.ixtano.himanager.ui.pref.SettingsActivity;
 
 import org.junit.Test;
@@ -88,6 +89,40 @@ public class MainMenuTest {
         assertEquals(1, offers("Quieter"));
     }
 
+    /** Menu, version item, its check button. */
+    private static void checkForUpdates(Main main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.popup_item_container);
+        items.getChildAt(4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Whether "Checking for updates" has not been shown and closed. */
+    private static boolean checkingOpen() {
+        Dialog checking = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            checking = d instanceof MessageDialog ? d : checking;
+        }
+        return checking == null || checking.isShowing();
+    }
+
+    @Test
+    public void versionItemAnsweredByTheUpdateSdkClosesItsProgress() throws Exception {
+        Main main = StartScreen.startMain();
+        String base = Loopback.start();
+        Loopback.files.remove("/app_v20/update/update_from.php"); // no market: the update SDK's dialog offers it
+        UpdateHelperTest.serveLatestVersion("{\"version_code\":3,\"version\":\"2.1\",\"update_log\":\"Smaller\","
+                + "\"path\":\"" + base + "/files/himanager21.apk\"}");
+        checkForUpdates(main);
+        for (int i = 0; i < 1000 && (offers("Smaller") == 0 || checkingOpen()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, offers("Smaller"));
+        assertFalse("checking for updates", checkingOpen());
+    }
+
     @Test
     public void versionItemFindsAnUpdateAndDownloadsIt() throws Exception {
         Main main = StartScreen.startMain();
@@ -102,12 +137,7 @@ public class MainMenuTest {
         Loopback.files.put("/app_v20/update/update_from.php", ("{\"name\":\"Market\",\"pkg_name\":\"net.example.market\","
                 + "\"down_link\":\"" + base + "/files/market.apk\",\"is_forced\":false}").getBytes(StandardCharsets.UTF_8));
 
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.popup_item_container);
-        items.getChildAt(4).performClick();
-        Dialog version = ShadowDialog.getLatestDialog();
-        version.findViewById(android.R.id.button1).performClick();
+        checkForUpdates(main);
 
         // the update dialog shows the update log; its second button downloads the new version directly
         Dialog update = null;
