@@ -104,7 +104,7 @@ public class InstallApkTask extends AsyncTask
         cancelled = false;
         progressDialog = new MessageDialog(this.activity);
         progressDialog.setCancelable(true);
-        progressDialog.setMessageText(this.activity.getString(R.string.install_progress));
+        progressDialog.setMessageText(this.activity.getString(R.string.install_progress, ""));
         // Cancelling dismisses the dialog, so cancel is handled by the dismiss listener.
         progressDialog.setOnCancelListener(new InstallCancelListener(this));
         progressDialog.setOnDismissListener(new InstallDismissListener(this));

@@ -22,7 +22,7 @@ class TrashDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 		// 开始删除
 		owner.trash.progressDialog = new MessageDialog(owner.trash.getActivity());
-		owner.trash.progressDialog.setMessageText(owner.trash.getString(2131165926));
+		owner.trash.progressDialog.setMessageText(owner.trash.getString(2131165926, ""));
 		// Cancelling the progress dialog cancels the clean task.
 		owner.trash.progressDialog.setOnCancelListener(new TrashCleanCancelListener(this));
 		owner.trash.progressDialog.show();
