@@ -1,5 +1,6 @@
 package net.ixtano.himanager.ui.common;
 
+import static net.ixtano.himanager.intercepter.DeviceStandIns.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,10 +116,7 @@ public class MainMenuTest {
         UpdateHelperTest.serveLatestVersion("{\"version_code\":3,\"version\":\"2.1\",\"update_log\":\"Smaller\","
                 + "\"path\":\"" + base + "/files/himanager21.apk\"}");
         checkForUpdates(main);
-        for (int i = 0; i < 1000 && (offers("Smaller") == 0 || checkingOpen()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> offers("Smaller") > 0 && !checkingOpen());
         assertEquals(1, offers("Smaller"));
         assertFalse("checking for updates", checkingOpen());
     }

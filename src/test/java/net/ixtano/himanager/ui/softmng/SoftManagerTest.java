@@ -1,5 +1,6 @@
 package net.ixtano.himanager.ui.softmng;
 
+import static net.ixtano.himanager.intercepter.DeviceStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import net.ixtano.common.root.InstallLocation;
 import net.ixtano.common.root.RootShell;
 import net.ixtano.himanager.R;
@@ -81,15 +81,6 @@ public class SoftManagerTest {
         ReflectionHelpers.setStaticField(StorageManager.class, "instance", null);
         StorageManager.getInstance(app);
         RootShell.getInstance(app).refreshRootAvailable(true);
-    }
-
-    /** Idles the main looper until the condition holds; background work runs on its own threads. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     /** The app's toasts carry their text in a custom TextView. */
