@@ -145,6 +145,7 @@ public class DownloadTask {
 			
 			if(info.fileName.contains("&") || info.fileName.contains("=")) {
 				LogUtil.debug(this, "file name error, re-download");
+				info.fileName = info.fileName.replace("&", "_").replace("=", "_");
 				download();
 				return;
 			}
