@@ -35,6 +35,8 @@ public class PopWinActivity extends ActivityBase implements AdapterView.OnItemCl
 
     private ScrollView scrollView;
 
+    private HandlerThread handlerThread;
+
     // Parses the hot-word feed at the given address and appends each <item> to itemList
     final PushInfoList loadItems(String url) {
         XmlPullParser parser;
@@ -112,7 +114,7 @@ public class PopWinActivity extends ActivityBase implements AdapterView.OnItemCl
         
         scrollView = (ScrollView)findViewById(ViewIds.scroll_view);
 
-        HandlerThread handlerThread = new HandlerThread(
+        handlerThread = new HandlerThread(
                 PopWinActivity.class.getName());
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
@@ -126,6 +128,8 @@ public class PopWinActivity extends ActivityBase implements AdapterView.OnItemCl
             NotificationManager mgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
             mgr.cancel((int)pushId);
         }
+        if (handlerThread != null)
+            handlerThread.quit();
         CommonUtils.killSelfIfIdle(this);
         super.onDestroy();
     }
