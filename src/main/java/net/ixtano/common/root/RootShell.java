@@ -132,11 +132,14 @@ public class RootShell {
 			if (enabled) {
 				result.enabled = componentStatic == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
 				if (!result.enabled) { // 启用不成功，则修改packages.xml
+					int appUid = context.getApplicationInfo().uid;
 					cmd = "dd if=" + getPackagesXmlPath() + " of=/data/local/packages_temp.xml";
-					runShell(cmd);
-					runShell("dd if=" + getPackagesXmlPath() + " of=/data/local/packages.xml");
-					runShell("chmod 0777 /data/local/packages_temp.xml");
-					runShell("chmod 0777 /data/local/packages.xml");
+					runSu(cmd);
+					runSu("dd if=" + getPackagesXmlPath() + " of=/data/local/packages.xml");
+					runSu("chown " + appUid + " /data/local/packages_temp.xml");
+					runSu("chown " + appUid + " /data/local/packages.xml");
+					runSu("chmod 0600 /data/local/packages_temp.xml");
+					runSu("chmod 0600 /data/local/packages.xml");
 
 					// 逐行拷贝到新文件，并去掉该包的 enabled 属性
 					File temp = new File("/data/local/packages_temp.xml");
@@ -174,14 +177,15 @@ public class RootShell {
 						try {
 							LogUtil.debug("root", "修改/data/local/packages.xml文件成功，开始还原到系统");
 							cmd = "dd if=/data/local/packages.xml of=" + getPackagesXmlPath();
-							runShell(cmd);
+							runSu(cmd);
 							
 							LogUtil.debug("root", "还原/data/local/packages.xml"+ "到系统成功,再执行启用");
-							output = shellPool.shShell.execute(shellCommand);//重新执行加载启用包
+							output = shellPool.suShell.execute(shellCommand);//重新执行加载启用包
 							
 							//6.删除所有修改文件
 							LogUtil.debug("root", "清除修改文件/data/local/packages.xml");
-							runShell("rm /data/local/packages.xml");
+							runSu("rm /data/local/packages.xml");
+							runSu("rm /data/local/packages_temp.xml");
 							
 							result.restored = true;
 						} catch (Exception e) {
