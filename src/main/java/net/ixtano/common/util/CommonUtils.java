@@ -254,7 +254,7 @@ public class CommonUtils {
 	 */
 	private static boolean isHiddenForType(Context context, String type) {
 		PreferenceHelper prefs = new PreferenceHelper(context);
-		String umengChannel = getMetaData(context, "UMENG_CHANNEL").toString();
+		String umengChannel = getUmengChannel(context);
 
 		//检查本地设置
 		Object value = CommonUtils.getMetaData(context, "HIDDEN_FIRST_TIMES");
