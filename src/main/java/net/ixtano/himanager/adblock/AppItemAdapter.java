@@ -177,7 +177,7 @@ public class AppItemAdapter extends BaseAdapter implements
     
     // drop the trailing " \n"
     String tmp = summaryBuilder.toString();
-    holder.summary.setText(tmp.subSequence(0, tmp.length()-2));
+    holder.summary.setText(tmp.subSequence(0, Math.max(0, tmp.length()-2)));
 
     // The tag must be set before the listener and setChecked, because setChecked fires
     // onCheckedChanged on a recycled box and reads this tag.
