@@ -131,7 +131,7 @@ public class HostsManager {
 	}
 
     private void setPermissions( String path ) {
-        final String command = "chmod 777  " + path + "  \n";
+        final String command = "chmod 644  " + path + "  \n";
         shellPool.suShell.execute(command);
     }
 
