@@ -56,8 +56,8 @@ public class AppListScanner extends AsyncTask {
 			// checks below, so every package that gets this far costs a manifest parse.
 			AppInfo appInfo = new AppInfo();
 			appInfo.appInfo = pkgInfo.applicationInfo;
-			appInfo.label = ((String) pkgInfo.applicationInfo
-					.loadLabel(pkgManager));
+			appInfo.label = pkgInfo.applicationInfo
+					.loadLabel(pkgManager).toString();
 			appInfo.icon = pkgInfo.applicationInfo.loadIcon(pkgManager);
 			appInfo.packageName = packageName;
 			appInfo.versionName = AppUtils.getFileModifiedTime(pkgInfo
