@@ -316,11 +316,14 @@ public class TaskAutoCleaner {
     }
 
     /**
-     * Returns the package of the top task; throws if the task list comes back empty.
+     * Returns the package of the top task, or an empty string if the task list comes back empty.
      */
     public String getTopPackage() {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(2);
+        if (taskList.isEmpty()) {
+            return "";
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = taskList.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
         String packageName = componentName.getPackageName();
