@@ -32,14 +32,16 @@ class ToggleComponentTask extends AsyncTask<Void, Integer, List<Boolean>> {
 	}
 	
 	/**
-	 * Returns an empty list when root is unavailable. applyResults then counts zero failures and
-	 * shows the success toast.
+	 * Returns a single false when root is unavailable, so applyResults counts a failure and
+	 * shows the failure toast.
 	 */
 	protected List<Boolean> computeToggles(Void... params) {
 		//do the work
 		List<Boolean> result = new ArrayList<Boolean>();
-		if (!RootShell.getInstance(adapter.context).isRootAvailable())
+		if (!RootShell.getInstance(adapter.context).isRootAvailable()) {
+			result.add(false);
 			return result;
+		}
 		// A null or empty list means the whole package. An empty component name is passed and the
 		// application-level state is checked instead.
 		if (components == null || components.isEmpty()) {
