@@ -37,8 +37,8 @@ public class TriggerLoader {
 					if (parser.getEventType() == 2) {
 						String name = parser.getName();
 						if (name.equals("receiver")) {
-							// currentReceiver is never reset on end tags, so each action is paired
-							// with the last receiver seen before it.
+							// currentReceiver is cleared on the receiver's end tag, so each action is
+							// paired only with its enclosing receiver.
 							currentReceiver = parser.getAttributeValue(
 									"http://schemas.android.com/apk/res/android", "name");
 						}
@@ -50,6 +50,10 @@ public class TriggerLoader {
 									collection.add(new ComponentInfo(
 									packageName, currentReceiver, actionName));
 						}
+					} else if (parser.getEventType() == 3
+							&& "receiver".equals(parser.getName())) {
+						// Event 3 is END_TAG.
+						currentReceiver = null;
 					}
 					parser.next();
 				}
