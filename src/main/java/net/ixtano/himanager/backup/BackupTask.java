@@ -108,8 +108,7 @@ class BackupTask extends AsyncTask {
 			BackupSource source = (BackupSource)i.next();
 			List files = source.listFiles(isBackup);
 			File dir = source.getDirectory(isBackup);
-			// A target whose directory cannot be created is skipped silently, and the run can
-			// still report success.
+			// A target whose directory cannot be created stops the run and reports a failure.
 			if(manager.ensureDirectory(dir)){
 				Iterator fi = files.iterator();
 				while(fi.hasNext()){
@@ -121,6 +120,8 @@ class BackupTask extends AsyncTask {
 						return buildResultMessage(false,ee.toString());
 					}
 				}
+			}else{
+				return buildResultMessage(false,String.valueOf(dir));
 			}
 		}
 		
