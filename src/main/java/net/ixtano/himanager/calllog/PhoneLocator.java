@@ -115,9 +115,9 @@ public class PhoneLocator {
                 cursor.close();
             }
         }
-        // Comes from the cache, so a province with no cities gives null and getCityList then
-        // throws.
-        return (Map) areaCodeCache.get(provinceId);
+        // Comes from the cache, so a province with no cities gives an empty map.
+        Map cached = (Map) areaCodeCache.get(provinceId);
+        return (cached != null) ? cached : new HashMap();
     }
 
     public String getProvinceName(int provinceId) {
