@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import net.ixtano.common.util.HttpTools;
@@ -37,7 +38,7 @@ public class ReportQueryTask extends AsyncTask<Void, Void, List> {
         try {
             String url = "http://cloud.callguard.example/app_v20/denounce/app_msisdn_denounce_query.php";
             StringBuilder queryString = new StringBuilder();
-            queryString.append("msisdn=").append(phoneNumber).append("&submit=query");
+            queryString.append("msisdn=").append(URLEncoder.encode(phoneNumber, "UTF-8")).append("&submit=query");
 
 
             String response = HttpTools.post(context.getApplicationContext(), url, queryString.toString(), false);
