@@ -334,6 +334,7 @@ public class BeanContact {
 				 if (len == 5)
 					 break;
 		      }
+			keyBuffer1.limit(keyBuffer1.position());
 				
 		
 		    keyBuffer1.reset();	
@@ -370,7 +371,18 @@ public class BeanContact {
 			if(contact == null)
 				return;
 			
-			BeanContact newContact = getContactInfo(contact.number);
+			BeanContact newContact;
+			try {
+				newContact = getContactInfo(contact.number);
+			} catch (RuntimeException e) {
+				LogUtil.warn(this, "updateContact query failed: " + e);
+				synchronized(contact) {
+					contact.stale = true;
+					contact.updating = false;
+					contact.notifyAll();
+				}
+				return;
+			}
 			LogUtil.debug(this, "updateContact-->name:" + newContact.name);
 			boolean contactChanged;
 			//锁定一个联系人对象。
