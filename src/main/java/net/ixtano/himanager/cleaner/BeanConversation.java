@@ -82,7 +82,7 @@ public class BeanConversation implements java.io.Serializable{
 					// A nonzero charset flag means the snippet's bytes are re-read as UTF-8 after
 					// round-tripping through ISO-8859-1; on an unsupported encoding the raw
 					// snippet is kept.
-					snippet = snippetCs == 0 ? snippet : new String(snippet.getBytes("ISO8859_1"), "utf-8");
+					snippet = (snippetCs == 0 || snippet == null) ? snippet : new String(snippet.getBytes("ISO8859_1"), "utf-8");
 					LogUtil.debug(this, "snippet" + snippet);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
