@@ -13,6 +13,7 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.ixtano.common.util.LogUtil;
 import net.ixtano.himanager.common.AppUtils;
@@ -70,7 +71,7 @@ public class LogicCacheScan extends AsyncTask {
 	 * when onPostExecute hands it on.
 	 */
 	List scanAppEntryCache(final Context ctx) {
-		final List<AppEntry> cacheAppEntries = new ArrayList<AppEntry>();
+		final List<AppEntry> cacheAppEntries = new CopyOnWriteArrayList<AppEntry>();
 		final PackageManager pm = ctx.getPackageManager();
 
 		List<PackageInfo> pakges = pm.getInstalledPackages(0);
@@ -122,7 +123,7 @@ public class LogicCacheScan extends AsyncTask {
 	 */
 	public void scanAppEntryCache(final ICacheEventListener lsn) {
 		lsn.scanStart();
-		final List<AppEntry> cacheAppEntries = new ArrayList<AppEntry>();
+		final List<AppEntry> cacheAppEntries = new CopyOnWriteArrayList<AppEntry>();
 		final PackageManager pm = context.getPackageManager();
 
 		List<PackageInfo> pakges = pm.getInstalledPackages(1);
