@@ -51,8 +51,8 @@ public class LogicCleanCacheImpl implements ICleanEventListener {
 		try {
 			if (listener != null)
 				listener.cleanStart();
-			// freeStorageAndNotify is a hidden method, reached by reflection; on failure, only a
-			// log entry is written.
+			// freeStorageAndNotify is a hidden method, reached by reflection; on failure, a
+			// log entry is written and the listener is told the clean has completed.
 			Method freeStorageAndNotify = PackageManager.class
 					.getDeclaredMethod("freeStorageAndNotify", long.class,
 							IPackageDataObserver.class);
@@ -78,6 +78,8 @@ public class LogicCleanCacheImpl implements ICleanEventListener {
 
 		} catch (Exception e) {
 			LogUtil.error(this, "freeStorageAndNotify" + e.toString());
+			if (listener != null)
+				listener.cleanCompleted();
 		}
 	}
 
