@@ -72,8 +72,13 @@ public class LogicCleanHistoryImpl implements ICleanEventListener {
 					// one entry can be removed twice.
 					if(history.uri!=null)
 					{
-						result+=context.getContentResolver().delete(history.uri, " _id = ? ", new String[]{String.valueOf(history.id)});
-						LogUtil.debug(this,"LogicCleanHistoryImpl 删除："+history.uri+" id "+history.id+"ret:" +result);
+						try {
+							result+=context.getContentResolver().delete(history.uri, " _id = ? ", new String[]{String.valueOf(history.id)});
+							LogUtil.debug(this,"LogicCleanHistoryImpl 删除："+history.uri+" id "+history.id+"ret:" +result);
+						} catch(Exception e) {
+							LogUtil.debug(this,"LogicCleanHistoryImpl delete failed: "+history.uri+" id "+history.id+" "+e);
+							e.printStackTrace();
+						}
 						cleanning("");
 
 
