@@ -6,13 +6,17 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.ixtano.common.util.LogUtil;
 import net.ixtano.himanager.common.StorageManager;
@@ -42,12 +46,14 @@ AsyncTask {
 	private boolean recursiveScan;
 	String pathPrefix = "";
 	ThreadPoolExecutor executor;
+	private final AtomicInteger pendingScans = new AtomicInteger();
+	private final Set lostDirs = Collections.synchronizedSet(new HashSet());
 	private Map apkInfos;
 
 	public LogicTrashScan(Context context,
 			ITrashEventListener trashEventListener,boolean recursive) {
 		this.listener = trashEventListener;
-		foundFiles = new ArrayList(); 
+		foundFiles = Collections.synchronizedList(new ArrayList()); 
 		scanInfos = new ArrayList();
 		this.recursiveScan = recursive;
 		VolumeInfo diskinfo =  StorageManager.getInstance(context).getVolumeInfo(VolumeType.SDCARD);
@@ -94,13 +100,25 @@ AsyncTask {
 	{
 		scanning=false;
 		executor.shutdownNow();
+		synchronized (pendingScans) {
+			pendingScans.notifyAll();
+		}
 	}
 
 	@Override
 	protected List doInBackground(Object... params) {
-		// With recursive scanning, pool tasks may still be adding to foundFiles after this
-		// returns, since the pool is never awaited.
+		// With recursive scanning, waits until the pool tasks have finished, unless the scan
+		// is cancelled.
 		scan();
+		synchronized (pendingScans) {
+			while (pendingScans.get() > 0 && scanning && !executor.isShutdown()) {
+				try {
+					pendingScans.wait();
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		}
 
 		return foundFiles;
 
@@ -134,7 +152,10 @@ AsyncTask {
 	protected void onPostExecute(List trashFiles) {
 		
 		// keep only the newest apk per package; the list handed on is a copy
-		List checkedFiles = new ArrayList(trashFiles);
+		List checkedFiles;
+		synchronized (trashFiles) {
+			checkedFiles = new ArrayList(trashFiles);
+		}
 		Iterator it = checkedFiles.iterator();
 		while( it.hasNext()) {
 			BeanTrashFileInfo file =  (BeanTrashFileInfo) it.next();
@@ -185,6 +206,7 @@ AsyncTask {
 		listener.scanStart();
 		scanning = true;
 		foundFiles.clear();
+		lostDirs.clear();
 		for(BeanTrashScanInfo info: (List<BeanTrashScanInfo>)scanInfos) {
 			scanTrashFile(info.file,info.names);
 		}
@@ -235,9 +257,8 @@ AsyncTask {
 						
 						}
 					}
-					// Each file inside LOST.DIR adds the folder itself once more, so the folder
-					// can appear several times.
-					if(folder.getPath().contains("/LOST.DIR")) {
+					// The first file inside LOST.DIR adds the folder itself, once per scan.
+					if(folder.getPath().contains("/LOST.DIR") && lostDirs.add(folder.getPath())) {
 						
 						BeanTrashFileInfo trashFile = new BeanTrashFileInfo(context,folder);
 						trashFile.type = BeanTrashScanInfo.TrashType.LOSTDIR;
@@ -273,11 +294,20 @@ AsyncTask {
 					else 
 					{	
 						final String[] s = strings;
+						pendingScans.incrementAndGet();
 						executor.execute(new Runnable() {
 
 							@Override
 							public void run() {
-								scanTrashFile(subFile,s);
+								try {
+									scanTrashFile(subFile,s);
+								} finally {
+									if (pendingScans.decrementAndGet() == 0) {
+										synchronized (pendingScans) {
+											pendingScans.notifyAll();
+										}
+									}
+								}
 
 							}
 						});
