@@ -424,7 +424,7 @@ public class AppUtils {
 			AppInfo appItem = new AppInfo();
 			String packageName = installedPackage.packageName;
 			appItem.appInfo = installedPackage.applicationInfo;
-			appItem.label = (String)installedPackage.applicationInfo.loadLabel(pm);
+			appItem.label = installedPackage.applicationInfo.loadLabel(pm).toString();
 			appItem.icon = installedPackage.applicationInfo.loadIcon(pm);
 			appItem.packageName = packageName;
 			appItem.versionName = AppUtils.getFileModifiedTime(installedPackage.applicationInfo.sourceDir);
