@@ -100,7 +100,7 @@ public class ShareSdkAuthAdapter extends AuthorizeAdapter implements View.OnClic
 	}
 	
 	/**
-	 * Clicking only flips the tip's checked state; nothing in this class reads it.
+	 * Clicking only flips the tip's checked state; onComplete reads it to decide whether to follow.
 	 */
 	public void onClick(View view) {
 		CheckedTextView checkedView = (CheckedTextView)view;
@@ -109,11 +109,17 @@ public class ShareSdkAuthAdapter extends AuthorizeAdapter implements View.OnClic
 	
 	/**
 	 * Action 6 ends the flow, restores the saved listener and reports action 1 complete. Any other
-	 * action triggers a follow request, whose outcome comes back through these same callbacks.
+	 * action triggers a follow request when the tip is checked, whose outcome comes back through
+	 * these same callbacks; with the tip unchecked it ends the flow the same way as action 6.
 	 */
 	public void onComplete(Platform platform, int action, HashMap res) {
 		Log.d(getClass().getName(), "onComplete" + platform.getName() + "action" + action);
 		if(action == 6) {
+			platform.setPlatformActionListener(actionListener);
+			if(actionListener != null) {
+				actionListener.onComplete(platform, 1, null);
+			}
+		} else if(!tipView.isChecked()) {
 			platform.setPlatformActionListener(actionListener);
 			if(actionListener != null) {
 				actionListener.onComplete(platform, 1, null);
