@@ -145,9 +145,9 @@ public class StorageManager {
 						}
 					}
 
-					// Subdirectories were already emptied and removed above, so this delete also
-					// fails for them after a successful recursive call.
-					boolean childDeleteResult = child.delete();
+					// Subdirectories were already emptied and removed above, so only children
+					// that still exist are deleted here.
+					boolean childDeleteResult = !child.exists() || child.delete();
 					if (!childDeleteResult) {
 						return false;
 					}
