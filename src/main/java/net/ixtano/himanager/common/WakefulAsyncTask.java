@@ -16,6 +16,7 @@ import net.ixtano.common.util.LogUtil;
 public abstract class WakefulAsyncTask extends AsyncTask {
 
     private Context context;
+    private boolean wakeLockReleased = false;
     /**
      * Shared by all instances. Its count rises with each acquire and falls with each release.
      */
@@ -27,6 +28,10 @@ public abstract class WakefulAsyncTask extends AsyncTask {
     }
 
     private void releaseWakeLock() {
+        if (wakeLockReleased) {
+            return;
+        }
+        wakeLockReleased = true;
         final WakeLock wakeLock = getWakeLock(this.context);
         if (wakeLock.isHeld()) {
             wakeLock.release();
