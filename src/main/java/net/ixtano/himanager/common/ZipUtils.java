@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -31,18 +32,27 @@ public class ZipUtils {
             destRoot = destRoot + File.separator;
         }
         ZipFile zip = new ZipFile(zipFile);
+        try {
         for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             InputStream in = zip.getInputStream(entry);
-            String outPath = descDir + File.separator + entry.getName();
-            // 将ISO-8859-1解读的路径按GB2312重新解码
-            outPath = new String(outPath.getBytes("8859_1"), "GB2312");
+            String name = entry.getName();
+            // 将ISO-8859-1解读的条目名按GB2312重新解码
+            if (Charset.forName("ISO-8859-1").newEncoder().canEncode(name)) {
+                name = new String(name.getBytes("8859_1"), "GB2312");
+            }
+            String outPath = descDir + File.separator + name;
             File file = new File(outPath);
             // Rejects entries that resolve outside the target directory, such as names containing
             // "../".
             if (!file.getCanonicalPath().startsWith(destRoot)) {
                 in.close();
                 throw new IOException("Entry is outside of the target dir: " + entry.getName());
+            }
+            if (entry.isDirectory()) {
+                file.mkdirs();
+                in.close();
+                continue;
             }
             if (!file.exists()) {
                 File fileParentDir = file.getParentFile();
@@ -64,6 +74,9 @@ public class ZipUtils {
             in.close();
             out.close();
 
+        }
+        } finally {
+            zip.close();
         }
     }
 
