@@ -49,7 +49,7 @@ public class NumberReporter {
 				return null;
 			}
 			BigInteger bigInt = new BigInteger(1, digest.digest());
-			return bigInt.toString(16);
+			return String.format("%032x", bigInt);
 		}
 		return null;
 	}
