@@ -43,6 +43,8 @@ public class FlowChartBuilder {
     private Chart chartView;
     //图表配置
     private ChartConfig chartConfig = new ChartConfig();
+    //结算日标签，只添加一次
+    private ChartLabel settlementLabel;
     
     private FlowChartBuilder(Context context) {
         appContext = context;
@@ -143,7 +145,11 @@ public class FlowChartBuilder {
         chartConfig.commit();
 
         //结算日样式
-        ChartLabel r = new ChartLabel();
+        boolean isNewLabel = settlementLabel == null;
+        if (isNewLabel) {
+            settlementLabel = new ChartLabel();
+        }
+        ChartLabel r = settlementLabel;
         //主题色
         r.setColor( flowColor );
         r.setBold( true );
@@ -151,9 +157,11 @@ public class FlowChartBuilder {
         r.setAlign( Align.CENTER);
         r.text = stDay;
         LogUtil.debug(this, "r.settlementDate:" + r.text); 
-        // Each call adds a label to the shared config, while the renderer reads only label 0 for
-        // the settlement day.
-        chartConfig.addLabel(r);
+        // The label is added to the shared config once and updated on later calls, since the
+        // renderer reads only label 0 for the settlement day.
+        if (isNewLabel) {
+            chartConfig.addLabel(r);
+        }
         
         return chartConfig;
     }
