@@ -85,13 +85,15 @@ public class FlowStatManager {
     }
 
     /**
-     * Only stops a service this instance started itself, because serviceIntent is set only in
-     * startService2().
+     * Stops the service, also when it was started by an earlier instance or process.
      */
     public void stopService2() {
-        if (serviceIntent != null) {
-            context.getApplicationContext().stopService(serviceIntent);
+        if (serviceIntent == null) {
+            serviceIntent = new Intent(context.getApplicationContext(),
+                    FlowStatService.class);
         }
+
+        context.getApplicationContext().stopService(serviceIntent);
     }
 
     public void ensureServiceRunning() {
