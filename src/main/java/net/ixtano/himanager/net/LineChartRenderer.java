@@ -375,8 +375,8 @@ public class LineChartRenderer extends ChartRenderer {
             float y0 = Math.min(bottom,
                     (float) (bottom + yDiffs[scale] * minYs[scale]));
 
-            // startIndex is the series index of the first point in range. Label drawing adds it to
-            // k/2 to find each point's source item.
+            // startIndex is the series index of the current segment's first point. Label drawing
+            // adds it to k/2 to find each point's source item.
             int startIndex = -1;
 
             List seriesPoint = new LinkedList();
@@ -416,6 +416,7 @@ public class LineChartRenderer extends ChartRenderer {
                             values.clear();
                         }
                         seriesPoint.add(null);
+                        startIndex = -1;
                     } else {
                         points.add((float) (left + (xValue - minXs[scale])
                                 * xDiffs[scale]));
