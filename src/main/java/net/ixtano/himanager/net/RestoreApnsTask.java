@@ -20,6 +20,16 @@ class RestoreApnsTask implements Runnable {
     @Override
     public void run() {
         manager.progressDialog.showMessage(manager.context.getString(R.string.begin2write_message));
+        List apns;
+        try {
+            apns = ApnXmlProcessor.readFromFile(manager.backupFile, null);
+        } catch (Exception e) {
+            LogUtil.error(this, "restore error", e);
+            manager.progressDialog.requestDismiss();
+            RootCheckHelper.handleException(e, manager.context);
+            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.restore_error));
+            return;
+        }
         try {
             manager.apnStore.clearApnIds();
         } catch (Exception e) {
@@ -32,7 +42,6 @@ class RestoreApnsTask implements Runnable {
             return;
         }
         try {
-            List apns = ApnXmlProcessor.readFromFile(manager.backupFile, null);
             manager.apnStore.insertApnsRaw(apns);
         } catch (Exception e) {
             LogUtil.error(this, "restore error", e);
