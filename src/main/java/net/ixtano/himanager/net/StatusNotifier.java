@@ -273,13 +273,13 @@ public class StatusNotifier {
     }
 
     /**
-     * Passes 0 as the small icon, so no icon resource is given to the builder.
+     * Passes the usual status icon (R.drawable.icon) as the small icon.
      */
     public void updateNoRootFirewallEnd() {
         LogUtil.debug(this, "updateNoRootFirewallEnd");
         updateNotification(createLaunchIntent(),
                 context.getString(R.string.app_name)
-                + context.getString(R.string.stop_work), 0, null, null, 0, 0,
+                + context.getString(R.string.stop_work), R.drawable.icon, null, null, 0, 0,
                 null, null);
     }
 
