@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.List;
 
 import net.ixtano.himanager.common.ToastUtils;
@@ -157,8 +158,11 @@ public class WifiConnectTask extends AsyncTask<Void, String, String> {
      */
     private int updateOrAddNetworks() {
         WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-        // Can be null when Wi-Fi is off, which would throw in the loop below.
+        // Can be null when Wi-Fi is off; then no existing entries are matched.
         List<WifiConfiguration> existingNetworkConfig = wifiManager.getConfiguredNetworks();
+        if (existingNetworkConfig == null) {
+            existingNetworkConfig = Collections.emptyList();
+        }
         int importedCount = 0;
         for (WifiNetwork n : (List<WifiNetwork>) networks) {
             int updateAddResult = -1;
