@@ -361,9 +361,9 @@ public class LogicPowerMode {
 		if (value == -1)
 			mode = 1;
 		putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
-		// Values below 10 are raised to 10, so -1 also becomes 10 before the checks below; the
-		// manual level is therefore written even in automatic mode, and the activity gets 10/255.
-		if (value < 10)
+		// Manual values below 10 are raised to 10; -1 is kept, so automatic mode writes no manual
+		// level and the activity gets a negative value, leaving its brightness to the system.
+		if (value != -1 && value < 10)
 			value = 10;
 		if (value != -1)
 			putSetting(Settings.System.SCREEN_BRIGHTNESS, value);
