@@ -337,9 +337,9 @@ public class PowerModeConfig implements Serializable,Comparable{
 			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
 		}
 		
-		// Drops the trailing newline. If no setting is set the builder is empty and this throws
-		// StringIndexOutOfBoundsException.
-		return sharedBuilder.substring(0, sharedBuilder.length() - 1) ;
+		// Drops the trailing newline. If no setting is set the builder is empty and an empty
+		// string is returned.
+		return sharedBuilder.length() == 0 ? "" : sharedBuilder.substring(0, sharedBuilder.length() - 1) ;
 	}
 
 }
