@@ -31,12 +31,12 @@ class ScreenFaceDownListener implements SensorEventListener {
         float accGz = event.values[2];
 
         // The z axis reads about +9.8 lying face up and about -9.8 face down, so only readings
-        // beyond one g in either direction switch state; tilted positions in between leave it
+        // close to one g in either direction switch state; tilted positions in between leave it
         // unchanged.
-        if (accGz > 9.8) {
+        if (accGz > 9.0) {
             accPlusGz = true;
         }
-        if (accGz < -9.8) {
+        if (accGz < -9.0) {
             accMinusGz = true;
         }
         if (accMinusGz && !powerMode.enabled) {
