@@ -64,7 +64,6 @@ public class ContentDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public synchronized void close() {
-		instance.close();
 		super.close();
 	}
 
