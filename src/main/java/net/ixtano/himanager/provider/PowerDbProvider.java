@@ -122,9 +122,9 @@ public class PowerDbProvider extends ContentProvider {
         }
         Uri lastModifiedUri = null;
         if (rowId > 0) {
-            // The returned uri is always built on modesUri, even when the insert went into timers.
+            // The returned uri is built on the table uri the insert went into.
             // No notification is sent unless the insert succeeded.
-            lastModifiedUri = ContentUris.withAppendedId(modesUri, rowId);
+            lastModifiedUri = ContentUris.withAppendedId(uri, rowId);
             getContext().getContentResolver().notifyChange(lastModifiedUri, null);
         }
         return lastModifiedUri;
