@@ -273,13 +273,18 @@ public class ScreenShotService extends IntentService {
 	public FileInputStream openChmodStream(File file) {
 		try {
 			RootShell.getInstance(getApplicationContext());
-			// Makes the device node readable for the app; if su fails, its stderr is rethrown as
-			// the error.
-			CommandOutput out = RootShell.runSu("chmod 777 " + file.getAbsolutePath());
-			if (out.isSuccess())
-				return new FileInputStream(file);
-			else
+			// Copies the device node as root into a private cache file that only the app can read;
+			// if su fails, its stderr is rethrown as the error.
+			File copy = File.createTempFile("fb", ".raw", getCacheDir());
+			CommandOutput out = RootShell.runSu("dd if=" + file.getAbsolutePath() + " of=" + copy.getAbsolutePath());
+			if (out.isSuccess()) {
+				FileInputStream stream = new FileInputStream(copy);
+				copy.delete();
+				return stream;
+			} else {
+				copy.delete();
 				throw new Exception(out.stderr);
+			}
 		} catch (Throwable thrown) {
 			// Lets a checked exception pass out of a method that declares none.
 			throw sneakyThrow(thrown);
