@@ -35,12 +35,12 @@ public class AppComparator implements Comparator {
         boolean isAsc = sortOrder == SortOrder.ASC;
 
         if (sortKey == SortField.DATE) {
-            // Never returns 0, so equal dates compare as -1 both ways, which breaks the Comparator
-            // contract.
+            // Equal dates compare as 0 both ways, as the Comparator
+            // contract requires.
             long date1 = entry1.getLastModified() - entry2.getLastModified();
-            int rc1 = (date1 > 0) ? 1 : -1;
+            int rc1 = (date1 > 0) ? 1 : ((date1 < 0) ? -1 : 0);
             long date2 = entry2.getLastModified() - entry1.getLastModified();
-            int rc2 = (date2 > 0) ? 1 : -1;
+            int rc2 = (date2 > 0) ? 1 : ((date2 < 0) ? -1 : 0);
             result = isAsc ? rc2 : rc1;
         } else if (sortKey == SortField.TITLE) {
             result = isAsc ? entry1.getLabel().compareTo(entry2.getLabel()) : entry2.getLabel()
@@ -50,9 +50,9 @@ public class AppComparator implements Comparator {
         } else if (sortKey == SortField.SIZE) {
             long size = isAsc ? (entry1.getSize() - entry2.getSize()) : (entry2.getSize() - entry1
                     .getSize());
-            // Casting a long difference to int can overflow for sizes differing by more than 2^31
-            // bytes and flip the sign.
-            result = (int)size;
+            // Only the sign of the long difference is kept, so sizes differing by more than 2^31
+            // bytes still order correctly.
+            result = (size > 0) ? 1 : ((size < 0) ? -1 : 0);
         } else if (sortKey == SortField.APPSTATE) {
             int rc1 = entry1.isInstalled(context) ? 0 : 1;
             int rc2 = entry2.isInstalled(context) ? 0 : 1;
