@@ -252,6 +252,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 						: 2130837769),
 			null, null, null);
 	// The header box carries its group index as an Integer, which onCheckedChanged reads back.
+	headerView.selectBox.setOnCheckedChangeListener(null);
 	headerView.selectBox.setTag(Integer.valueOf(groupPosition));
 	headerView.selectBox.setChecked(group.selected);
 	headerView.selectBox.setOnCheckedChangeListener(this);
