@@ -21,11 +21,11 @@ class AppListFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
 
-        // When items is null the copy is made from null, which throws; callers need applyData to
-        // have run first.
+        // When items is null an empty list is used, so filtering can run before applyData has
+        // supplied data.
         if (adapter.items == null) {
             List list = adapter.items;
-            adapter.items = new ArrayList(list);
+            adapter.items = new ArrayList();
         }
 
         if (constraint == null || constraint.length() == 0) {
