@@ -111,9 +111,8 @@ public class DeleteFilesTask extends AsyncTask
             }
             else
             {
-                // Runs when apkFile is null too, in which case getPath throws and the task ends
-                // through the exception.
-                LogUtil.warn(this, "删除文件失败:" + lite.apkFile.getPath());
+                // Runs when apkFile is null too, in which case the path is logged as null.
+                LogUtil.warn(this, "删除文件失败:" + lite.apkFile);
             }
 
         }
@@ -129,8 +128,8 @@ public class DeleteFilesTask extends AsyncTask
         super.onPostExecute(result);
         publishProgress(8);
 
-        // No toast when nothing was deleted.
-        if (result.count > 0)
+        // No toast when nothing was deleted, or when the fragment is detached.
+        if (result.count > 0 && fragment.isAdded())
         {
 
             ToastUtils.showLongToast(fragment.getActivity(), MessageFormat.format(fragment.getString(R.string.delete_file_result),
