@@ -79,7 +79,8 @@ public class LogicAppListLoader$PackageIntentReceiver extends BroadcastReceiver 
 				owner.onContentChanged();
 			}
 		}
-		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			String pkgName = intent.getData().getEncodedSchemeSpecificPart();
 			// Looked up in the application's own list because the package is no longer installed.
 			AppEntry entry = appData.findAppByPackage(pkgName);
