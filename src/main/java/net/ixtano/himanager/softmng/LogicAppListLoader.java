@@ -215,10 +215,10 @@ public class LogicAppListLoader extends AsyncTaskLoader {
 									// 系统应用类型下，文件还未标记为系统应用，则改名标记
 									if (!TrashFileUtils
 											.isTrashSystemApk(child)) {
-										if (child
-												.renameTo(TrashFileUtils
-														.markAsSystemTrash(
-																child, true))) {
+										File markedFile = TrashFileUtils
+												.markAsSystemTrash(child, true);
+										if (child.renameTo(markedFile)) {
+											entry.apkFile = markedFile;
 											LogUtil.debug(this,
 													"针对新版本，要对数据库标识为系统应用的改名，成功"
 															+ child);
