@@ -66,6 +66,10 @@ public class SoftSuggestTask extends AsyncTask
     {
         // Dialog is dismissed first so both toasts appear with the dialog gone.
         progressDialog.dismiss();
+        if (!fragment.isAdded())
+        {
+            return;
+        }
         ExtendedAppInfo[] serverApps = response.appEntries;
 
         if (response.result == 1 && null != serverApps)
