@@ -116,11 +116,15 @@ public class SystemAppMoveTask extends WakefulAsyncTask
             sourceFile = entry.apkFile;
             destFile = entry.apkFile;
 
-            // Names already tagged as system are reduced to the one-tag form; markAsSystemTrash
-            // may return null without an SD card.
+            // Names already tagged as system are reduced to the one-tag form; without an SD card
+            // markAsSystemTrash returns null and the name is kept.
             if (TrashFileUtils.isTrashSystemApk(destFile))
             {
-                destFile = TrashFileUtils.markAsSystemTrash(destFile,false);
+                File markedFile = TrashFileUtils.markAsSystemTrash(destFile,false);
+                if (markedFile != null)
+                {
+                    destFile = markedFile;
+                }
                 LogUtil.debug(this,"isTrashSystemApk traned destFile" + destFile);
             }
 
@@ -186,7 +190,8 @@ public class SystemAppMoveTask extends WakefulAsyncTask
         super.onPostExecute(result);
         this.progressDialog.dismiss();
 
-        DialogHelper dialogHelper = new DialogHelper(fragment.getActivity());
+        // A detached fragment has no activity for the dialogs.
+        DialogHelper dialogHelper = this.fragment.isAdded() ? new DialogHelper(fragment.getActivity()) : null;
         if (failed)
         {
             if (this.fragment.isAdded())
@@ -205,10 +210,10 @@ public class SystemAppMoveTask extends WakefulAsyncTask
                 if (Integer.valueOf(result.toString()).intValue() > 0)
                 {
                     //提示用户。
-                    String systemAppMoved = systemMovedCount > 0 ?
-                        fragment.getString(R.string.move_sys_app_mv, systemMovedCount) : "";
                     if (this.fragment.isAdded())
                     {
+                        String systemAppMoved = systemMovedCount > 0 ?
+                            fragment.getString(R.string.move_sys_app_mv, systemMovedCount) : "";
                         dialogHelper.showConfirm(this.fragment.getString(R.string.message),
                             this.fragment.getString(R.string.move_sys_file_succeed_noroot,
                                 systemAppMoved),
