@@ -262,9 +262,9 @@ public class TrashFileUtils {
     public static boolean deleteBackupOf(Context context, AppEntry selectedApp)
     {
 
-        // getTrashFile may return null when no SD card directory exists, which would throw here.
+        // getTrashFile may return null when no SD card directory exists.
         File backupDirectory = TrashFileUtils.getTrashFile("");
-        if (backupDirectory.isDirectory())
+        if (backupDirectory != null && backupDirectory.isDirectory())
         {
             File[] backups = backupDirectory.listFiles();
             for (File backup : backups)
