@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.preference.PreferenceManager;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -110,7 +111,7 @@ public class UninstallerAgent {
 		ExtendedAppInfo[] list = null;
 		try {
 			StringBuilder builder = new StringBuilder();
-			builder.append("message=").append(json);
+			builder.append("message=").append(URLEncoder.encode(json, "gbk"));
 			builder.append("&submit=").append(request.count);
 			
 			responseString = HttpTools.post(context,
@@ -295,7 +296,7 @@ public class UninstallerAgent {
 				if (null != storedInstallJson && !storedInstallJson.trim().equals("")) {
 					try {
 						StringBuilder builder = new StringBuilder();
-						builder.append("message=").append(storedInstallJson);
+						builder.append("message=").append(URLEncoder.encode(storedInstallJson, "gbk"));
 						builder.append("&submit=").append("retry");
 						LogUtil.debug(TAG, "storedInstallJson:" + storedInstallJson);
 						String responseString = HttpTools.post(context,
