@@ -74,7 +74,7 @@ public class AppListAdapter extends ArrayAdapter<AppEntry> {
             holder.nameView.setText(app.getLabel());
             // This is a substring test on the stored preference string, so a package name
             // contained in a longer listed name also matches.
-            if (whiteList.contains(app.packageName)) {
+            if (app.packageName != null && whiteList.contains(app.packageName)) {
                 holder.nameView.append("[" + AppListAdapter.markerText + "]");
             }
 
