@@ -64,7 +64,10 @@ public class AppListListener implements AbsListView.OnScrollListener, AdapterVie
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         AppEntry entry = (AppEntry)this.adapter.getItem(position);
-        // Uses appInfo, which is null when the package did not resolve at load time.
+        // appInfo is null when the package did not resolve at load time; such a row is left as is.
+        if (entry.appInfo == null) {
+            return;
+        }
         ComponentSwitcher.killProcess(context, entry.appInfo.packageName, entry.isSystem);
 
         if (this.messageHandler != null) {
