@@ -32,7 +32,7 @@ public class IndicatorManager {
     public static boolean paused; //暂停Speed Indicator的显示
 
     /**
-     * Shared with the MEM_INFO task, which refills the list and sends this same object to the UI.
+     * Refilled by the MEM_INFO task, which sends a copy of it to the UI.
      */
     final static AppEntryComparator entrySorter = new AppEntryComparator(true);
     final static List<AppEntry> sortedEntries = new ArrayList<AppEntry>();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -81,7 +82,7 @@ class IndicatorTask implements Runnable {
             }
 
             // Rebuilds the shared list on this thread, sorts it by traffic descending, and passes
-            // the same list object to the UI.
+            // a copy of the list to the UI.
             if (this.type == IndicatorType.MEM_INFO) {
                 LogUtil.debug(this, "MEM_INFO: start " + Calendar.getInstance().toString());
                 long startTime = System.currentTimeMillis();
@@ -97,7 +98,7 @@ class IndicatorTask implements Runnable {
 
                 Collections.sort(IndicatorManager.sortedEntries, IndicatorManager.entrySorter);
 
-                msg.obj = IndicatorManager.sortedEntries;
+                msg.obj = new ArrayList<AppEntry>(IndicatorManager.sortedEntries);
                 msg.sendToTarget();
 
                 long endTime = System.currentTimeMillis();
