@@ -96,10 +96,12 @@ public class FmAdBlockerState extends FmBase {
 				new PushItem(this));
 		dialog = new MessageDialog(getActivity());
 		refreshLastCheckTime();
-		// 259200000 ms is 3 days, so a check starts automatically once 3 days have passed since
-		// the last one, or immediately if none is stored (0).
+		// When automatic checks are enabled, a check starts once the chosen number of days has passed
+		// since the last one, or immediately if none is stored (0).
 		long lastCheck = prefs.getLong("key_pref_last_check_adbank_time", 0l);
-		if (System.currentTimeMillis() - lastCheck >= 259200000l){
+		if (prefs.getBoolean("key_pref_auto_check_adbank_every", true)
+				&& System.currentTimeMillis() - lastCheck >= prefs.getInt(
+						"key_pref_auto_check_adbank_every_day", 3) * 86400000l){
 			startAdbankCheck();
 		}
 	}
