@@ -25,7 +25,7 @@ class CacheScanListener implements ICacheEventListener {
         totalSize += cacheInfo.dataSize;
         boolean isPositive = totalSize > 0;
 
-        if (isPositive) {
+        if (isPositive && main.isAdded()) {
             main.updateSettingItemDetail(
                     R.id.list_item_title_sys_cache,
                     isPositive ? main.getString(R.string.fm_cleaner_list_title_version3,
