@@ -1,5 +1,6 @@
 package net.ixtano.himanager.ui.cleaner;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,11 @@ public class FmCleanerCache extends FmListBase {
 	}
 
 	void onScanResult(AppEntry appEntry) {
-		getActivity().runOnUiThread(new CacheItemAdder(this, appEntry));
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new CacheItemAdder(this, appEntry));
 	}
 
 	@Override
