@@ -80,7 +80,7 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 	 * scan callback.
 	 */
 	final void updateSettingItemDetail(int id, String detail, boolean checked) {
-		WidgetSettingItem item = (WidgetSettingItem) getActivity().findViewById(id);
+		WidgetSettingItem item = isAdded() ? (WidgetSettingItem) getActivity().findViewById(id) : null;
 		// Skipped when the fragment is detached or the id is missing from the layout.
 		if (isAdded() && item != null) item.post(new ItemUpdateTask(this, item, detail, id, checked));
 	}
@@ -131,8 +131,8 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 		if (isAdded()) {
 			//一个清理任务完成后
 			completedTasks ++;
-			// With no checked tasks the list is empty and execution adds nothing, so this point is
-			// never reached for that round.
+			// With no checked tasks nothing runs and this point is not reached for that round;
+			// runSelectedCleanTasks then dismisses the progress dialog itself.
 			if (cleanTasks != null && completedTasks == cleanTasks.size()) {
 				if (progressDialog != null) progressDialog.dismiss();
 				ToastUtils.showLongToast(getActivity(),
@@ -226,6 +226,7 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 				}
 			}
 			
+			if (cleanTasks != null && cleanTasks.isEmpty()) progressDialog.dismiss();
 			//运行清理任务
 			if (cleanTasks != null) {
 				for (Iterator iterator = cleanTasks.iterator(); iterator.hasNext();) {
