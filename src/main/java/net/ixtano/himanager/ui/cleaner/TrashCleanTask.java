@@ -39,8 +39,10 @@ class TrashCleanTask extends LogicCleanTrashImpl {
 		// category had a tag; otherwise the dialog stays open.
 		if (cleared) {
 			owner.owner.trash.progressDialog.dismiss();
-			ToastUtils.showLongToast(owner.owner.trash.getActivity(),
-					owner.owner.trash.getString(2131165923));
+			if (owner.owner.trash.isAdded()) {
+				ToastUtils.showLongToast(owner.owner.trash.getActivity(),
+						owner.owner.trash.getString(2131165923));
+			}
 		}
 	}
 
