@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.optimize.CheckItem;
 import net.ixtano.himanager.optimize.CheckItemList;
 
@@ -156,6 +157,10 @@ class ResultExpandableAdapter extends BaseExpandableListAdapter {
 
 		if (child.getClickListener() != null) {
 			item.setOnClickListener(child.getClickListener());
+		} else {
+			// Cleared on the click area itself: setOnClickListener wraps its listener, and a
+			// wrapped null would throw on the tap.
+			item.findViewById(R.id.setting_item_main).setOnClickListener(null);
 		}
 
 		item
