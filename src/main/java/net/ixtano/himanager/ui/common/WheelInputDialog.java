@@ -173,6 +173,8 @@ public class WheelInputDialog extends MessageDialog2 {
 			isValueLegal = true;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+		} catch (NullPointerException e) {
+			// null value: handled as illegal below
 		}
 		// Valid means non-numeric non-empty text or a number of at least 0; negatives, empty or
 		// null values fall through to the error path.
