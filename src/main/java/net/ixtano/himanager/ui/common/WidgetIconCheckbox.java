@@ -24,9 +24,9 @@ public class WidgetIconCheckbox extends LinearLayout {
 		icon = new ImageView(context);
 		checkBox = new CheckBox(context);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				new int[] { android.R.attr.text, android.R.attr.src });
-		checkBox.setText(a.getText(0));
-		icon.setImageDrawable(a.getDrawable(1));
+				new int[] { android.R.attr.src, android.R.attr.text });
+		checkBox.setText(a.getText(1));
+		icon.setImageDrawable(a.getDrawable(0));
 		a.recycle();
 		addView(icon);
 		addView(checkBox);
