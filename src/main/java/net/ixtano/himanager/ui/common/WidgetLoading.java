@@ -70,6 +70,9 @@ public class WidgetLoading extends LinearLayout {
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
+		if (icon == null) {
+			return;
+		}
 		Animation rotation = AnimationUtils.loadAnimation(getContext(), 2130968583);
 		icon.startAnimation(rotation);
 	}
