@@ -86,6 +86,7 @@ public class WidgetSettingItem extends LinearLayout {
 		editText = (EditText) findViewById(android.R.id.edit);
 		clickArea = findViewById(R.id.setting_item_main);
 		extraText = (TextView) findViewById(R.id.setting_item_extra);
+		underSplitLine = findViewById(R.id.setting_item_sbutton);
 		// Attributes must be applied after the lookups, since several cases write to headerView,
 		// extraText and the title and detail views.
 		applyAttributes(context, attrs);
