@@ -198,7 +198,10 @@ public class DialogHelper {
 			String negativeText,
 			DialogInterface.OnClickListener negativeListener) {
 
-		if (null == currentDialog || !currentDialog.isShowing()) {
+		if (!(currentDialog instanceof MultiChoiceDialog) || !currentDialog.isShowing()) {
+			if (currentDialog != null && currentDialog.isShowing()) {
+				currentDialog.dismiss();
+			}
 			currentDialog = createMultiChoiceDialog(title, message, titleIcon,
 					rowIcons, items, checkedItems, positiveText,
 					positiveListener, negativeText, negativeListener);
@@ -215,7 +218,10 @@ public class DialogHelper {
 			View.OnClickListener positiveListener,
 			View.OnClickListener negativeListener) {
 
-		if (null == currentDialog || !currentDialog.isShowing()) {
+		if (!(currentDialog instanceof PhoneNumberDialog) || !currentDialog.isShowing()) {
+			if (currentDialog != null && currentDialog.isShowing()) {
+				currentDialog.dismiss();
+			}
 			currentDialog = createInterceptDialog(title, message, content1,
 					content2, content3, options1, check1State, items, options2,
 					positiveListener, negativeListener);
@@ -233,7 +239,10 @@ public class DialogHelper {
 			DialogInterface.OnClickListener positiveListener,
 			String negativeText, DialogInterface.OnClickListener negativeListener) {
 
-		if (null == currentDialog || !currentDialog.isShowing()) {
+		if (!(currentDialog instanceof EditCheckDialog) || !currentDialog.isShowing()) {
+			if (currentDialog != null && currentDialog.isShowing()) {
+				currentDialog.dismiss();
+			}
 			currentDialog = createOptionDialog(title, editText1Content,
 					editText2Content, message, hasCheckBox1, checkBox1Flag,
 					hasCheckBox2, checkBox2Flag, hasCheckBox3, checkBox3Flag,
