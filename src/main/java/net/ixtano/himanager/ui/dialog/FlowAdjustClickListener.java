@@ -40,9 +40,15 @@ class FlowAdjustClickListener implements DialogInterface.OnClickListener {
             // shown.
             ToastUtils.showLongToast(activity.getApplicationContext(), 2131166354);
          } else {
-            // The field must hold a parseable number. Empty or non-numeric text throws
-            // NumberFormatException. The wheel's current item supplies the unit.
-            DialogResult rs = new HMDialogPreference(activity, null).calibrate(Float.parseFloat(editText.getText().toString()), (String) items.get(wheel.getCurrentItem()), profile);
+            // The field must hold a parseable number. Empty or non-numeric text leaves
+            // the click without effect. The wheel's current item supplies the unit.
+            float value;
+            try {
+               value = Float.parseFloat(editText.getText().toString());
+            } catch (NumberFormatException e) {
+               return;
+            }
+            DialogResult rs = new HMDialogPreference(activity, null).calibrate(value, (String) items.get(wheel.getCurrentItem()), profile);
             ToastUtils.showLongToast(activity, rs.text);
          }
       }
