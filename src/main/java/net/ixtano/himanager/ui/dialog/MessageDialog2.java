@@ -124,6 +124,9 @@ public class MessageDialog2 extends Dialog implements DialogInterface, Serializa
       if (customView != null) {
          FrameLayout content = (FrameLayout) rootLayout.findViewById(android.R.id.content);
          content.removeAllViews();
+         if (customView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customView.getParent()).removeView(customView);
+         }
          content.addView(customView,
                new ViewGroup.LayoutParams(
                      ViewGroup.LayoutParams.MATCH_PARENT,
@@ -309,9 +312,12 @@ public class MessageDialog2 extends Dialog implements DialogInterface, Serializa
       setupTitle();
       setupMessage();
       setupButtons();
-      // This call goes to the override below, which only stores the root as customView. It does
-      // not replace the window content.
-      setContentView(rootLayout);
+      // This call bypasses the override below and replaces the window content with the new root,
+      // so a repeated show leaves only the latest layout.
+      super.setContentView(rootLayout,
+            new ViewGroup.LayoutParams(
+                  ViewGroup.LayoutParams.MATCH_PARENT,
+                  ViewGroup.LayoutParams.WRAP_CONTENT));
    }
 
    /**
