@@ -88,6 +88,7 @@ public class FloatWindowService extends Service {
         LogUtil.debug("FloatWindowService",
                 MessageFormat.format("onStartCommand intent:{0},startid {1}", intent.getAction(), startId));
         handleCommand(intent);
+        startForegroundCompat();
         // START_NOT_STICKY: if the system kills the service, it is not restarted with a null
         // intent.
         return Service.START_NOT_STICKY;
