@@ -64,4 +64,11 @@ public class ActMarkPhone extends ListActivityBase {
 		// 重新执行数据库查询
 		cursor.requery();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 释放数据集
+		cursor.close();
+	}
 }
