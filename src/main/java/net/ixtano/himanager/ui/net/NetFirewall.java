@@ -91,8 +91,7 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
     /**
      * Merges loadedList into currentList in place, keyed by pkgName, so the list the adapter holds
      * stays the same object. A null loadedList empties currentList and returns true. Appending a
-     * new package does not by itself set pkgChanged, so a list that only gained packages returns
-     * false.
+     * new package also sets pkgChanged, so a list that only gained packages returns true.
      */
     private boolean syncAppList(List loadedList, List currentList) {
     	boolean pkgChanged = true;
@@ -123,6 +122,7 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
     			// 添加增量程序
         		if (stat == null) {
         			currentList.add(freshStat);
+        			pkgChanged = true;
         			continue;
         		}
         		
