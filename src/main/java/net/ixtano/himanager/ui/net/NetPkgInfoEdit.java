@@ -383,16 +383,20 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 								new PkgResetConfirmListener(this, autoFlowAdjust), getString(android.R.string.ok), true);
 					} else {
 						long newId = this.flowStats.insertPackageInfo(pkgInfo);
-						// -1 clears the main plan id when the toggle is off; otherwise the
+						// The main plan id is kept when the toggle is off; otherwise the
 						// returned row id becomes the main plan.
-						this.trafficSettings.setMainPkgId(autoFlowAdjust ? (newId) : -1);
+						if (autoFlowAdjust)
+							this.trafficSettings.setMainPkgId(newId);
 						ToastUtils.showLongToast(this.getApplicationContext(),
 								getString(R.string.save_pkg_info_success));
 						this.finish();
 					}
 				} else {
 					long newId = this.flowStats.savePackageInfo(pkgInfo);
-					this.trafficSettings.setMainPkgId(autoFlowAdjust ? (newId) : -1);
+					if (autoFlowAdjust)
+						this.trafficSettings.setMainPkgId(newId);
+					else if (this.trafficSettings.getMainPkgId() == pkgInfo.id)
+						this.trafficSettings.setMainPkgId(-1);
 					ToastUtils.showLongToast(this.getApplicationContext(),
 							getString(R.string.edit_pkg_info_success));
 					this.finish();
