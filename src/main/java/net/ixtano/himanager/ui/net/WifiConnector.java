@@ -134,8 +134,11 @@ public class WifiConnector extends FmActivityBase
       // Authentication failed: report it and reopen the dialog for the selected network
       if ((this.pendingConfig != null) && (supplicantState == SupplicantState.DISCONNECTED) && (errorCode == 1))
       {
-        ToastUtils.showToast(this, getString(2131166308, new Object[] { this.selectedNetwork.ssid }));
-        showConfigDialog(this.selectedNetwork, true);
+        if (this.selectedNetwork != null)
+        {
+          ToastUtils.showToast(this, getString(2131166308, new Object[] { this.selectedNetwork.ssid }));
+          showConfigDialog(this.selectedNetwork, true);
+        }
         this.networkAdapter.clearConnecting();
         // Clearing pendingConfig makes sure the failure is reported only once and keeps the
         // COMPLETED branch below from saving it.
