@@ -278,10 +278,17 @@ public class HMListPreference extends ListPreference {
 		dialog.setContentView(llView);
 		// Runs outside the null checks above, so entries, entry values and the wheel view are all
 		// required here.
-		wheel.setCurrentItem(findIndexOfValue(getValue()));
+		int index = findIndexOfValue(getValue());
+		boolean customIp = index < 0 && !TextUtils.isEmpty(getValue())
+				&& "key_pref_communications_checked_ip_number".equals(getKey());
+		if (customIp)
+			index = getEntryValues().length - 1;
+		wheel.setCurrentItem(index);
 		// Must follow setCurrentItem so the row reflects the stored value before the dialog
 		// appears.
 		updateEntryView(llView, wheel.getCurrentItem());
+		if (customIp)
+			et.setText(getValue());
 		if (state != null) {
 			dialog.onRestoreInstanceState(state);
 		}
