@@ -76,6 +76,16 @@ class PreferenceChangeHandler implements OnPreferenceChangeListener {
                 }
             }
 
+            // 对数据联网服务的监控
+            if (key.equals("pref_enable_flow_service")) {
+                if (isChecked)
+                    FlowStatManager.getInstance(
+                            activity.getApplicationContext()).startService2();
+                else
+                    FlowStatManager.getInstance(
+                            activity.getApplicationContext()).stopService2();
+            }
+
             // 开启时提示用户开启获取权限
             if (key.equals("key_screenshot_state") && isChecked) {
                 if (!ScreenShotHelper.isShareActivated(activity)) {
@@ -148,9 +158,8 @@ class PreferenceChangeHandler implements OnPreferenceChangeListener {
         } // 对switchPreference的处理
         else if (preference instanceof HMTogglePreference) {
 
-            // This cast assumes the toggle passes a String and throws ClassCastException for
-            // anything else.
-            boolean isChecked = Boolean.valueOf((String) value);
+            // The value is read through its string form, so a Boolean or a String both work.
+            boolean isChecked = Boolean.valueOf(val);
 
             // 对数据联网服务的监控
             if (key.equals("pref_enable_flow_service")) {
