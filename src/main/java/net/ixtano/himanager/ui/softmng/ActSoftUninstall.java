@@ -197,7 +197,8 @@ public class ActSoftUninstall extends FmActivityBase implements
 			break;
 		case R.id.common_header_btn_share:
 			// 搜索框
-			if (this.searchBar.getVisibility() != View.GONE) {
+			if (this.searchBar != null
+					&& this.searchBar.getVisibility() != View.GONE) {
 				this.searchBar.setVisibility(View.GONE);
 				Animation anim = AnimationUtils.makeOutAnimation(this, false);
 				this.searchBar.startAnimation(anim);
