@@ -70,10 +70,12 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 			this.pendingCount = 0;
 			HiManagerApplication app = (HiManagerApplication) this.getActivity()
 					.getApplication();
-			// Made once and reused, so later calls keep the count from the first one.
-			if (refreshTask == null) {
-				refreshTask = new AutoStartPollRunnable(this, count, app);
+			// Made anew on each call so the refresh uses this call's count.
+			if (refreshTask != null) {
+				app.getBackgroundHandler().getSecondaryHandler()
+						.removeCallbacks(this.refreshTask);
 			}
+			refreshTask = new AutoStartPollRunnable(this, count, app);
 			app.getBackgroundHandler().getSecondaryHandler()
 					.postDelayed(this.refreshTask, 3000);
 		}
