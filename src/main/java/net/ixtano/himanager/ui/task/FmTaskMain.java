@@ -193,9 +193,9 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 	}
 
   @Override
-	public void onPause() {
-		super.onPause();
-		// All four tasks are cancelled when the screen pauses, and onStart starts a fresh scan, so
+	public void onStop() {
+		super.onStop();
+		// All four tasks are cancelled when the screen stops, and onStart starts a fresh scan, so
 		// work never continues while hidden.
 		if (cleanAppsTask != null) cleanAppsTask.cancel(true);
 		if (cleanServicesTask != null) cleanServicesTask.cancel(true);
