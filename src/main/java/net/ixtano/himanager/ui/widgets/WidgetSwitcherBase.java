@@ -30,6 +30,8 @@ public abstract class WidgetSwitcherBase extends AppWidgetProvider {
 	private static SparseArray actionsByButton;
 	// key为widget id，值为该widget的监听器
 	private static SparseArray observersByWidget = new SparseArray();
+	// key为widget id，值为该widget的同步状态监听句柄
+	private static SparseArray syncHandlesByWidget = new SparseArray();
 
 	static { // 每种按钮需要监听的action
 		// The keys are the same button ids that onButtonClick switches on.
@@ -170,11 +172,13 @@ public abstract class WidgetSwitcherBase extends AppWidgetProvider {
 				observer.unregister();
 			}
 		}
+		observersByWidget.remove(appWidgetId);
 
-		// statusListener is one field per provider instance, so this removes whatever sync
-		// listener was registered last, whichever widget it belonged to.
-		if (statusListener != null) {
-			ContentResolver.removeStatusChangeListener(statusListener);
+		// The sync listener handle is stored per widget id, shared by all provider instances.
+		Object syncHandle = syncHandlesByWidget.get(appWidgetId);
+		if (syncHandle != null) {
+			ContentResolver.removeStatusChangeListener(syncHandle);
+			syncHandlesByWidget.remove(appWidgetId);
 		}
 	}
 
@@ -225,14 +229,14 @@ public abstract class WidgetSwitcherBase extends AppWidgetProvider {
 							+ " observers total size:  "
 							+ observers.size());
 		}
-		if (widgetType == 2004) {
-			// A second 2004 widget replaces statusListener without removing the earlier listener
-			// from ContentResolver.
+		// One sync listener per widget id; a widget that already has one keeps it.
+		if (widgetType == 2004 && syncHandlesByWidget.get(appWidgetId) == null) {
 			statusListener = new SyncStatusWidgetObserver(this, context,
 					appWidgetId);
-			ContentResolver.addStatusChangeListener(
+			Object syncHandle = ContentResolver.addStatusChangeListener(
 					ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS,
 					statusListener);
+			syncHandlesByWidget.put(appWidgetId, syncHandle);
 		}
 
 	}
