@@ -170,6 +170,11 @@ public class WidgetSwitcherConfig extends WidgetSwitcherConfigBase implements
 			saveAndFinish();
 
 		if (v instanceof RadioButton) {
+			List<WidgetSettingItem> items = getSettingItems();
+			for (WidgetSettingItem item : items) {
+				if (item.getRadioButton() == v)
+					return;
+			}
 			selectRadio((RadioButton) v);
 		}
 
