@@ -250,7 +250,10 @@ public class WidgetSwitcherSingle extends WidgetSwitcherBase {
 	@Override
 	public void update(Context context, int appWidgetId, int widgetType) {		
 		// The type argument is ignored; the type comes from the stored setting.
+		String lastAction = action;
+		action = "";
 		updateWidget(context, appWidgetId);
+		action = lastAction;
 	}
 	
 	@Override
