@@ -23,7 +23,7 @@ class AdAppLabelTask implements Runnable {
             String s = "";
             try {
                 ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(packageName, 128);
-                s = (String)applicationinfo.loadLabel(packagemanager);
+                s = applicationinfo.loadLabel(packagemanager).toString();
             } catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
                 namenotfoundexception.printStackTrace();
             }
