@@ -130,7 +130,7 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
       item.icon = item.appInfo.loadIcon(packageManager);
     }
     if (TextUtils.isEmpty(item.label)) {
-      item.label = (String) item.appInfo.loadLabel(packageManager);
+      item.label = item.appInfo.loadLabel(packageManager).toString();
     }
     
     String title = item.label;
