@@ -67,7 +67,7 @@ public class NotificationHistoryAdapter extends CursorAdapter implements Compoun
     // When the package is no longer installed, the icon stays null and the label stays empty.
     try {
       appIcon = packageManager.getApplicationIcon(pkgName);
-      appLabel = (String) (packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).loadLabel(packageManager);
+      appLabel = (packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).loadLabel(packageManager).toString();
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
