@@ -98,7 +98,7 @@ public class CleanScanTask extends AsyncTask {
 
 					appInfo.appInfo = appPackageInfo.applicationInfo;
 					appInfo.packageName = packageName;
-					appInfo.label = (String) appPackageInfo.applicationInfo.loadLabel(packageManager);
+					appInfo.label = appPackageInfo.applicationInfo.loadLabel(packageManager).toString();
 					appInfo.scope = CleanScope.IDLE;
 
 				} catch (NameNotFoundException e) {
