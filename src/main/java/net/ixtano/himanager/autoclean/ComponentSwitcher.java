@@ -467,7 +467,7 @@ public class ComponentSwitcher {
 
 						appInfo.appInfo = appPackageInfo.applicationInfo;
 						appInfo.packageName = packageName;
-						appInfo.label = (String) appPackageInfo.applicationInfo.loadLabel(context.getPackageManager());
+						appInfo.label = appPackageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 						appInfo.scope = CleanScope.IDLE;
 					} catch (NameNotFoundException e) {
 						LogUtil.debug("SystemInfoHelper", packageName + "ex" + e.toString());
@@ -553,7 +553,7 @@ public class ComponentSwitcher {
 						AppInfo appInfo = new AppInfo();
 						appInfo.appInfo = appPackageInfo.applicationInfo;
 						appInfo.packageName = packageName;
-						appInfo.label = (String) appPackageInfo.applicationInfo.loadLabel(packageManager);
+						appInfo.label = appPackageInfo.applicationInfo.loadLabel(packageManager).toString();
 						appInfo.scope = CleanScope.IDLE;
 						appInfo.importance = runningProcess.pid;
 						appInfo.memorySize = getProcessMemory(appInfo.importance);
