@@ -160,7 +160,7 @@ public class ProcessCleanAdapter extends BaseExpandableListAdapter implements
 			appInfo.icon = appInfo.appInfo.loadIcon(packageManager);
 		}
 		if (TextUtils.isEmpty(appInfo.label)) {
-			appInfo.label = (String) appInfo.appInfo.loadLabel(packageManager);
+			appInfo.label = appInfo.appInfo.loadLabel(packageManager).toString();
 		}
 		holder.icon.setBackgroundDrawable(appInfo.icon);
 		holder.title.setText(appInfo.label);
