@@ -157,7 +157,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 			item.icon = item.appInfo.loadIcon(this.packageManager);
 		}
 		if (TextUtils.isEmpty(item.label)) {
-			item.label = (String) item.appInfo.loadLabel(this.packageManager);
+			item.label = item.appInfo.loadLabel(this.packageManager).toString();
 		}
 		holder.icon.setBackgroundDrawable(item.icon);
 		holder.title.setText(item.label);
