@@ -60,8 +60,8 @@ public class ActNotificationDetail extends ActListBase implements
 		Drawable appIcon = null;
 		try {
 			appIcon = packageManager.getApplicationIcon(packageName);
-			appLabel = (String) packageManager.getApplicationInfo(packageName,
-					PackageManager.GET_META_DATA).loadLabel(packageManager);
+			appLabel = packageManager.getApplicationInfo(packageName,
+					PackageManager.GET_META_DATA).loadLabel(packageManager).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
