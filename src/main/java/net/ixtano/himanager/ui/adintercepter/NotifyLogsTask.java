@@ -109,7 +109,7 @@ class NotifyLogsTask extends AsyncTask {
 						PackageInfo pkgInfo = packageManager.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
 						ApplicationInfo appInfo = packageManager.getApplicationInfo(pkgName,
 								PackageManager.GET_META_DATA);
-						String app = (String) appInfo.loadLabel(packageManager);
+						String app = appInfo.loadLabel(packageManager).toString();
 						String version = pkgInfo.versionName;
 						String title = historyCursor
 								.getString(historyCursor
