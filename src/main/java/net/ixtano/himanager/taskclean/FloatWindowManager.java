@@ -69,8 +69,10 @@ public class FloatWindowManager {
     }
 
     public boolean isHomeForeground() {
-        // Only the top task is requested; get(0) expects at least one entry.
+        // Only the top task is requested; an empty list counts as not home.
         List<RunningTaskInfo> taskInfos = this.activityManager.getRunningTasks(1);
+        if (taskInfos.isEmpty())
+            return false;
         ActivityManager.RunningTaskInfo taskInfo = taskInfos.get(0);
 
         String pkgHome = this.homeInfo.activityInfo.packageName;
