@@ -118,7 +118,9 @@ class BackupTask extends AsyncTask {
 								return buildResultMessage(false, e.toString());
 							}
 						}
-					} 
+					} else {
+						return buildResultMessage(false, String.valueOf(backupDir));
+					}
 				} else {
 					result = buildResultMessage(true, "");
 					break;
