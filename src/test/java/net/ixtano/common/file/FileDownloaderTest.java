@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import net.ixtano.common.Loopback;
 import net.ixtano.common.StringIds;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,24 @@ public class FileDownloaderTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(42);
         assertEquals(app.getString(StringIds.str_download_success), notification.tickerText);
+    }
+
+    @Test
+    public void downloadsFileWhoseAddressHasAQuery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Loopback.files.put("/files/get_app.php", new byte[] {4, 5, 6});
+        String url = Loopback.start() + "/files/get_app.php?id=5&ch=2";
+        AtomicReference<String> done = new AtomicReference<>();
+        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            done.set(((Bundle) msg.obj).getString("key_local_file_downloaded"));
+            return true;
+        }));
+        new FileDownloader(app, url, 44, "App", "", null, messenger, 0L, 0L).startDownload();
+        Robolectric.buildService(FileDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        DeviceStandIns.await(() -> done.get() != null);
+        assertArrayEquals(new byte[] {4, 5, 6}, Files.readAllBytes(new File(done.get()).toPath()));
     }
 
     @Test
