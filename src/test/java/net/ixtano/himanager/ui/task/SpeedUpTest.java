@@ -150,6 +150,14 @@ public class SpeedUpTest {
     }
 
     @Test
+    public void autoCleanRunsWhenNoTaskIsInFront() {
+        // the clean from an alarm or the shake runs with no task of this app open: the task list is empty
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("key_pref_high_model", true).commit();
+        ReflectionHelpers.setStaticField(TaskAutoCleaner.class, "instance", null);
+        TaskAutoCleaner.getInstance(context).cleanProcesses(false);
+    }
+
+    @Test
     public void cleanAtTimeIsScheduledForTheTimePicked() {
         // the process-wide scheduler would keep an earlier test's alarm service
         ReflectionHelpers.setStaticField(TaskAutoCleaner.class, "instance", null);
