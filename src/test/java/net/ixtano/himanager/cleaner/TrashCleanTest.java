@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Trash files clean on files the test makes in external storage: each file gets its trash type
@@ -70,5 +71,29 @@ public class TrashCleanTest {
 		assertFalse(log.getParentFile().exists());
 		assertTrue(keep.exists());
 		assertEquals(Arrays.asList(log.getPath(), log.getParent(), apk.getPath()), cleaned);
+	}
+
+	@Test
+	public void lostDirIsListedOnce() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final File lostDir = make("LOST.DIR/1001").getParentFile();
+		make("LOST.DIR/1002");
+		final List<BeanTrashFileInfo> lost = new ArrayList<BeanTrashFileInfo>();
+		new LogicTrashScan(RuntimeEnvironment.getApplication(), new ITrashEventListener() {
+			public void scanStart() {
+			}
+
+			public void scanCompleted(List<BeanTrashFileInfo> tf) {
+			}
+
+			public void scanPathChanged(String filePath) {
+			}
+
+			public void fileFound(BeanTrashFileInfo tf) {
+				if (tf.filePath.equals(lostDir.getPath()))
+					lost.add(tf);
+			}
+		}, false).scan();
+		assertEquals(1, lost.size());
 	}
 }
