@@ -82,6 +82,19 @@ public class MessageCleanTest {
 	}
 
 	@Test
+	public void threadWithoutSnippetIsListed() {
+		ContentValues v = new ContentValues();
+		v.put("_id", 3);
+		v.put("date", 1000);
+		v.put("message_count", 1);
+		v.put("recipient_ids", "7");
+		v.putNull("snippet");
+		v.put("snippet_cs", 106);
+		MessageTestProvider.db.insert("threads", null, v);
+		assertEquals(3, new BeanConversation(context).getConversations(0, 0).conversations.size());
+	}
+
+	@Test
 	public void dateCutoffCountsOnlyOlderMessages() {
 		BeanConversation conv = new BeanConversation(context);
 		BeanConversation.ConversationInfo info = conv.getConversations(2500, 0);
