@@ -219,6 +219,17 @@ public class SoftManagerTest {
     }
 
     @Test
+    public void folderPickerDeletesAFolderHoldingAFolder() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "old");
+        assertTrue(new File(folder, "photos").mkdirs());
+        ActDirSelect act = Robolectric.buildActivity(ActDirSelect.class).setup().get();
+        net.ixtano.himanager.softmng.SortableItem item = new net.ixtano.himanager.softmng.SortableItem();
+        item.description = folder.getPath();
+        new DeleteDirDialogListener(act, item).onClick(null, 0);
+        assertFalse(folder.exists());
+    }
+
+    @Test
     public void checkedAppsAreSharedAsApks() throws Exception {
         ActAppShare act = Robolectric.buildActivity(ActAppShare.class, hubRow(R.id.app_share_item)).setup().get();
         final FmAppShareList users = (FmAppShareList) act.tabFragments.get(0);
