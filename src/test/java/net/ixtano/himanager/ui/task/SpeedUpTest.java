@@ -122,6 +122,20 @@ public class SpeedUpTest {
     }
 
     @Test
+    public void whitelistEditorListsAnAppWithAStyledLabel() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.news";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = "/tmp/com.example.news.apk";
+        info.applicationInfo.nonLocalizedLabel = new android.text.SpannedString("News");
+        DeviceStandIns.installLaunchable(context, info);
+        FmWListMgt screen = Robolectric.buildActivity(FmWListMgt.class).setup().get();
+        settle();
+        assertEquals(3, screen.listAdapter.getChildrenCount(0));
+    }
+
+    @Test
     public void cleanShortcutCleansWithoutAScreenAndAnswersTheLauncher() {
         TaskCleanerShortcut shortcut = Robolectric.buildActivity(TaskCleanerShortcut.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
