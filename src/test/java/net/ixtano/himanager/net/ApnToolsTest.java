@@ -11,8 +11,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -23,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.service.FlowStatService;
 
@@ -53,6 +58,25 @@ public class ApnToolsTest {
         manager.restoreApnsAsync();
         await(() -> carriers.apns().equals(Arrays.asList("ctnet", "ctwap")));
         assertEquals("ctwap", ((ApnInfo) new ApnStore(activity).queryApns("type='mms'").get(0)).apn);
+    }
+
+    @Test
+    public void backupThatCannotBeReadLeavesTheApnsInPlace() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final CarriersTestProvider carriers = Robolectric.setupContentProvider(CarriersTestProvider.class, "telephony");
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46003");
+        ApnSettingManager manager = new ApnSettingManager(activity);
+        manager.selectApnDialog(null);
+        await(() -> carriers.apns().equals(Arrays.asList("ctnet", "ctwap")));
+
+        // a backup that was cut off while it was written
+        new File(manager.backupFile).getParentFile().mkdirs();
+        Files.write(new File(manager.backupFile).toPath(), "<apns><apn name=\"ctnet\"".getBytes(StandardCharsets.UTF_8));
+        manager.restoreApnsAsync();
+        await(() -> ShadowToast.getLatestToast() != null && activity.getString(R.string.restore_error)
+                .equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertEquals(Arrays.asList("ctnet", "ctwap"), carriers.apns());
     }
 
     @Test
