@@ -1,9 +1,11 @@
 package net.ixtano.himanager.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -55,5 +57,17 @@ public class FlowStatServiceTest {
 			listed |= "com.example.browser".equals(((AppNetStat) state).pkgName);
 		}
 		assertTrue(listed);
+	}
+
+	@Test
+	public void turningTheMonitorOffStopsTheServiceAnEarlierProcessStarted() {
+		HiManagerApplication app = (HiManagerApplication) RuntimeEnvironment.getApplication();
+		// the service runs on from before; this process's FlowStatManager has not started it
+		app.startService(new Intent(app, FlowStatService.class));
+
+		new FlowSettings(app).setFlowServiceEnabled(false);
+		Intent stopped = shadowOf(app).getNextStoppedService();
+		assertNotNull(stopped);
+		assertEquals(FlowStatService.class.getName(), stopped.getComponent().getClassName());
 	}
 }
