@@ -69,6 +69,7 @@ import net.ixtano.himanager.ui.power.ActPowerAddTimer;
 import net.ixtano.himanager.ui.power.ActPowerMain;
 import net.ixtano.himanager.ui.power.ActPowerMode;
 import net.ixtano.himanager.ui.power.ActPowerTimer;
+import net.ixtano.himanager.ui.widgets.FmActAdjustBrightness;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherBase;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherConfig;
 import net.ixtano.himanager.ui.widgets.WidgetSwitcherSeven;
@@ -241,6 +242,17 @@ public class PowerJobsTest {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.getRingerMode() != AudioManager.RINGER_MODE_NORMAL);
         assertEquals(60000, Settings.System.getInt(context.getContentResolver(), "screen_off_timeout", 0));
+    }
+
+    @Test
+    public void brightnessSteppedToAutomaticLeavesTheScreenToTheSystem() {
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+        // the widget's brightness button steps on from the brightest level to automatic
+        FmActAdjustBrightness act = Robolectric.buildActivity(FmActAdjustBrightness.class).setup().get();
+
+        assertEquals(1, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0));
+        assertTrue(act.getWindow().getAttributes().screenBrightness < 0);
     }
 
     @Test
