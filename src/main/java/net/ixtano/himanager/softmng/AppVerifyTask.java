@@ -80,6 +80,9 @@ public class AppVerifyTask extends AsyncTask {
      * Runs on the UI thread via onPostExecute; the toast text depends only on result == 1.
      */
     protected void showResult(AppActionResponse result) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         if(result.result == 1) {
             ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.toast_soft_verify_success));
         }else{
