@@ -26,6 +26,8 @@ import net.ixtano.himanager.R;
 import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.receiver.PackageReceiver;
 import net.ixtano.himanager.softmng.AppEntry;
+import net.ixtano.himanager.softmng.AppExpandableAdapter;
+import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.common.StorageManager;
 import net.ixtano.himanager.softmng.InstallApkTask;
 import net.ixtano.himanager.ui.common.StartScreen;
@@ -184,6 +186,39 @@ public class SoftManagerTest {
         removeTheListedApp(act, found);
         await(() -> !sysApk.exists() && toastText() != null);
         assertTrue(new File(sd, "Vendor_Net/HiManager/trash/Clock.system.apk").exists());
+    }
+
+    @Test
+    public void appUpdateIsNotTakenForAnUninstall() throws Exception {
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class, hubRow(R.id.manager_item)).setup().get();
+        final FmAppList users = (FmAppList) act.getSupportFragmentManager().getFragments().get(0);
+        await(() -> users.getItems() != null && users.getItems().size() == 1);
+        HiManagerApplication appData = (HiManagerApplication) app;
+        appData.setAppList(users.getItems()); // the app was picked for an action
+        // an update removes the old version with the replacing flag, then adds the new one
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", PKG, null))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(appData.getCleanTypeSet("clean_type_apps").isEmpty());
+    }
+
+    @Test
+    public void reusedGroupHeaderKeepsTheAppsPickedInItsNewGroup() throws Exception {
+        Activity act = Robolectric.buildActivity(ActApp2SD.class, hubRow(R.id.app2sd_item)).setup().get();
+        AppExpandableAdapter adapter = new AppExpandableAdapter(act, InstallLocation.SDCARD);
+        AppEntry movable = new AppEntry(act, app.getPackageManager().getPackageInfo(PKG, 0));
+        AppEntry pinned = new AppEntry(act, app.getPackageManager().getPackageInfo(PKG, 0));
+        pinned.pinned = true;
+        List apps = new ArrayList();
+        apps.add(movable);
+        apps.add(pinned);
+        adapter.setAppList(apps);
+        android.widget.ListView parent = new android.widget.ListView(act);
+        View header = adapter.getGroupView(0, false, null, parent);
+        ((android.widget.CheckBox) header.findViewById(R.id.app_group_select)).setChecked(true); // all of group 0
+        pinned.selected = true; // one app of group 1
+        adapter.getGroupView(1, false, header, parent); // the list hands group 0's header to group 1
+        assertTrue(movable.selected && pinned.selected);
     }
 
     @Test
