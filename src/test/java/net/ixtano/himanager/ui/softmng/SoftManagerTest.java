@@ -27,6 +27,7 @@ import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.receiver.PackageReceiver;
 import net.ixtano.himanager.softmng.AppEntry;
 import net.ixtano.himanager.softmng.AppExpandableAdapter;
+import net.ixtano.himanager.softmng.SoftSuggestTask;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.common.StorageManager;
 import net.ixtano.himanager.softmng.InstallApkTask;
@@ -219,6 +220,21 @@ public class SoftManagerTest {
         pinned.selected = true; // one app of group 1
         adapter.getGroupView(1, false, header, parent); // the list hands group 0's header to group 1
         assertTrue(movable.selected && pinned.selected);
+    }
+
+    @Test
+    public void cloudSuggestionEndingAfterTheListClosedEndsQuietly() throws Exception {
+        net.ixtano.common.Loopback.start(); // the cloud server, here
+        org.robolectric.android.controller.ActivityController<ActSoftUninstall> screen =
+                Robolectric.buildActivity(ActSoftUninstall.class, hubRow(R.id.manager_item)).setup();
+        final FmAppList users = (FmAppList) screen.get().getSupportFragmentManager().getFragments().get(0);
+        await(() -> users.getItems() != null && users.getItems().size() == 1);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(
+                new org.robolectric.android.util.concurrent.InlineExecutorService());
+        final SoftSuggestTask task = new SoftSuggestTask(users);
+        task.execute(); // the answer waits on the main thread
+        screen.pause().stop().destroy();
+        await(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
     }
 
     @Test
