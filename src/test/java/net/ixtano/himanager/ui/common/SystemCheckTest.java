@@ -10,10 +10,12 @@ import android.content.pm.ProviderInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.FormatUtils;
+import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.net.FlowSettings;
 import net.ixtano.himanager.optimize.CheckItem;
 import net.ixtano.himanager.optimize.CheckState;
@@ -122,5 +124,28 @@ public class SystemCheckTest {
 
         assertTrue(new FlowSettings(app).isFlowServiceEnabled());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aResultRowWithoutActionDoesNotRunTheActionOfTheRowItReuses() throws Exception {
+        Main main = StartScreen.startMain();
+        main.findViewById(android.R.id.button1).performClick();
+        FmActSysCheck activity = Robolectric.buildActivity(FmActSysCheck.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final FmActSysCheck$SysCheckFragment fragment = (FmActSysCheck$SysCheckFragment) activity
+                .getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        DeviceStandIns.await(() -> fragment.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+
+        ResultExpandableAdapter adapter = new ResultExpandableAdapter(fragment);
+        final int[] taps = {0};
+        CheckItem withAction = new CheckItem(CheckState.MANUAL_OPTIMIZE, "with action", "");
+        withAction.setClickListener(v -> taps[0]++);
+        adapter.addItem(withAction);
+        adapter.addItem(new CheckItem(CheckState.MANUAL_OPTIMIZE, "without action", ""));
+        View row = adapter.getChildView(0, 0, false, null, null);
+        // the list recycles the first row for the second
+        row = adapter.getChildView(0, 1, true, row, null);
+        row.findViewById(R.id.setting_item_main).performClick();
+        assertEquals(0, taps[0]);
     }
 }
