@@ -2,6 +2,7 @@ package net.ixtano.himanager.adblock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,15 @@ public class AdBlockTest {
         assertEquals(app.getString(2131165530),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         new File(chains, "OUTPUT").delete();
+    }
+
+    @Test
+    public void theAdPageStartsNoRuleCheckWhenAutomaticChecksAreOff() {
+        new PreferenceHelper(app).setBoolean("key_pref_auto_check_adbank_every", false);
+        // without a network a started check only tells the user so
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(FmAdBlockerMain.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getLatestToast());
     }
 }
