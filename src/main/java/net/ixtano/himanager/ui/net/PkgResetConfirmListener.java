@@ -21,8 +21,12 @@ class PkgResetConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         long pkgId = edit.flowStats.savePackageInfo(edit.pkgInfo);
-        // -1 clears the main package id; otherwise the saved package becomes the main one.
-        edit.trafficSettings.setMainPkgId(clearStats ? pkgId : -1);
+        // The saved package becomes the main one; otherwise the main package id is cleared only
+        // when it was this package.
+        if (clearStats)
+            edit.trafficSettings.setMainPkgId(pkgId);
+        else if (edit.trafficSettings.getMainPkgId() == pkgId)
+            edit.trafficSettings.setMainPkgId(-1);
         ToastUtils.showLongToast(edit.getApplicationContext(), edit.getString(R.string.net_toast_reset));
         edit.finish();
     }
