@@ -150,6 +150,13 @@ public class SoftManagerTest {
     }
 
     @Test
+    public void searchCloseTapBeforeAnySearchKeepsTheScreen() {
+        ActSoftUninstall act = Robolectric.buildActivity(ActSoftUninstall.class, hubRow(R.id.manager_item)).setup().get();
+        act.findViewById(R.id.common_header_btn_share).performClick();
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
     public void userAppBackedUpThenUninstalledThroughRoot() throws Exception {
         File sd = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(sd, 1000, 500, 500); // Robolectric reports no space otherwise
