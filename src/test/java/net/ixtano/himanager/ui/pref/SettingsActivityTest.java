@@ -22,6 +22,7 @@ import net.ixtano.himanager.ui.common.WheelView;
 import net.ixtano.common.util.PreferenceHelper;
 import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.net.ApnHelper;
+import net.ixtano.himanager.service.FlowStatService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,21 @@ public class SettingsActivityTest {
         Preference shake = activity.screen.findPreference("key_pref_shake_quicken");
         activity.onPreferenceChange(shake, Boolean.TRUE);
         assertTrue(new PreferenceHelper(activity).getBoolean("key_pref_shake_quicken", false));
+    }
+
+    @Test
+    public void trafficMonitoringSwitchStopsAndStartsTheFlowService() {
+        SettingsActivity activity = open(R.xml.pref_general_setting);
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        int row = activity.screen.findPreference("pref_enable_flow_service").getOrder();
+        list.performItemClick(null, row, 0);
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(FlowStatService.class.getName(), stopped.getComponent().getClassName());
+        list.performItemClick(null, row, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FlowStatService.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
