@@ -94,6 +94,13 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void typedIpPrefixIsKeptWhenItsDialogIsConfirmed() {
+        String key = "key_pref_communications_checked_ip_number";
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).setString(key, "12593");
+        assertEquals("12593", confirm(rowDialog(key), key));
+    }
+
+    @Test
     public void shortcutEntryAsksTheLauncherForTheCleanerShortcut() {
         SettingsActivity activity = open(R.xml.pref_general_setting);
         assertNull(activity.screen.findPreference("pref_uninstall"));
