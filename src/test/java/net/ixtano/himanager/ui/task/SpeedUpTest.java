@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +84,17 @@ public class SpeedUpTest {
 
         assertEquals(1, screen.processCount);
         assertEquals(ButtonState.BACK, screen.progressButton.getButtonState());
+    }
+
+    @Test
+    public void scanFinishesAfterTheScreenIsPausedAndResumed() {
+        PausedExecutorService scans = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scans);
+        // a dialog over the screen pauses it while its scans still run
+        FmTaskMain screen = Robolectric.buildActivity(FmTaskMain.class).setup().pause().resume().get();
+        scans.runAll();
+        settle();
+        assertEquals(1, screen.selectedApps.size());
     }
 
     @Test
