@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
@@ -71,6 +72,40 @@ public class WifiConnectorTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
+    @Test
+    public void authFailureAfterTheNetworkIdsChangedKeepsTheScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"home\"";
+        saved.preSharedKey = "\"secret\"";
+        saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        final int id = wifi.addNetwork(saved);
+        ScanResult home = new ScanResult();
+        home.SSID = "home";
+        home.BSSID = "00:11:22:33:44:55";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        home.level = -50;
+        home.frequency = 2437;
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+
+        final WifiConnector connector = Robolectric.buildActivity(WifiConnector.class).setup().get();
+        final ExpandableListView list = connector.expandableList;
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1
+                && ((WifiHelper) list.getExpandableListAdapter().getChild(0, 0)).networkId == id);
+        // the saved network is joined; the ids are renumbered, then its password is refused
+        connector.onChildClick(list, list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 0, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        context.sendBroadcast(new Intent(WifiManager.NETWORK_IDS_CHANGED_ACTION));
+        context.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED)
+                .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!connector.isFinishing());
     }
 
     @Test
