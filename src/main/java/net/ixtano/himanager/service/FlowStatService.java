@@ -114,7 +114,7 @@ public class FlowStatService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		// Legacy start path; unlike onStartCommand, it also moves the service to the foreground.
+		// Legacy start path; not called while onStartCommand is overridden.
 		initApp();
 		startForegroundCompat();
 	}
@@ -123,6 +123,7 @@ public class FlowStatService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtil.debug(this, "startHiManagerService onStartCommand");
 		initApp();
+		startForegroundCompat();
 		// START_STICKY asks the system to recreate the service after it is killed, which calls
 		// initApp again.
 		return START_STICKY;
