@@ -10,9 +10,8 @@ import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.a.b.a.d;
-import com.a.b.a.f;
-import com.a.b.a.o;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.nio.CharBuffer;
 import java.util.ArrayList;
@@ -199,13 +198,13 @@ public class BeanContact {
 		public static String formatNumberToE164(String origNumber, String defaultCountryIso)
 		{
 			  
-			d phoneNumberUtil = d.a();
+			PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
 			String formattedNumber = null;
 			//返回非空才为真正的手机号码(国家代码 + 手机号)
 			try {
-				o phoneNumber = phoneNumberUtil.a(origNumber, defaultCountryIso);	
-				if (phoneNumberUtil.b(phoneNumber))
-					formattedNumber = phoneNumberUtil.a(phoneNumber, f.E164);
+				Phonenumber.PhoneNumber phoneNumber = phoneNumberUtil.parse(origNumber, defaultCountryIso);	
+				if (phoneNumberUtil.isValidNumber(phoneNumber))
+					formattedNumber = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}				
