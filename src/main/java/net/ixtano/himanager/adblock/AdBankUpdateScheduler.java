@@ -45,7 +45,7 @@ public class AdBankUpdateScheduler {
     public static void postAdBankUpdate(final Context context) {
         if (!HttpTools.isNetworkAvailable(context)) {
             LogUtil.info(context, "ad bank update skipped: no network");
-            ToastUtils.showLongToast(context, context.getString(2131165531));
+            ToastUtils.showShortToast(context, context.getString(2131165531));
             return;
         }
         Handler handler = ((HiManagerApplication) context.getApplicationContext())

@@ -44,7 +44,7 @@ class AdPlatformFileHandler extends Handler {
                 return;
             } else
             {
-                ToastUtils.showLongToast(adManager.context, adManager.context.getString(R.string.hosts_copy2etc_failed_not_root));
+                ToastUtils.showShortToast(adManager.context, adManager.context.getString(R.string.hosts_copy2etc_failed_not_root));
                 return;
             }
         }

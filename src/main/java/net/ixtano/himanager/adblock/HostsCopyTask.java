@@ -30,7 +30,7 @@ class HostsCopyTask implements Runnable {
                     ToastUtils.showToast(hostsManager.context, hostsManager.context.getString(R.string.hosts_copy2sd_failed));
             } else
             {
-                ToastUtils.showLongToast(hostsManager.context, hostsManager.context.getString(R.string.hosts_copy2etc_failed_not_root));
+                ToastUtils.showShortToast(hostsManager.context, hostsManager.context.getString(R.string.hosts_copy2etc_failed_not_root));
                 LogUtil.info("LogicAdHosts", "copy 2 sd failed");
             }
             if(preferencehelper.getBoolean("ad_hold_state", false))

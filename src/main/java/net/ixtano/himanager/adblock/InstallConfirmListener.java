@@ -41,7 +41,7 @@ class InstallConfirmListener implements DialogInterface.OnClickListener {
       parent.adapter.interceptor.sendItemDenounceAsync(item,
           builder.toString(), parent.adapter.handler);
     } else {
-      ToastUtils.showLongToast(parent.adapter.context, parent.adapter.context
+      ToastUtils.showShortToast(parent.adapter.context, parent.adapter.context
           .getString(2131165531));
     }
   }

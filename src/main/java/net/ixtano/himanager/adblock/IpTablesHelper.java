@@ -48,7 +48,7 @@ public class IpTablesHelper {
                 // callers run this on worker threads: the toast is shown on the main thread
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
-                        ToastUtils.showLongToast(context, context.getString(2131165530));
+                        ToastUtils.showShortToast(context, context.getString(2131165530));
                     }
                 });
             }

@@ -146,9 +146,9 @@ public class AutoStartOptimizeTask extends AsyncTask {
             // The dialog exists only when showProgress is true, so it is touched only then.
             progressDialog.dismiss();
             if (cleanedCount > 0) {
-                ToastUtils.showLongToast(context, context.getString(R.string.autostaralreadyoptimize) + cleanedCount);
+                ToastUtils.showShortToast(context, context.getString(R.string.autostaralreadyoptimize) + cleanedCount);
             } else {
-                ToastUtils.showLongToast(context, context.getString(R.string.autostarnotoptimize));
+                ToastUtils.showShortToast(context, context.getString(R.string.autostarnotoptimize));
             }
         }
 

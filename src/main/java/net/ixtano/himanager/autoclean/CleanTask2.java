@@ -37,7 +37,7 @@ extends AsyncTask
 		{
 			if (info != null)
 				if (info.memorySize > 0L)
-					ToastUtils.showLongToast(adapter.context.getApplicationContext(), new StringBuilder(String.valueOf(adapter.context.getString(2131166384))).append(FormatUtils.formatSize(info.memorySize)).toString());
+					ToastUtils.showShortToast(adapter.context.getApplicationContext(), new StringBuilder(String.valueOf(adapter.context.getString(2131166384))).append(FormatUtils.formatSize(info.memorySize)).toString());
 		}
 	}
 

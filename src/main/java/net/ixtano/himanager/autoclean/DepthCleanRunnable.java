@@ -46,7 +46,7 @@ class DepthCleanRunnable implements Runnable {
 
         // Toast only when memory was freed and messages were requested.
         if (realized > 0L && showMsg) {
-            ToastUtils.showLongToast(cleaner.context, cleaner.context.getString(R.string.cleanfinish) + cleaner.context.getString(R.string.cleapmemory)+cleaner.context.getString(R.string.memory) + FormatUtils.formatSize(realized));
+            ToastUtils.showShortToast(cleaner.context, cleaner.context.getString(R.string.cleanfinish) + cleaner.context.getString(R.string.cleapmemory)+cleaner.context.getString(R.string.memory) + FormatUtils.formatSize(realized));
         }
     }
 }

@@ -52,7 +52,7 @@ public class ShortcutCreator {
 		// This is the legacy INSTALL_SHORTCUT broadcast. A launcher that ignores it adds nothing,
 		// but the toast below still shows.
 		context.sendBroadcast(shortcut);
-		ToastUtils.showLongToast(context.getApplicationContext(), context.getString(R.string.task_create_cleaner_shortcut_notice));
+		ToastUtils.showShortToast(context.getApplicationContext(), context.getString(R.string.task_create_cleaner_shortcut_notice));
 	}
 	
 	private void showBootNotice() {
@@ -88,7 +88,7 @@ public class ShortcutCreator {
 		shortcut.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", iconResource);
 				
 		context.sendBroadcast(shortcut);
-		ToastUtils.showLongToast(context.getApplicationContext(), context.getString(R.string.task_create_depth_cleaner_shortcut_notice));
+		ToastUtils.showShortToast(context.getApplicationContext(), context.getString(R.string.task_create_depth_cleaner_shortcut_notice));
 	}
 	
 	private void removeWhitelistEntry(String packageName) {

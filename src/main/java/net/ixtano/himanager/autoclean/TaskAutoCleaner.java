@@ -156,7 +156,7 @@ public class TaskAutoCleaner {
 
         if (realized > 0L &&  showToast) {
             // The toast is shown only when something was freed and the caller asked for it.
-            ToastUtils.showLongToast(context, context.getString(R.string.cleanfinish) + context.getString(R.string.cleapmemory) + context.getString(R.string.memory) + FormatUtils.formatSize(realized));
+            ToastUtils.showShortToast(context, context.getString(R.string.cleanfinish) + context.getString(R.string.cleapmemory) + context.getString(R.string.memory) + FormatUtils.formatSize(realized));
         }
 
         return realized;

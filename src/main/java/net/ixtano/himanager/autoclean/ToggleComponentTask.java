@@ -99,7 +99,7 @@ class ToggleComponentTask extends AsyncTask<Void, Integer, List<Boolean>> {
 			// string.
 			ToastUtils.showToast(adapter.context, failedCount + adapter.context.getString(R.string.failed_disable_autostart));
 		} else {
-			ToastUtils.showLongToast(adapter.context, adapter.context.getString(R.string.success_disable_autostart));
+			ToastUtils.showShortToast(adapter.context, adapter.context.getString(R.string.success_disable_autostart));
 		}
 		adapter.notifyDataSetChanged();
 		super.onPostExecute(results);

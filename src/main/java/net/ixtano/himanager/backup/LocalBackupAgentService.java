@@ -79,7 +79,7 @@ public class LocalBackupAgentService extends Service implements BackupCallback {
 
 	@Override
 	public void showToast(String message) {
-		ToastUtils.showLongToast(getApplicationContext(), message);
+		ToastUtils.showShortToast(getApplicationContext(), message);
 	}
 
 	@Override

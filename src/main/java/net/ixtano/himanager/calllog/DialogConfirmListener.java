@@ -30,7 +30,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 			// 请求重新查询以更新列表
 			clickListener.adapter.cursor.requery();
 		} else { // 电话号码为空，无效
-			ToastUtils.showLongToast(
+			ToastUtils.showShortToast(
 					clickListener.adapter.context,
 					clickListener.adapter.context
 							.getString(R.string.reclaim_vip_error_ip_empty));

@@ -176,7 +176,7 @@ public class AppUtils {
 	public static boolean showQuitTips(Activity activity) {
 	if((new PreferenceHelper(activity)).getBoolean("pref_tips_quit", false) 
 	    && quitTipCount < 1) {
-		ToastUtils.showLongToast(activity, R.string.tips_quit);
+		ToastUtils.showShortToast(activity, R.string.tips_quit);
 		quitTipCount++;
 	} else {
 		DialogHelper dialog = new DialogHelper(activity);

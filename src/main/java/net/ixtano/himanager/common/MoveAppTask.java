@@ -35,6 +35,6 @@ class MoveAppTask implements Runnable {
 		if (result)
 			this.outer.owner.showCancelDialog(this.context);
 		else
-			ToastUtils.showLongToast(this.context, this.context.getString(R.string.messaging_install_obstacle));
+			ToastUtils.showShortToast(this.context, this.context.getString(R.string.messaging_install_obstacle));
 	}
 }

@@ -62,11 +62,11 @@ public class RootCheckHelper {
 		if (ex instanceof SecurityException) {
 			// The flag is set before the toasts so later checks no longer skip on low SDK levels.
 			securityDenied = true;
-			ToastUtils.showLongToast(context,
+			ToastUtils.showShortToast(context,
 					context.getString(R.string.toast_security_hack));
 		}
 		// Shown for every exception, the security one included.
-		ToastUtils.showLongToast(context,
+		ToastUtils.showShortToast(context,
 				context.getString(R.string.toast_getrootfailed));
 	}
 
@@ -125,7 +125,7 @@ public class RootCheckHelper {
 		} else {
 			ApplicationInfo appInfo = getRootAppInfo(context);
 			if (appInfo == null) {
-				ToastUtils.showLongToast(context,
+				ToastUtils.showShortToast(context,
 						context.getString(R.string.app_not_found));
 			} else {
 				final boolean isSystemApp = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
@@ -142,7 +142,7 @@ public class RootCheckHelper {
 						listener.onDenied(context);
 					} else {
 						if (!(context instanceof Activity)) {
-							ToastUtils.showLongToast(context, context
+							ToastUtils.showShortToast(context, context
 									.getString(R.string.tip_exec_failed_tryagain));
 						} else {
 							// With root available the user is asked to confirm first; without it
@@ -173,7 +173,7 @@ public class RootCheckHelper {
 		} else {
 			ApplicationInfo appInfo = getRootAppInfo(context);
 			if (appInfo == null) {
-				ToastUtils.showLongToast(context,
+				ToastUtils.showShortToast(context,
 						context.getString(R.string.app_not_found));
 				return false;
 			} else {

@@ -22,7 +22,7 @@ class RootDialogConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		ApplicationInfo appInfo = owner.getRootAppInfo(this.context);
 		if (appInfo == null) {
-			ToastUtils.showLongToast(this.context,
+			ToastUtils.showShortToast(this.context,
 					this.context.getString(R.string.app_not_found));
 		} else {
 			owner.progressDialog.requestShow();

@@ -11,7 +11,7 @@ import net.ixtano.himanager.R;
 public class ToastUtils {
 
     /**
-     * Uses Toast.LENGTH_LONG, while the showLongToast variants below use LENGTH_SHORT.
+     * Uses Toast.LENGTH_LONG, while the showShortToast variants below use LENGTH_SHORT.
      */
     public static Toast showToast(Context ctx, int resId) {
         Toast toast = createToast(ctx, ctx.getString(resId), Toast.LENGTH_LONG);
@@ -52,15 +52,15 @@ public class ToastUtils {
 	    }
 
 	    /**
-	     * Despite the name, this is shown with Toast.LENGTH_SHORT.
+	     * Shown with Toast.LENGTH_SHORT.
 	     */
-	    public static Toast showLongToast(Context ctx, int resId) {
+	    public static Toast showShortToast(Context ctx, int resId) {
 	        Toast toast = createToast(ctx, ctx.getString(resId), Toast.LENGTH_SHORT);
 	        toast.show();
 	        return toast;
 	    }
 
-	    public static Toast showLongToast(Context ctx, String str) {
+	    public static Toast showShortToast(Context ctx, String str) {
 	        Toast toast = createToast(ctx, str, Toast.LENGTH_SHORT);
 	        toast.show();
 	        return toast;

@@ -29,7 +29,7 @@ class AddNumberClickListener implements DialogInterface.OnClickListener {
         // An empty number only shows an error toast; nothing is written and the dialog's values
         // are dropped.
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showLongToast(owner.owner.context.getApplicationContext(),
+            ToastUtils.showShortToast(owner.owner.context.getApplicationContext(),
                     owner.owner.context.getString(R.string.dialog_callintercept_add_input_error));
         } else {
             NumberRecord record = new NumberRecord();

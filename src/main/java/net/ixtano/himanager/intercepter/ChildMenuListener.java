@@ -23,7 +23,7 @@ class ChildMenuListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			adapter.dao.deleteMarkedNumber(record.recordId);
-			ToastUtils.showLongToast(adapter.context,
+			ToastUtils.showShortToast(adapter.context,
 					2131165786);
 			break;
 		case 1:
@@ -35,7 +35,7 @@ class ChildMenuListener implements DialogInterface.OnClickListener {
 			r.typeIntercept = 3;
 
 			String msg = manager.getBlacklistMessage(r);
-			ToastUtils.showLongToast(adapter.context, msg);
+			ToastUtils.showShortToast(adapter.context, msg);
 		}
 
 		adapter.cursor.requery();

@@ -20,7 +20,7 @@ class DeleteRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.adapter.wordStore.deleteWord(id);
-		ToastUtils.showLongToast(adapter.context, 2131165786);
+		ToastUtils.showShortToast(adapter.context, 2131165786);
 		adapter.handler.obtainMessage(12).sendToTarget();
 	}
 }

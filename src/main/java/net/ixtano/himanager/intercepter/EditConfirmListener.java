@@ -27,14 +27,14 @@ class EditConfirmListener
     {
         boolean flag = HttpTools.isNetworkAvailable(owner.owner.context);
         if (!flag)
-            ToastUtils.showLongToast(owner.owner.context, owner.owner.context.getString(0x7f07015b));
+            ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(0x7f07015b));
         else
         {
             String s = owner.dialog.getText();
             boolean flag1 = TextUtils.isEmpty(s);
             if (flag1)
             {
-                ToastUtils.showLongToast(owner.owner.context, owner.owner.context.getString(0x7f070120));
+                ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(0x7f070120));
             } else
             {
                 // Marks the row as sent before the async call so the list shows the tag at once;

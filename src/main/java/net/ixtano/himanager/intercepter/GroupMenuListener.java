@@ -26,14 +26,14 @@ class GroupMenuListener implements DialogInterface.OnClickListener {
 			// class.
 			adapter.dao.deleteMarkedNumbersByClass(id);
 			adapter.cursor.requery();
-			ToastUtils.showLongToast(adapter.context,
+			ToastUtils.showShortToast(adapter.context,
 					2131165520);
 			break;
 		case 1:
 			adapter.dao.deleteMarkedNumbersByClass(id);
 			adapter.dao.deleteMarkClass(id);
 			adapter.cursor.requery();
-			ToastUtils.showLongToast(adapter.context,
+			ToastUtils.showShortToast(adapter.context,
 					2131165786);
 			break;
 		}

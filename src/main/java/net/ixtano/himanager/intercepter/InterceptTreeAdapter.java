@@ -179,7 +179,7 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 			dao.deleteMarkedNumber(rid1);
 			// requery refreshes only the group cursor held by this adapter.
 			cursor.requery();
-			ToastUtils.showLongToast(context,
+			ToastUtils.showShortToast(context,
 					context.getString(2131165786));
 			break;
 		case android.R.id.icon1:

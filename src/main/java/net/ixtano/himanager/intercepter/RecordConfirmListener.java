@@ -31,7 +31,7 @@ class RecordConfirmListener implements android.content.DialogInterface.OnClickLi
 		// With no network it shows a toast and returns before selectedItem changes, so no earlier
 		// report result is sent to the wrong row.
 		if (!HttpTools.isNetworkAvailable(owner.owner.context)) {
-			ToastUtils.showLongToast(owner.owner.context,
+			ToastUtils.showShortToast(owner.owner.context,
 					owner.owner.context
 							.getString(R.string.ctc_report_no_connection));
 			return;

@@ -26,12 +26,12 @@ class RecordHandler extends Handler {
 				if (owner.selectedItem != null) {
 					owner.selectedItem.state = 2;
 				}
-				ToastUtils.showLongToast(owner.context,owner.context.getString(R.string.ctc_report_msg));
+				ToastUtils.showShortToast(owner.context,owner.context.getString(R.string.ctc_report_msg));
 			} else {
 				if (owner.selectedItem != null) {
 					owner.selectedItem.state = 3;
 				}
-				ToastUtils.showLongToast(owner.context,owner.context.getString(R.string.ctc_reported));
+				ToastUtils.showShortToast(owner.context,owner.context.getString(R.string.ctc_reported));
 			}
 			owner.notifyDataSetChanged();
 			break;

@@ -36,7 +36,7 @@ class ResultHandler extends Handler
                     owner.pendingItem.threadId = 2;
                 if (owner.pendingRecord != null)
                     owner.pendingRecord.flag = 2;
-                ToastUtils.showLongToast(owner.context, owner.context.getString(0x7f070113));
+                ToastUtils.showShortToast(owner.context, owner.context.getString(0x7f070113));
             } else
             {
                 if (owner.pendingItem != null)
@@ -44,7 +44,7 @@ class ResultHandler extends Handler
                 if (owner.pendingRecord != null)
                     owner.pendingRecord.flag = 3;
                 context = owner.context;
-                ToastUtils.showLongToast(context, context.getString(0x7f07018f));
+                ToastUtils.showShortToast(context, context.getString(0x7f07018f));
             }
             owner.notifyDataSetChanged();
             break;

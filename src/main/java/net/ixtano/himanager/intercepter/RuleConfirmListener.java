@@ -28,14 +28,14 @@ class RuleConfirmListener
     {
         boolean flag = HttpTools.isNetworkAvailable(owner.owner.context);
         if (!flag)
-            ToastUtils.showLongToast(owner.owner.context, owner.owner.context.getString(0x7f07015b));
+            ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(0x7f07015b));
         else
         {
             String s = owner.dialog.getText();
             boolean flag1 = TextUtils.isEmpty(s);
             if (flag1)
             {
-                ToastUtils.showLongToast(owner.owner.context, owner.owner.context.getString(0x7f070120));
+                ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(0x7f070120));
             } else
             {
                 // State 1 marks the report as sent; ResultHandler later sets 2 or 3.

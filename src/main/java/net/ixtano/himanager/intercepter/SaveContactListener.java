@@ -32,7 +32,7 @@ class SaveContactListener implements
 		
 		// An empty number only shows a toast. Nothing is saved.
 		if(TextUtils.isEmpty(phoneNumber)){
-			ToastUtils.showLongToast(outer.owner.context.getApplicationContext(),outer.owner.context.getString(R.string.blacklist_edit_number_invalid));
+			ToastUtils.showShortToast(outer.owner.context.getApplicationContext(),outer.owner.context.getString(R.string.blacklist_edit_number_invalid));
 		}else{
 			NumberRecord item = new NumberRecord();
 			item.recordId = position;

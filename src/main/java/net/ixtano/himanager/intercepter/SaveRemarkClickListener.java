@@ -24,14 +24,14 @@ class SaveRemarkClickListener implements View.OnClickListener {
 		String text = parent.dialog.getInputText();
 
 		if (TextUtils.isEmpty(text))
-			ToastUtils.showLongToast(parent.adapter.context.getApplicationContext(),
+			ToastUtils.showShortToast(parent.adapter.context.getApplicationContext(),
 					parent.adapter.context.getString(2131165425));
 		else {
 			record.label = text;
 			parent.adapter.wordStore.updateWord(record);
 			parent.adapter.handler
 					.obtainMessage(12).sendToTarget();
-			ToastUtils.showLongToast(parent.adapter.context.getApplicationContext(),
+			ToastUtils.showShortToast(parent.adapter.context.getApplicationContext(),
 					parent.adapter.context
 							.getString(2131165430));
 		}

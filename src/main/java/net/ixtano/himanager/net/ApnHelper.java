@@ -57,7 +57,7 @@ public class ApnHelper {
         // OPhone builds read a separate APN XML resource and show a toast each time this runs.
         if (isOphonePlatform()) {
             parser = context.getResources().getXml(R.xml.apns_ophone);
-            ToastUtils.showLongToast(context, context.getString(R.string.apnmgr_msg_ophone_apn));
+            ToastUtils.showShortToast(context, context.getString(R.string.apnmgr_msg_ophone_apn));
         } else {
             parser = context.getResources().getXml(R.xml.apns);
         }
@@ -229,7 +229,7 @@ public class ApnHelper {
             // boot.
             if (!settings.isFirstTimeBoot() || !((Boolean) CommonUtils.getMetaData(context, "IS_OEM")).booleanValue()) {
                 if (operatorNumeric == null || operatorNumeric.trim().equals("")) {
-                    ToastUtils.showLongToast(context, context.getString(R.string.apnmgr_msg_no_operator2));
+                    ToastUtils.showShortToast(context, context.getString(R.string.apnmgr_msg_no_operator2));
                 } else {
                     List apns = store.getCurrentApns();
                     if (apns == null || apns.size() < 1) {

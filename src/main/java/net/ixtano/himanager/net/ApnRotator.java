@@ -70,9 +70,9 @@ public class ApnRotator {
         }
 
         if (next != null) {
-            ToastUtils.showLongToast(context, context.getString(R.string.dialog_text_apn_next) + next.name);
+            ToastUtils.showShortToast(context, context.getString(R.string.dialog_text_apn_next) + next.name);
         } else {
-            ToastUtils.showLongToast(context, context.getString(R.string.dialog_text_apn_notfound));
+            ToastUtils.showShortToast(context, context.getString(R.string.dialog_text_apn_notfound));
         }
 
         ApnStateHelper.saveStateIfAbsent(context);

@@ -169,13 +169,13 @@ public class ApnSettingManager {
         }
 
         if (op == null || op.trim().equals("")) {
-            ToastUtils.showLongToast(context, context.getString(R.string.can_not_get_mcc_mnc));
+            ToastUtils.showShortToast(context, context.getString(R.string.can_not_get_mcc_mnc));
             return;
         }
 
         List apns = ApnHelper.loadApns(context, op);
         if (apns == null || apns.size() < 1) {
-            ToastUtils.showLongToast(context, context.getString(R.string.can_not_get_apn_by_mcc_mnc) + op);
+            ToastUtils.showShortToast(context, context.getString(R.string.can_not_get_apn_by_mcc_mnc) + op);
             return;
         }
 
@@ -214,7 +214,7 @@ public class ApnSettingManager {
         // Gives up before showing any dialog when the backup directory cannot be created.
         boolean dirCreated = CommonUtils.makeDirectories(backupDir);
         if (!dirCreated) {
-            ToastUtils.showLongToast(context, context.getString(R.string.can_not_create_backup_dir) + backupDir);
+            ToastUtils.showShortToast(context, context.getString(R.string.can_not_create_backup_dir) + backupDir);
             return;
         }
         progressDialog.requestShow();
@@ -225,7 +225,7 @@ public class ApnSettingManager {
         // A missing backup file is reported at once, before the shared thread runs anything.
         File f = new File(backupFile);
         if (!f.exists()) {
-            ToastUtils.showLongToast(context, context.getString(R.string.restore_error_backup_not_found));
+            ToastUtils.showShortToast(context, context.getString(R.string.restore_error_backup_not_found));
             return;
         }
         progressDialog.requestShow();

@@ -27,7 +27,7 @@ public class ApnStateHelper {
             // Through setDataEnabled this also rewrites the stored switch state to the value just
             // restored.
             switcher.setDataEnabled(lastState);
-            ToastUtils.showLongToast(context, context.getString(R.string.dialog_data_switch_locked_enabled));
+            ToastUtils.showShortToast(context, context.getString(R.string.dialog_data_switch_locked_enabled));
         }
         ApnRotator rotator = new ApnRotator(context);
         ApnInfo currentApn = rotator.getCurrentApn();
@@ -41,7 +41,7 @@ public class ApnStateHelper {
             LogUtil.debug("ApnHelper", "rotatorLastState:" + rotatorLastState + ",current:" + currentApn.id);
             int apnId = Integer.parseInt(rotatorLastState);
             apnStore.setPreferredApn(apnId);
-            ToastUtils.showLongToast(context, context.getString(R.string.dialog_data_rotator_locked_enabled));
+            ToastUtils.showShortToast(context, context.getString(R.string.dialog_data_rotator_locked_enabled));
         } else if (settings.isDataRotatorLocked() && rotatorLastState != null && TextUtils.isDigitsOnly(rotatorLastState)
                 && apnStore.getApnById(Integer.parseInt(rotatorLastState)) == null) {
             DialogHelper dialogHelper = new DialogHelper(context);

@@ -40,7 +40,7 @@ class ApplyApnsTask implements Runnable {
             } else {
                 manager.apnStore.insertApnsRaw(apns);
             }
-            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.apply_ok));
+            ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.apply_ok));
 
         } catch (Exception e) {
             RootCheckHelper.handleException(e, manager.context);

@@ -28,7 +28,7 @@ class BackupApnsTask implements Runnable {
             List apns = manager.apnStore.getAllApns();
 
             if (apns == null || apns.size() < 1) {
-                ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.error_no_apn_for_backup));
+                ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.error_no_apn_for_backup));
                 // Dismisses here because this return skips the dismissal at the end of run.
                 manager.progressDialog.requestDismiss();
                 return;
@@ -39,11 +39,11 @@ class BackupApnsTask implements Runnable {
             // getBytes uses the platform default charset, so restore must read the file with the
             // same encoding.
             out.write(xml.getBytes());
-            ToastUtils.showLongToast(manager.context, MessageFormat.format(manager.context.getString(R.string.backup_complete_template), apns.size()));
+            ToastUtils.showShortToast(manager.context, MessageFormat.format(manager.context.getString(R.string.backup_complete_template), apns.size()));
         } catch (Exception e) {
             LogUtil.error(this, manager.context.getString(R.string.backup_failed) + "："
                             + manager.backupFile, e);
-            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.backup_failed));
+            ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.backup_failed));
         } finally {
             if (out != null)
                 try {

@@ -48,7 +48,7 @@ class BootApnFallbackTask implements Runnable{
 				
 			  }catch(Exception ex){
 				LogUtil.error("TAG", "boot set apn error", ex);
-				ToastUtils.showLongToast(context, context.getString(R.string.boot_set_apn_failure));
+				ToastUtils.showShortToast(context, context.getString(R.string.boot_set_apn_failure));
 			  }
 			}else{
 				// let the user choose between 2G and 3G
@@ -58,7 +58,7 @@ class BootApnFallbackTask implements Runnable{
 						0, null, null, "pref_tips_boot_set_apn_2g3g_selection", false, "2G", "3G");
 			}
 		}else{
-			ToastUtils.showLongToast(this.context, this.context.getString(R.string.no_matched_apn_for_boot) + operatorCode);
+			ToastUtils.showShortToast(this.context, this.context.getString(R.string.no_matched_apn_for_boot) + operatorCode);
 		}
 	}
 }

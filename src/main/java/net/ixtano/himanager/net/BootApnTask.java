@@ -53,11 +53,11 @@ class BootApnTask implements Runnable{
 			}else{
 				// With no matching APNs nothing is cleared; the operator name is added to the
 				// message.
-				ToastUtils.showLongToast(this.context, this.context.getString(R.string.no_matched_apn_for_boot) + this.operatorName);
+				ToastUtils.showShortToast(this.context, this.context.getString(R.string.no_matched_apn_for_boot) + this.operatorName);
 			}
 		  }catch(Exception ex){
 				LogUtil.error("TAG", "boot set apn error", ex);
-				ToastUtils.showLongToast(this.context, this.context.getString(R.string.boot_set_apn_failure));
+				ToastUtils.showShortToast(this.context, this.context.getString(R.string.boot_set_apn_failure));
 		  }
 	}
 }

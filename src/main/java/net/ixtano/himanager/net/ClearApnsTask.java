@@ -19,10 +19,10 @@ class ClearApnsTask implements Runnable {
         manager.progressDialog.showMessage(manager.context.getString(R.string.begin2write_message));
         try {
             manager.apnStore.clearApnIds();
-            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.alert_clear_success));
+            ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.alert_clear_success));
         } catch (Exception e) {
             RootCheckHelper.handleException(e, manager.context);
-            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.alert_clear_failed));
+            ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.alert_clear_failed));
         }
         manager.progressDialog.requestDismiss();
     }

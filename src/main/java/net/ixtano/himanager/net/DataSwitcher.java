@@ -136,7 +136,7 @@ public class DataSwitcher {
 			} catch (Exception e) {
 				String msg = "error when switching data, target=" + isEnabled + ",native=" + isNativeSupported()
 						+ ",version=" + CommonUtils.getSdkVersion() + dumpConnectivityMethods();
-				ToastUtils.showLongToast(context, "error");
+				ToastUtils.showShortToast(context, "error");
 				LogUtil.error(this, msg, e);
 				CommonUtils.logException(context, msg, e);
 				// After one failure every later call, in any instance, uses the telephony path.

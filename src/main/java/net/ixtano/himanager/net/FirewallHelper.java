@@ -86,7 +86,7 @@ public class FirewallHelper {
     // confirmed.
     boolean enabled = !FirewallSettings.isEnabled(application);
 
-    ToastUtils.showLongToast(application, application.getString(R.string.phone_opt_nw_firewall_tip)
+    ToastUtils.showShortToast(application, application.getString(R.string.phone_opt_nw_firewall_tip)
         + (enabled ? application.getString(R.string.open) : application.getString(R.string.close)));
 
     // Root is requested only when turning on; when turning off, the argument is true.

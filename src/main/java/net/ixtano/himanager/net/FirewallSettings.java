@@ -120,7 +120,7 @@ public class FirewallSettings {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showLongToast(app, message);
+                ToastUtils.showShortToast(app, message);
             }
         });
     }

@@ -27,7 +27,7 @@ class RestoreApnsTask implements Runnable {
             LogUtil.error(this, "restore error", e);
             manager.progressDialog.requestDismiss();
             RootCheckHelper.handleException(e, manager.context);
-            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.restore_error));
+            ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.restore_error));
             return;
         }
         try {
@@ -38,7 +38,7 @@ class RestoreApnsTask implements Runnable {
             // final dismissal.
             manager.progressDialog.requestDismiss();
             RootCheckHelper.handleException(e, manager.context);
-            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.delete_wrong));
+            ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.delete_wrong));
             return;
         }
         try {
@@ -47,10 +47,10 @@ class RestoreApnsTask implements Runnable {
             LogUtil.error(this, "restore error", e);
             manager.progressDialog.requestDismiss();
             RootCheckHelper.handleException(e, manager.context);
-            ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.restore_error));
+            ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.restore_error));
             return;
         }
-        ToastUtils.showLongToast(manager.context, manager.context.getString(R.string.restore_complete_message));
+        ToastUtils.showShortToast(manager.context, manager.context.getString(R.string.restore_complete_message));
         manager.progressDialog.requestDismiss();
     }
 }

@@ -102,7 +102,7 @@ public class SimUtils {
 					lastSimId = simList.get(0).simId;
 					return SimUtils.broadcastDataSim(context, lastSimId);
 				} else {
-					ToastUtils.showLongToast(context, context.getString(R.string.gprs_no_sim_insert));
+					ToastUtils.showShortToast(context, context.getString(R.string.gprs_no_sim_insert));
 				}
 			}
 		}

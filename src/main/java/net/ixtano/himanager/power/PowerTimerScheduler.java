@@ -311,7 +311,7 @@ public class PowerTimerScheduler {
 
 			//notify
 			if(notify){
-				ToastUtils.showLongToast(context
+				ToastUtils.showShortToast(context
 						, context.getString(2131165879,
 								net.ixtano.himanager.power.PowerTimerScheduler.dateFormat.format(new Date(
 										nextTimer.timeMillis)), nextTimer.modeName));

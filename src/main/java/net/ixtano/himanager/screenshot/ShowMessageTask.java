@@ -22,6 +22,6 @@ class ShowMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtils.showLongToast(application, message);
+		ToastUtils.showShortToast(application, message);
 	}
 }

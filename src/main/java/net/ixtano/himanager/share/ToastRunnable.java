@@ -18,6 +18,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showLongToast(context, message);
+        ToastUtils.showShortToast(context, message);
     }
 }

@@ -84,9 +84,9 @@ public class AppVerifyTask extends AsyncTask {
             return;
         }
         if(result.result == 1) {
-            ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.toast_soft_verify_success));
+            ToastUtils.showShortToast(fragment.getActivity(), fragment.getString(R.string.toast_soft_verify_success));
         }else{
-            ToastUtils.showLongToast(fragment.getActivity(),fragment.getString(R.string.toast_soft_verify_fail));
+            ToastUtils.showShortToast(fragment.getActivity(),fragment.getString(R.string.toast_soft_verify_fail));
         }
         // onProgressUpdate is empty, so both progress values published here and in runVerify have
         // no visible effect.

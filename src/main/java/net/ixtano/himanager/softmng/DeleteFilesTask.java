@@ -132,7 +132,7 @@ public class DeleteFilesTask extends AsyncTask
         if (result.count > 0 && fragment.isAdded())
         {
 
-            ToastUtils.showLongToast(fragment.getActivity(), MessageFormat.format(fragment.getString(R.string.delete_file_result),
+            ToastUtils.showShortToast(fragment.getActivity(), MessageFormat.format(fragment.getString(R.string.delete_file_result),
                 result.count, FormatUtils.formatSizeDecimal(result.totalSize)));
 
         }

@@ -75,7 +75,7 @@ public class SoftSuggestTask extends AsyncTask
         if (response.result == 1 && null != serverApps)
         {
             //刷新列表的建议分组
-            ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.submit_suggest_success));
+            ToastUtils.showShortToast(fragment.getActivity(), fragment.getString(R.string.submit_suggest_success));
             SoftManagerPrefs softManagerPrefs = new SoftManagerPrefs(fragment.getActivity().getApplicationContext());
             // A successful suggestion also marks the cloud first run as done.
             softManagerPrefs.setFirstRunCloud(true);
@@ -87,7 +87,7 @@ public class SoftSuggestTask extends AsyncTask
         }
         else
         {
-            ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.submit_suggest_failure));
+            ToastUtils.showShortToast(fragment.getActivity(), fragment.getString(R.string.submit_suggest_failure));
         }
 
     }

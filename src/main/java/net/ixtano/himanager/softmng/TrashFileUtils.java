@@ -215,7 +215,7 @@ public class TrashFileUtils {
         //判断文件数量
         if (count <= 0)
         {
-            ToastUtils.showLongToast(context, context.getString(R.string.file_count_none));
+            ToastUtils.showShortToast(context, context.getString(R.string.file_count_none));
             return false;
         }
         return true;
@@ -234,21 +234,21 @@ public class TrashFileUtils {
         if (availableSpace <= 0)
         {
             //sd卡空间不可用！
-            ToastUtils.showLongToast(context, context.getString(R.string.sdcard_space_error));
+            ToastUtils.showShortToast(context, context.getString(R.string.sdcard_space_error));
             return false;
 
         }
         else if (availableSpace < totalFileSize)
         {
             //存储卡空间不足
-            ToastUtils.showLongToast(context, MessageFormat.format(context.getString(R.string.sdcard_space_insurficent),
+            ToastUtils.showShortToast(context, MessageFormat.format(context.getString(R.string.sdcard_space_insurficent),
                 FormatUtils.formatSizeDecimal(totalFileSize)));
             return false;
         }
         else if (!CommonUtils.createExternalDirectory("/Vendor_Net/HiManager/trash"))
         {
             //创建目录失败
-            ToastUtils.showLongToast(context, context.getString(R.string.sdcard_createfail));
+            ToastUtils.showShortToast(context, context.getString(R.string.sdcard_createfail));
             return false;
         }
 

@@ -147,7 +147,7 @@ public class UninstallTask extends WakefulAsyncTask {
 			new DialogHelper(activity).showMessage(activity.getString(R.string.error_common)
 					, errorMessage);
 		} else if (uninstallApp) {
-			ToastUtils.showLongToast(activity, activity.getString(R.string.uninstall_success));
+			ToastUtils.showShortToast(activity, activity.getString(R.string.uninstall_success));
 		}
 	}
 

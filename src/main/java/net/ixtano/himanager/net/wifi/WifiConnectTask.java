@@ -83,7 +83,7 @@ public class WifiConnectTask extends AsyncTask<Void, String, String> {
     }
 
     protected void showMessage(String... message) {
-        ToastUtils.showLongToast(activity, message[0]);
+        ToastUtils.showShortToast(activity, message[0]);
     }
 
     /**

@@ -51,7 +51,7 @@ class CheckAdStateTask extends AsyncTask<Void, Void, Void> {
 		this.fmAdBlockerState.dialog.dismiss();
 		// -1 is checked before 1, so an error in either source wins over an offered repair.
 		if ((-1 == ruleCount) || (-1 == adCount)) {
-			ToastUtils.showLongToast(this.fmAdBlockerState.getActivity(),
+			ToastUtils.showShortToast(this.fmAdBlockerState.getActivity(),
 					this.fmAdBlockerState.getString(2131165530));
 		} else if ((1 == ruleCount) || (1 == adCount)) {
 			new DialogHelper(this.fmAdBlockerState.getActivity())
@@ -67,7 +67,7 @@ class CheckAdStateTask extends AsyncTask<Void, Void, Void> {
 									.getString(2131165561),
 							true);
 		} else {
-			ToastUtils.showLongToast(this.fmAdBlockerState.getActivity(),
+			ToastUtils.showShortToast(this.fmAdBlockerState.getActivity(),
 					this.fmAdBlockerState.getString(2131165543));
 		}
 		// The last-check time is refreshed whatever the result.

@@ -114,7 +114,7 @@ public class FmAdBlockerState extends FmBase {
 			checkTask = new CheckAdStateTask(this);
 			checkTask.execute(new Void[] {});
 		} else {
-			ToastUtils.showLongToast(getActivity(),
+			ToastUtils.showShortToast(getActivity(),
 					getString(2131165531));
 		}
 	}

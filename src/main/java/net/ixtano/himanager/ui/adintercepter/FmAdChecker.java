@@ -106,7 +106,7 @@ public class FmAdChecker extends FmListBase implements View.OnClickListener,
 
 			// An empty or null selection only shows a toast and starts no task.
 			if (itemUids == null || itemUids.isEmpty()) {
-				ToastUtils.showLongToast(getActivity()
+				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
 						getString(2131165511));
 			} else {

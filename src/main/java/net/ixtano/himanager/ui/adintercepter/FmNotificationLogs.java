@@ -106,11 +106,11 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 					clearTask = new NotifyLogsTask(this);
 					clearTask.execute(notifications, Integer.valueOf(1));
 				} else {
-					ToastUtils.showLongToast(getActivity(),
+					ToastUtils.showShortToast(getActivity(),
 							getString(2131165531));
 				}
 			} else {
-				ToastUtils.showLongToast(getActivity()
+				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
 						getString(2131165511));
 			}
@@ -124,7 +124,7 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 				clearTask = new NotifyLogsTask(this);
 				clearTask.execute(notifications, Integer.valueOf(2));
 			} else {
-				ToastUtils.showLongToast(getActivity()
+				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
 						getString(2131165511));
 			}
@@ -136,7 +136,7 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 				clearTask = new NotifyLogsTask(this);
 				clearTask.execute(notifications, Integer.valueOf(3));
 			} else {
-				ToastUtils.showLongToast(getActivity()
+				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
 						getString(2131165511));
 			}

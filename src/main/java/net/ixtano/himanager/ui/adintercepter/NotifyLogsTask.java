@@ -46,7 +46,7 @@ class NotifyLogsTask extends AsyncTask {
 			}
 
 			if (!TextUtils.isEmpty(notifyResult)) {
-				ToastUtils.showLongToast(logs.getActivity(), notifyResult);
+				ToastUtils.showShortToast(logs.getActivity(), notifyResult);
 			}
 		}
 

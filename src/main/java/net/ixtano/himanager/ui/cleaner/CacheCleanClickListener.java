@@ -29,7 +29,7 @@ class CacheCleanClickListener implements View.OnClickListener {
 					new CacheCleanConfirmListener(this),
 					cache.getString(android.R.string.ok), true);
 		} else {
-			ToastUtils.showLongToast(cache.getActivity(), cache.getString(2131165908));
+			ToastUtils.showShortToast(cache.getActivity(), cache.getString(2131165908));
 		}
 	}
 }

@@ -42,7 +42,7 @@ class CleanClickListener implements View.OnClickListener {
         } else {
             if (!isItemCkecked) {
                 ToastUtils
-                        .showLongToast(main.getActivity(), main.getString(R.string.fm_trash_delete_not_select));
+                        .showShortToast(main.getActivity(), main.getString(R.string.fm_trash_delete_not_select));
             } else {
                 new DialogHelper(main.getActivity()).showConfirm(
                         title,

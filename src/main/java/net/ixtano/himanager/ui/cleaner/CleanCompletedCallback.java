@@ -46,6 +46,6 @@ class CleanCompletedCallback extends LogicCleanHistoryImpl
 			confirmListener.deleteListener.owner.progressDialog.dismiss();
 		
 		// 发送已清空的提示信息
-		ToastUtils.showLongToast(confirmListener.deleteListener.owner, R.string.cleaner_toast_cleaner_completed);
+		ToastUtils.showShortToast(confirmListener.deleteListener.owner, R.string.cleaner_toast_cleaner_completed);
 	}
 }

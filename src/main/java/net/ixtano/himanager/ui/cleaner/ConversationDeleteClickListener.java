@@ -27,7 +27,7 @@ class ConversationDeleteClickListener implements View.OnClickListener {
 				.getCheckedConversations();
 		// Nothing is selected, so a toast is shown instead of the confirm dialog.
 		if (checked.isEmpty()) {
-			ToastUtils.showLongToast(conversation.getActivity(), conversation.getString(2131165941));
+			ToastUtils.showShortToast(conversation.getActivity(), conversation.getString(2131165941));
 		} else {
 			DialogHelper dh = new DialogHelper(conversation.getActivity());
 			dh.showConfirm(title, conversation.getString(2131165644),

@@ -50,7 +50,7 @@ class DeleteClickListener implements View.OnClickListener
 		// 未选择任何扫描项
 		if(selectedItems.size() == 0)
 		{
-			ToastUtils.showLongToast(owner, owner.getString(R.string.cleaner_toast_no_deleteitem));
+			ToastUtils.showShortToast(owner, owner.getString(R.string.cleaner_toast_no_deleteitem));
 			return;
 		}
 		

@@ -74,7 +74,7 @@ class DeleteConversationTask extends AsyncTask<Void, BeanConversation, Void>
 		if(owner.isAdded())
 		{
 			progressDialog.dismiss();
-			ToastUtils.showLongToast(owner.app, owner.getString(R.string.cleaner_toast_conversation_deleted));
+			ToastUtils.showShortToast(owner.app, owner.getString(R.string.cleaner_toast_conversation_deleted));
 		}
 		super.onPostExecute(result);
 	}

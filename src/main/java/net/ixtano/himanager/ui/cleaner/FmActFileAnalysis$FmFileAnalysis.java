@@ -175,7 +175,7 @@ public class FmActFileAnalysis$FmFileAnalysis extends FmListBase implements
 				progressDialog.dismiss();
 			}
 			ToastUtils
-					.showLongToast(getActivity(), getString(R.string.result_msg));
+					.showShortToast(getActivity(), getString(R.string.result_msg));
 			rebuildFolderMaps(rootDir, totalFileSize);
 			fileLoader.onContentChanged();
 		}
@@ -206,7 +206,7 @@ public class FmActFileAnalysis$FmFileAnalysis extends FmListBase implements
 		case android.R.id.text2:
 			ArrayList checkedFiles = folderAdapter.getCheckedFiles();
 			if (checkedFiles.isEmpty()) {
-				ToastUtils.showLongToast(getActivity(),
+				ToastUtils.showShortToast(getActivity(),
 						R.string.delete_folder_no_selected);
 			} else {
 				confirmDelete((File[]) checkedFiles

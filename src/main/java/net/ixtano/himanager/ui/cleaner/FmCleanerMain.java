@@ -135,7 +135,7 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 			// runSelectedCleanTasks then dismisses the progress dialog itself.
 			if (cleanTasks != null && completedTasks == cleanTasks.size()) {
 				if (progressDialog != null) progressDialog.dismiss();
-				ToastUtils.showLongToast(getActivity(),
+				ToastUtils.showShortToast(getActivity(),
 						getString(R.string.cleaner_status_cleaned));
 				
 				//所有任务都完成后，开始下一轮扫描
@@ -310,7 +310,7 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 				// stops.
 				final String state = Environment.getExternalStorageState();
 				if (!state.equals(Environment.MEDIA_MOUNTED)) {
-					ToastUtils.showLongToast(getActivity(), R.string.sdcard_error_no_sdcard);
+					ToastUtils.showShortToast(getActivity(), R.string.sdcard_error_no_sdcard);
 					break;
 				}
 				final Intent intent = new Intent(getActivity(), 

@@ -26,7 +26,7 @@ class SmsCleanClickListener implements View.OnClickListener {
 
         if (checkedItems.isEmpty()) {
             ToastUtils
-                    .showLongToast(fragment.getActivity(), fragment.getString(R.string.fm_trash_delete_not_select));
+                    .showShortToast(fragment.getActivity(), fragment.getString(R.string.fm_trash_delete_not_select));
         } else {
             new DialogHelper(fragment.getActivity()).showConfirm(
                     title, fragment.getString(R.string.fm_cleaner_sms_delete_tip),

@@ -48,7 +48,7 @@ class SmsDeleteTask extends AsyncTask<Void, SmsInfo, Void> {
             dialog.dismiss();
         }
 
-        ToastUtils.showLongToast(fragment.app, fragment.app.getString(R.string.fm_cleaner_sms_deleted));
+        ToastUtils.showShortToast(fragment.app, fragment.app.getString(R.string.fm_cleaner_sms_deleted));
         super.onPostExecute(i);
     }
 

@@ -40,7 +40,7 @@ class TrashCleanTask extends LogicCleanTrashImpl {
 		if (cleared) {
 			owner.owner.trash.progressDialog.dismiss();
 			if (owner.owner.trash.isAdded()) {
-				ToastUtils.showLongToast(owner.owner.trash.getActivity(),
+				ToastUtils.showShortToast(owner.owner.trash.getActivity(),
 						owner.owner.trash.getString(2131165923));
 			}
 		}

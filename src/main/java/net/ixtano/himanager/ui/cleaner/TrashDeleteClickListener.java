@@ -30,7 +30,7 @@ class TrashDeleteClickListener implements View.OnClickListener {
 			return;
 		}
 		if (trash.items == null || trash.items.size() == 0) {
-			ToastUtils.showLongToast(trash.getActivity(), trash.getString(2131165913));
+			ToastUtils.showShortToast(trash.getActivity(), trash.getString(2131165913));
 			return;
 		}
 
@@ -62,7 +62,7 @@ class TrashDeleteClickListener implements View.OnClickListener {
 					new TrashDeleteConfirmListener(this),
 					trash.getString(android.R.string.ok), true);
 		} else {
-			ToastUtils.showLongToast(trash.getActivity(), trash.getString(2131165941));
+			ToastUtils.showShortToast(trash.getActivity(), trash.getString(2131165941));
 		}
 	}
 

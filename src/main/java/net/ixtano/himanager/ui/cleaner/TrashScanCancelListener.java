@@ -21,6 +21,6 @@ class TrashScanCancelListener implements DialogInterface.OnCancelListener {
 		// Assumes scanTask exists whenever the scan dialog can be cancelled.
 		trash.scanTask.cancellTask();
 		trash.titleView.setText(trash.getString(2131165958));
-		ToastUtils.showLongToast(trash.getActivity(), trash.getString(2131165954));
+		ToastUtils.showShortToast(trash.getActivity(), trash.getString(2131165954));
 	}
 }

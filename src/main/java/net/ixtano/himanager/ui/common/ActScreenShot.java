@@ -56,13 +56,13 @@ public class ActScreenShot extends FragmentActivity
 				bos.close();
 				// Toast提示保存成功
 				if(saveFile.exists())
-					ToastUtils.showLongToast(this, "截屏成功，已经保存到：" + saveFile.getPath());
+					ToastUtils.showShortToast(this, "截屏成功，已经保存到：" + saveFile.getPath());
 			}
 			else
-				ToastUtils.showLongToast(this, "截屏失败，无法建立路径：" + sdRoot);
+				ToastUtils.showShortToast(this, "截屏失败，无法建立路径：" + sdRoot);
 		} catch (IOException e) {
 			e.printStackTrace();
-			ToastUtils.showLongToast(this, "截屏失败：" + e.toString());
+			ToastUtils.showShortToast(this, "截屏失败：" + e.toString());
 		}
 		
 		// The activity finishes whether or not the save succeeded.

@@ -248,7 +248,7 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
         // Status -1 shows msg as a toast; otherwise a non-empty msg is shown in the new-version
         // dialog.
         if (status == -1) {
-            ToastUtils.showLongToast(app, msg);
+            ToastUtils.showShortToast(app, msg);
         } else if (!TextUtils.isEmpty(msg)) {
             new DialogHelper(this).showMessage(getString(R.string.new_version), msg);
         }
@@ -259,12 +259,12 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
 
     @Override
     public void onBackupFinished(boolean result, boolean b,String msg) {
-        ToastUtils.showLongToast(getApplicationContext(), msg);
+        ToastUtils.showShortToast(getApplicationContext(), msg);
     }
 
     @Override
     public void onProgress(String message) {
-        ToastUtils.showLongToast(getApplicationContext(), message);
+        ToastUtils.showShortToast(getApplicationContext(), message);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class Main extends FmActivityBase implements UpdateHelperCallBack, Backup
 
     @Override
     public void showToast(String message) {
-        ToastUtils.showLongToast(getApplicationContext(), message);
+        ToastUtils.showShortToast(getApplicationContext(), message);
     }
 
     /**

@@ -290,7 +290,7 @@ public class MainModule extends FrameLayout implements
 				lastClickTime = currentClickTime;
 				TaskAutoCleaner.getInstance(getContext().getApplicationContext()).postCleanNow(true);
 			} else {
-				ToastUtils.showLongToast(getContext(), getContext().getString(R.string.module_double_click_task_hint));
+				ToastUtils.showShortToast(getContext(), getContext().getString(R.string.module_double_click_task_hint));
 			}
 			break;
 		}
@@ -322,7 +322,7 @@ public class MainModule extends FrameLayout implements
 				lastLongClickTime = currentClickTime;
 				TaskAutoCleaner.getInstance(getContext().getApplicationContext()).postDepthClean(true);
 			} else {
-				ToastUtils.showLongToast(getContext(), getContext().getString(R.string.module_long_click_task_hint));
+				ToastUtils.showShortToast(getContext(), getContext().getString(R.string.module_long_click_task_hint));
 			}
 			break;
 		}

@@ -24,7 +24,7 @@ class AddRuleDialogListener implements DialogInterface.OnClickListener {
             // The requery makes the saved entry appear in the list.
             parentListener.activity.cursor.requery();
         } else {
-            ToastUtils.showLongToast(
+            ToastUtils.showShortToast(
                     parentListener.activity.getApplicationContext(), parentListener.activity
                             .getString(2131165481));
         }

@@ -82,7 +82,7 @@ public class DialogActivity extends Activity {
       // No APNs for the operator: reports it with the operator appended and finishes without
       // touching the store.
       if ((apns == null) || (apns.size() < 1)) {
-        ToastUtils.showLongToast(this, getString(2131166026) + operator);
+        ToastUtils.showShortToast(this, getString(2131166026) + operator);
 
         finish();
         return;
@@ -101,9 +101,9 @@ public class DialogActivity extends Activity {
       // worker thread.
       try {
         store.insertApnsRaw(apns);
-        ToastUtils.showLongToast(this, getString(2131166030));
+        ToastUtils.showShortToast(this, getString(2131166030));
       } catch (Exception ex) {
-        ToastUtils.showLongToast(this, getString(2131166010));
+        ToastUtils.showShortToast(this, getString(2131166010));
       }
     }
 
@@ -190,7 +190,7 @@ public class DialogActivity extends Activity {
         d.setOnDismissListener(new FinishActivityOnDismissListener(this));
       } else {
         if (!TextUtils.isEmpty(dhPrimaryMessage)) {
-          ToastUtils.showLongToast(this, dhPrimaryMessage);
+          ToastUtils.showShortToast(this, dhPrimaryMessage);
         }
         finish();
       }

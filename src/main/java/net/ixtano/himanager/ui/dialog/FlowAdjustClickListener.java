@@ -38,7 +38,7 @@ class FlowAdjustClickListener implements DialogInterface.OnClickListener {
          if (profile == null) {
             // With no current flow package there is nothing to calibrate, so only a toast is
             // shown.
-            ToastUtils.showLongToast(activity.getApplicationContext(), 2131166354);
+            ToastUtils.showShortToast(activity.getApplicationContext(), 2131166354);
          } else {
             // The field must hold a parseable number. Empty or non-numeric text leaves
             // the click without effect. The wheel's current item supplies the unit.
@@ -49,7 +49,7 @@ class FlowAdjustClickListener implements DialogInterface.OnClickListener {
                return;
             }
             DialogResult rs = new HMDialogPreference(activity, null).calibrate(value, (String) items.get(wheel.getCurrentItem()), profile);
-            ToastUtils.showLongToast(activity, rs.text);
+            ToastUtils.showShortToast(activity, rs.text);
          }
       }
    }

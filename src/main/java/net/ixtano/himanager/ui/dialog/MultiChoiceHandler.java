@@ -18,25 +18,25 @@ class MultiChoiceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 4421:
-			ToastUtils.showLongToast(activity.getApplicationContext(),
+			ToastUtils.showShortToast(activity.getApplicationContext(),
 					activity.getString(R.string.app_install_permission_root_fail)
 							+ activity.getString(R.string.manual_restart_to_install));
 			break;
 		case 4422:
-			ToastUtils.showLongToast(activity.getApplicationContext(),
+			ToastUtils.showShortToast(activity.getApplicationContext(),
 					activity.getString(R.string.app_reboot_root_fail));
 			break;
 		case 4423:
-			ToastUtils.showLongToast(activity.getApplicationContext(),
+			ToastUtils.showShortToast(activity.getApplicationContext(),
 					activity.getString(R.string.manual_dirty_update)
 							+ activity.getString(R.string.manual_restart_to_update));
 			break;
 		case 4424:
-			ToastUtils.showLongToast(activity.getApplicationContext(),
+			ToastUtils.showShortToast(activity.getApplicationContext(),
 					activity.getString(R.string.dialog_can_not_modification));
 			break;
 		case 4425:
-			ToastUtils.showLongToast(activity.getApplicationContext(),
+			ToastUtils.showShortToast(activity.getApplicationContext(),
 					activity.getString(R.string.manual_root_for_clean_update));
 			break;
 		case 4426:

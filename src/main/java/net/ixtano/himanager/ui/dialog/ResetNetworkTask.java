@@ -31,7 +31,7 @@ class ResetNetworkTask implements Runnable {
          ApnStateHelper.saveStateIfAbsent(activity);
       } catch (Exception e) {
          // Any failure only shows a toast. Steps after the failing one are skipped.
-         ToastUtils.showLongToast(activity, activity.getString(2131166038));
+         ToastUtils.showShortToast(activity, activity.getString(2131166038));
       }
       activity.finish();
    }

@@ -100,7 +100,7 @@ public class ActAddBWList extends ActListBase implements View.OnClickListener,
 			// 检查是否为空
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 为空，提示无选定信息
-				ToastUtils.showLongToast(this.getApplicationContext(),
+				ToastUtils.showShortToast(this.getApplicationContext(),
 						getString(2131165511));
 			} else {
 				// 不为空，启动名单保存任务

@@ -93,7 +93,7 @@ public class ActAddMarkPhone extends ActListBase implements View.OnClickListener
 			// 检查是否未选定
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 未选定，提示无选择内容
-				ToastUtils.showLongToast(this.getApplicationContext(),
+				ToastUtils.showShortToast(this.getApplicationContext(),
 						getString(2131165511));
 			} else {
 				// 已选定，开始启动保存任务

@@ -27,7 +27,7 @@ class BListAddConfirmListener implements DialogInterface.OnClickListener {
 
         // An empty number only shows a toast; nothing is stored.
         if (TextUtils.isEmpty(key)) {
-            ToastUtils.showLongToast(parent.fragment.getActivity().getApplicationContext(),
+            ToastUtils.showShortToast(parent.fragment.getActivity().getApplicationContext(),
                     parent.fragment.getString(2131165481));
         } else {
             NumberRecord r = new NumberRecord();

@@ -51,10 +51,10 @@ class CallLogDeleteTask extends AsyncTask {
         fragment.cursor.requery();
         fragment.progressDialog.dismiss();
         if (1 == mode) {
-            ToastUtils.showLongToast(fragment.getActivity(),
+            ToastUtils.showShortToast(fragment.getActivity(),
                     fragment.getString(2131165786));
         } else if (2 == mode) {
-            ToastUtils.showLongToast(fragment.getActivity(),
+            ToastUtils.showShortToast(fragment.getActivity(),
                     fragment.getString(2131165443));
         }
 

@@ -22,7 +22,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		if (owner.positiveListener != null) {
 			if (owner.isInputToggled()) {
 				if (TextUtils.isEmpty(owner.getSummaryText())) {
-					ToastUtils.showLongToast(owner.getContext(),
+					ToastUtils.showShortToast(owner.getContext(),
 							owner.getContext().getString(
 									2131165472));
 				} else {

@@ -102,7 +102,7 @@ public class FmCallLogs extends ListFragment implements View.OnClickListener, Co
 			// 检查是否为空
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 为空，提示无选定信息
-				ToastUtils.showLongToast(getActivity()
+				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(), getString(2131165511));
 			} else { 
 				// 不为空，启动批量处理任务
@@ -119,7 +119,7 @@ public class FmCallLogs extends ListFragment implements View.OnClickListener, Co
 			// 检查是否为空
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 为空，提示无选定信息
-				ToastUtils.showLongToast(getActivity()
+				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(), getString(2131165511));
 			} else {
 				// 不为空，启动批量处理任务

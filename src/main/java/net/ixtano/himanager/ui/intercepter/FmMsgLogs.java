@@ -100,7 +100,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 					.getSelectedMessages();
 
 			if (delMessages == null || delMessages.isEmpty()) {
-				ToastUtils.showLongToast(getActivity().getApplicationContext(),
+				ToastUtils.showShortToast(getActivity().getApplicationContext(),
 						getString(2131165511));
 				return;
 			}
@@ -119,7 +119,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 					.getSelectedMessages();
 
 			if (addMessages == null || addMessages.isEmpty()) {
-				ToastUtils.showLongToast(getActivity().getApplicationContext(),
+				ToastUtils.showShortToast(getActivity().getApplicationContext(),
 						getString(2131165511));
 				return;
 			}
@@ -136,7 +136,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 					.getSelectedMessages();
 
 			if (reportMessages == null || reportMessages.isEmpty()) {
-				ToastUtils.showLongToast(getActivity().getApplicationContext(),
+				ToastUtils.showShortToast(getActivity().getApplicationContext(),
 						getString(2131165511));
 				return;
 			}
@@ -147,7 +147,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 				deleteTask.execute(Integer.valueOf(3),
 						reportMessages);
 			} else {
-				ToastUtils.showLongToast(getActivity(),
+				ToastUtils.showShortToast(getActivity(),
 						getString(2131165531));
 			}
 		default:

@@ -19,13 +19,13 @@ class KeyWordAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String key = fragment.addDialog.getInputText();
         if (TextUtils.isEmpty(key)) {
-            ToastUtils.showLongToast(fragment.getActivity().getApplicationContext(),
+            ToastUtils.showShortToast(fragment.getActivity().getApplicationContext(),
                     fragment.getString(2131165425));
         } else {
             // The manager's returned text is shown to the user as it is.
             String result = fragment.keyWordManager.addWord(key);
             fragment.cursor.requery();
-            ToastUtils.showLongToast(fragment.getActivity().getApplicationContext(), result);
+            ToastUtils.showShortToast(fragment.getActivity().getApplicationContext(), result);
         }
     }
 }

@@ -26,12 +26,12 @@ class MarkPhoneCheckTask extends AsyncTask<ArrayList, SmsLogRecord, int[]> {
    // Result [0] is the success count and [1] the failure count. When both are zero no toast is
    // shown, but the activity still finishes.
    if (result[0] > 0 && result[1] <= 0) {
-    ToastUtils.showLongToast(activity.getApplicationContext(), activity.getString(R.string.toast_checked_marked));
+    ToastUtils.showShortToast(activity.getApplicationContext(), activity.getString(R.string.toast_checked_marked));
    } else if (result[0] > 0 && result[1] > 0) {
-    ToastUtils.showLongToast(activity.getApplicationContext(), activity.getString(R.string.toast_checked_marked) + result[0] + "\n" + activity.getString(R.string.toast_checked_exist)
+    ToastUtils.showShortToast(activity.getApplicationContext(), activity.getString(R.string.toast_checked_marked) + result[0] + "\n" + activity.getString(R.string.toast_checked_exist)
       + result[1]);
    } else if (result[0] <= 0 && result[1] > 0) {
-    ToastUtils.showLongToast(activity.getApplicationContext(), activity.getString(R.string.toast_checked_exist) + "\n" + activity.getString(R.string.toast_checked_no_valid));
+    ToastUtils.showShortToast(activity.getApplicationContext(), activity.getString(R.string.toast_checked_exist) + "\n" + activity.getString(R.string.toast_checked_no_valid));
    }
    activity.finish();
   }

@@ -103,19 +103,19 @@ class MsgLogProcessTask extends AsyncTask {
         fragment.cursor.requery();
         fragment.progressDialog.dismiss();
         if (1 == mode) {
-            ToastUtils.showLongToast(fragment.getActivity(),
+            ToastUtils.showShortToast(fragment.getActivity(),
                     fragment.getString(2131165786));
         } else if (2 == mode) {
-            ToastUtils.showLongToast(fragment.getActivity(),
+            ToastUtils.showShortToast(fragment.getActivity(),
                     fragment.getString(2131165443));
         } else if (3 == mode) {
             // Both branches show the same text, so the failure count does not change what the user
             // sees.
             if (result > 0) {
-                ToastUtils.showLongToast(fragment.getActivity(),
+                ToastUtils.showShortToast(fragment.getActivity(),
                         fragment.getString(2131165582));
             } else {
-                ToastUtils.showLongToast(fragment.getActivity(),
+                ToastUtils.showShortToast(fragment.getActivity(),
                         fragment.getString(2131165582));
             }
         }

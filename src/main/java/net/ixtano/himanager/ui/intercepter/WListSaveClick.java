@@ -27,7 +27,7 @@ class WListSaveClick implements DialogInterface.OnClickListener {
 
    // An empty number is rejected with a toast and nothing is saved. The name may be empty.
    if (TextUtils.isEmpty(firstValue)) {
-    ToastUtils.showLongToast(owner.fragment.getActivity().getApplicationContext(), owner.fragment.getString(R.string.toast_empty_input));
+    ToastUtils.showShortToast(owner.fragment.getActivity().getApplicationContext(), owner.fragment.getString(R.string.toast_empty_input));
     return;
    }
 

@@ -41,7 +41,7 @@ class DnsCheckClickListener implements DialogInterface.OnClickListener {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showLongToast(owner, result);
+                        ToastUtils.showShortToast(owner, result);
                     }
                 });
             }

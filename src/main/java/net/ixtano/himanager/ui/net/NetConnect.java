@@ -81,7 +81,7 @@ public class NetConnect extends Activity implements OnClickListener,
 		WifiConfiguration config = apManager.getWifiApConfiguration();
 		
 		if (firstTime) {
-			ToastUtils.showLongToast(this, this.getString(R.string.msg_first_use_wifi_ap));
+			ToastUtils.showShortToast(this, this.getString(R.string.msg_first_use_wifi_ap));
 			// The flag is cleared before settings open, so the first-use prompt appears only once
 			// even if the user backs out of settings.
 			prefs.setBoolean("FIRST_TIME_TO_USE_WIFI_AP", false);
@@ -90,7 +90,7 @@ public class NetConnect extends Activity implements OnClickListener,
 		} else {
 			// 没有热点配置，则要求重新配置
 			if (config == null || config.wepKeys == null) {
-				ToastUtils.showLongToast(this, this.getString(R.string.msg_wifi_ap_not_configed));
+				ToastUtils.showShortToast(this, this.getString(R.string.msg_wifi_ap_not_configed));
 				button.setChecked(false);
 				this.openTetherSettings();
 			} else {
@@ -99,7 +99,7 @@ public class NetConnect extends Activity implements OnClickListener,
 				if (CommonUtils.getSdkVersion() >= 13) {
 					new Handler().postDelayed(new ToggleEnableRunnable(this, button), 5000L);
 				}
-				ToastUtils.showLongToast(this, newOpen ? 
+				ToastUtils.showShortToast(this, newOpen ? 
 						this.getString(R.string.sys_wifi_ap_on) : 
 							this.getString(R.string.sys_wifi_ap_off));
 				apManager.setWifiApEnabled(apManager.getWifiApConfiguration(), 
@@ -127,7 +127,7 @@ public class NetConnect extends Activity implements OnClickListener,
 		} else if (WifiApSupport.isActivityExists(this, setCtl)) {
 			intent.setComponent(setCtl);
 		} else {
-			ToastUtils.showLongToast(this, 
+			ToastUtils.showShortToast(this, 
 					this.getString(R.string.msg_find_tether_setting_fail));
 			return;
 		}
@@ -158,7 +158,7 @@ public class NetConnect extends Activity implements OnClickListener,
 		// 发送广播
 		this.sendBroadcast(intent);
 		VibrateHelper.vibrate(getApplicationContext());
-		ToastUtils.showLongToast(getApplicationContext(), 
+		ToastUtils.showShortToast(getApplicationContext(), 
 				this.getString(R.string.msg_shortcut_created));
 	}
 
@@ -243,7 +243,7 @@ public class NetConnect extends Activity implements OnClickListener,
 		case R.id.wlan_ap_setting:
 			// Hotspot settings are opened only on SDK 8 and later.
 			if (CommonUtils.getSdkVersion() < 8) {
-				ToastUtils.showLongToast(this, 
+				ToastUtils.showShortToast(this, 
 						this.getString(R.string.msg_android_old_for_ap));
 			} else {
 				this.openTetherSettings();

@@ -20,7 +20,7 @@ class NetConnectToggleClickListener implements View.OnClickListener {
         // On SDK levels below 8 the toggle is unchecked with a notice and the click goes no
         // further.
         if (CommonUtils.getSdkVersion() < 8) {
-            ToastUtils.showLongToast(this.owner, this.owner.getString(2131166167));
+            ToastUtils.showShortToast(this.owner, this.owner.getString(2131166167));
             toggle.setChecked(false);
             return;
         }

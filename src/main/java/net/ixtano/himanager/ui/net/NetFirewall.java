@@ -517,7 +517,7 @@ public class NetFirewall extends ListActivity implements TextWatcher, OnClickLis
 			
             if (adapter != null)
                 adapter.notifyDataSetChanged();
-            ToastUtils.showLongToast(app, 
+            ToastUtils.showShortToast(app, 
             		this.getString(R.string.msg_traffic_cleaned));
 			break;
 		default:

@@ -19,7 +19,7 @@ class NetFlowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         flow.apnHelper.setFlowServiceEnabled(true);
-        ToastUtils.showLongToast(flow, R.string.net_toast_refreshing);
+        ToastUtils.showShortToast(flow, R.string.net_toast_refreshing);
         flow.refresh();
     }
 

@@ -387,7 +387,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						// returned row id becomes the main plan.
 						if (autoFlowAdjust)
 							this.trafficSettings.setMainPkgId(newId);
-						ToastUtils.showLongToast(this.getApplicationContext(),
+						ToastUtils.showShortToast(this.getApplicationContext(),
 								getString(R.string.save_pkg_info_success));
 						this.finish();
 					}
@@ -397,7 +397,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						this.trafficSettings.setMainPkgId(newId);
 					else if (this.trafficSettings.getMainPkgId() == pkgInfo.id)
 						this.trafficSettings.setMainPkgId(-1);
-					ToastUtils.showLongToast(this.getApplicationContext(),
+					ToastUtils.showShortToast(this.getApplicationContext(),
 							getString(R.string.edit_pkg_info_success));
 					this.finish();
 				}
@@ -509,7 +509,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 				// The schedule dialog opens only if a query number or query content is stored;
 				// with both empty a toast is shown.
 				if (TextUtils.isEmpty(quota) && TextUtils.isEmpty(threshold)) {
-					ToastUtils.showLongToast(this.getApplicationContext(), R.string.pkg_quota_not_exists);
+					ToastUtils.showShortToast(this.getApplicationContext(), R.string.pkg_quota_not_exists);
 				} else {
 					operatorDialog = new WheelInputDialog(this,
 							getString(R.string.pkg_adjust_freq), "", 

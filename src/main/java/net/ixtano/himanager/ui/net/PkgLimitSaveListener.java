@@ -24,7 +24,7 @@ class PkgLimitSaveListener implements DialogInterface.OnClickListener {
         if (value > 0) {
             this.edit.pkgInfo.pkgTotal = value;
         } else {
-            ToastUtils.showLongToast(this.edit.getApplicationContext(), R.string.net_toast_total_error);
+            ToastUtils.showShortToast(this.edit.getApplicationContext(), R.string.net_toast_total_error);
         }
         this.edit.refreshDetails();
     }

@@ -27,7 +27,7 @@ class PkgResetConfirmListener implements DialogInterface.OnClickListener {
             edit.trafficSettings.setMainPkgId(pkgId);
         else if (edit.trafficSettings.getMainPkgId() == pkgId)
             edit.trafficSettings.setMainPkgId(-1);
-        ToastUtils.showLongToast(edit.getApplicationContext(), edit.getString(R.string.net_toast_reset));
+        ToastUtils.showShortToast(edit.getApplicationContext(), edit.getString(R.string.net_toast_reset));
         edit.finish();
     }
 }

@@ -29,9 +29,9 @@ class PkgTimeSpanListener implements DialogInterface.OnClickListener {
         }
         // Out-of-range values only show a toast; the adjust type is still saved.
         if (value < 0) {
-            ToastUtils.showLongToast(edit.getApplicationContext(), R.string.net_toast_limit_error);
+            ToastUtils.showShortToast(edit.getApplicationContext(), R.string.net_toast_limit_error);
         } else if (value > edit.pkgInfo.pkgTotal) {
-            ToastUtils.showLongToast(edit.getApplicationContext(),
+            ToastUtils.showShortToast(edit.getApplicationContext(),
                     (edit.mode == 0 ? R.string.net_toast_has_over_limit : R.string.net_toast_amount_over_limit));
         } else {
             edit.baseTraffic = value;

@@ -37,13 +37,13 @@ class SmsQueryCallback implements QueryCallback {
                 // field.
                 owner.edit.quotaEdit.setText(l.expireDate);
                 owner.edit.thresholdEdit.setText(l.usedFlow);
-                ToastUtils.showLongToast(owner.edit.getApplicationContext(), R.string.net_toast_query_filled);
+                ToastUtils.showShortToast(owner.edit.getApplicationContext(), R.string.net_toast_query_filled);
 
             } else {
-                ToastUtils.showLongToast(owner.edit.getApplicationContext(), R.string.net_toast_query_no_info);
+                ToastUtils.showShortToast(owner.edit.getApplicationContext(), R.string.net_toast_query_no_info);
             }
         } else {
-            ToastUtils.showLongToast(owner.edit.getApplicationContext(), R.string.net_toast_query_failed);
+            ToastUtils.showShortToast(owner.edit.getApplicationContext(), R.string.net_toast_query_failed);
         }
     }
 

@@ -36,7 +36,7 @@ class SmsQuerySaveListener implements DialogInterface.OnClickListener {
         if (edit.validateInput()) {
             // The quota field must hold only digits, since it stores a day.
             if (!TextUtils.isDigitsOnly(edit.quotaEdit.getText())) {
-                ToastUtils.showLongToast(edit.getApplicationContext(), R.string.net_toast_query_wrong_day);
+                ToastUtils.showShortToast(edit.getApplicationContext(), R.string.net_toast_query_wrong_day);
             } else {
                 QueryCmd q = new QueryCmd(pkgUsed, pkgTotal, edit.operatorCodes[edit.periodWheel.getCurrentItem()],
                         query.brandValues[edit.brandWheel.getCurrentItem()],

@@ -58,7 +58,7 @@ class WifiApStateReceiver extends BroadcastReceiver
             netConnect.apToggle.setChecked(false);
             netConnect.apToggle.setText(netConnect.getString(2131166162));
             netConnect.apToggle.setEnabled(true);
-            ToastUtils.showLongToast(context, netConnect.getString(2131166162));
+            ToastUtils.showShortToast(context, netConnect.getString(2131166162));
             return;
         }
     }

@@ -47,7 +47,7 @@ public class WifiPwdMngNew extends ActListBase
     VolumeInfo volumeInfo = StorageManager.getInstance().getVolumeInfo(net.ixtano.himanager.common.VolumeType.SDCARD);
     if ((volumeInfo == null) || (!volumeInfo.mounted))
     {
-      ToastUtils.showLongToast(this, getString(2131166304));
+      ToastUtils.showShortToast(this, getString(2131166304));
       return false;
     }
     return true;
@@ -139,7 +139,7 @@ public class WifiPwdMngNew extends ActListBase
         int size = list.size();
         if (size <= 0)
         {
-          ToastUtils.showLongToast(this, getString(2131166305));
+          ToastUtils.showShortToast(this, getString(2131166305));
           break;
         }
         // Stops adapter refreshes while the confirmation is showing, so the checked set can't

@@ -64,7 +64,7 @@ public class ActPowerAddMode extends FmActivityBase implements CheckedToggleList
 			// Turning the main switch on or off clears wifi, bluetooth, gps and sync, and the
 			// toast is shown first.
 			if (!updating) {
-				ToastUtils.showLongToast(this,
+				ToastUtils.showShortToast(this,
 						getString(R.string.checked_airplane));
 				updating = true;
 				wifiItem.setToggleChecked(false);
@@ -84,7 +84,7 @@ public class ActPowerAddMode extends FmActivityBase implements CheckedToggleList
 				if (!updating) {
 					updating = true;
 					mainSwitchItem.setToggleChecked(false);
-					ToastUtils.showLongToast(this,
+					ToastUtils.showShortToast(this,
 							getString(R.string.uncheck_airplane));
 					updating = false;
 				}

@@ -238,19 +238,19 @@ public class ActPowerAddTimer extends FmActivityBase implements
 			// The day check comes before the mode and toggle checks, so when several are missing
 			// only the empty-range toast shows.
 			if (empty) {
-				ToastUtils.showLongToast(this,
+				ToastUtils.showShortToast(this,
 						getString(R.string.powertimer_add_toast_empty_range));
 				return;
 			}
 
 			if (byMode && selectedButton == null) {
-				ToastUtils.showLongToast(this,
+				ToastUtils.showShortToast(this,
 						getString(R.string.powertimer_add_toast_empty_mode));
 				return;
 
 			}
 			if (!byMode && toggle == null) {
-				ToastUtils.showLongToast(this,
+				ToastUtils.showShortToast(this,
 						getString(R.string.powertimer_add_toast_empty_toggle));
 				return;
 			}
@@ -265,7 +265,7 @@ public class ActPowerAddTimer extends FmActivityBase implements
 			try {
 				// An existing timer is updated by its id, and a new one is inserted. Either way
 				// the result only picks which toast to show, and the screen finishes.
-				ToastUtils.showLongToast(this, timer != null ? getContentResolver()
+				ToastUtils.showShortToast(this, timer != null ? getContentResolver()
 						.update(ContentUris.withAppendedId(
 								PowerDbProvider.timersUri, timer.timerId), cv,
 								null, null) > 0 ? getString(R.string.timers_add_success)

@@ -59,7 +59,7 @@ class AddModeClickListener implements View.OnClickListener {
 
                 if (TextUtils.isEmpty(modeName)) {
                     mode.nameEdit.requestFocus();
-                    ToastUtils.showLongToast(mode, mode.getString(R.string.mode_no_name));
+                    ToastUtils.showShortToast(mode, mode.getString(R.string.mode_no_name));
                     return;
                 }
                 // Looks at every mode other than the one being edited, so an edit may keep its own
@@ -81,7 +81,7 @@ class AddModeClickListener implements View.OnClickListener {
                     }
                     cursor.close();
                     if(nameExist){
-                        ToastUtils.showLongToast(mode, mode.getString(R.string.mode_name_exist));
+                        ToastUtils.showShortToast(mode, mode.getString(R.string.mode_name_exist));
                         return;
                     }
                 }
@@ -98,7 +98,7 @@ class AddModeClickListener implements View.OnClickListener {
                         || mode.ringerItem.isToggleChecked() || mode.hapticItem.isToggleChecked()
                         || mode.autoRotateItem.isToggleChecked() || mode.soundItem.isToggleChecked();
                 if (!hasChange) {
-                    ToastUtils.showLongToast(mode, mode.getString(R.string.no_change));
+                    ToastUtils.showShortToast(mode, mode.getString(R.string.no_change));
                     return;
                 }
                 
@@ -139,13 +139,13 @@ class AddModeClickListener implements View.OnClickListener {
                                 ContentUris.withAppendedId( PowerDbProvider.modesUri, mode.modeId), values, null, null); 
                         
                         if (result > 0) {
-                            ToastUtils.showLongToast(mode, mode.getString(R.string.done));
+                            ToastUtils.showShortToast(mode, mode.getString(R.string.done));
                         }
                     } else {
                         Uri rslt = mode.getContentResolver().insert(PowerDbProvider.modesUri, values); 
                         
                         if (rslt != null) {
-                            ToastUtils.showLongToast(mode, mode.getString(R.string.done));
+                            ToastUtils.showShortToast(mode, mode.getString(R.string.done));
                         }
                     }
                     mode.setResult(Activity.RESULT_OK);

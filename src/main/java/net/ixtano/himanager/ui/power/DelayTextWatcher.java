@@ -44,7 +44,7 @@ class DelayTextWatcher implements TextWatcher {
             // and "" gives 60000 ms.
             if (value != null && !value.trim().equals("")) {
                 if (!TextUtils.isDigitsOnly(value)) {
-                    ToastUtils.showLongToast(linkage, 
+                    ToastUtils.showShortToast(linkage, 
                             linkage.getString(R.string.tip_wrong_format));
                     // Clearing the text calls this watcher again, and that pass stores the
                     // default.
@@ -65,7 +65,7 @@ class DelayTextWatcher implements TextWatcher {
                         .setSmartWifiOffDelay(60000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {//wrong format
-                ToastUtils.showLongToast(linkage, 
+                ToastUtils.showShortToast(linkage, 
                         linkage.getString(R.string.tip_wrong_format));
                 item.getEditText().setText("");
             } else {
@@ -80,7 +80,7 @@ class DelayTextWatcher implements TextWatcher {
                         .setWifiAutoOffDelay(300000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {
-                ToastUtils.showLongToast(linkage, 
+                ToastUtils.showShortToast(linkage, 
                         linkage.getString(R.string.tip_wrong_format));
                 item.getEditText().setText("");
             } else {
@@ -96,7 +96,7 @@ class DelayTextWatcher implements TextWatcher {
                         .setScreenCpuReduceDelay(20000L);
 
             } else if (!TextUtils.isDigitsOnly(value)) {
-                ToastUtils.showLongToast(linkage, 
+                ToastUtils.showShortToast(linkage, 
                         linkage.getString(R.string.tip_wrong_format));
                 item.getEditText().setText("");
             } else {

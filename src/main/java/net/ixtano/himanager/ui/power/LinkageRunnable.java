@@ -21,7 +21,7 @@ class LinkageRunnable implements Runnable{
         RootShell shell = RootShell.getInstance(linkage.getApplicationContext());
         // The toast is shown only when disabling succeeded; a failed call shows nothing.
         if(shell.setPackageState(enable, ActPowerLinkage.mediaScannerComponent).enabled && !enable){
-            ToastUtils.showLongToast(linkage.getApplicationContext(), R.string.tip_media_scan_fail_error);
+            ToastUtils.showShortToast(linkage.getApplicationContext(), R.string.tip_media_scan_fail_error);
         }
     }
 }

@@ -32,7 +32,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
             }
         } catch(Exception e)
         {
-            ToastUtils.showLongToast(activity.getApplicationContext(), e.getMessage());
+            ToastUtils.showShortToast(activity.getApplicationContext(), e.getMessage());
             e.printStackTrace();
         }
     }

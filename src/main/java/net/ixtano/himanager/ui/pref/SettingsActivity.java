@@ -302,12 +302,12 @@ public class SettingsActivity extends FragmentActivity implements
 
 	@Override
 	public void showToast(String text) {
-		ToastUtils.showLongToast(getApplicationContext(), text);
+		ToastUtils.showShortToast(getApplicationContext(), text);
 	}
 
 	@Override
 	public void onProgress(String text) {
-		ToastUtils.showLongToast(getApplicationContext(), text);
+		ToastUtils.showShortToast(getApplicationContext(), text);
 	}
 
 	@Override
@@ -354,14 +354,14 @@ public class SettingsActivity extends FragmentActivity implements
 
 			if (key.equals("pref_clear_all_stat_data")) {
 				manager.clearAllData();
-				ToastUtils.showLongToast(getApplicationContext(),
+				ToastUtils.showShortToast(getApplicationContext(),
 						R.string.pref_clear_all_stat_data_done);
 			}
 
 			if (key.equals("pref_clear_all_firewall_data")) {
 				manager.clearAppFlowLogs();
 				ToastUtils
-						.showLongToast(
+						.showShortToast(
 								getApplicationContext(),
 								getString(R.string.pref_clear_all_stat_data_done));
 			}
@@ -413,7 +413,7 @@ public class SettingsActivity extends FragmentActivity implements
 						getString(android.R.string.ok), true);
 			}
 		} catch (Exception e) {
-			ToastUtils.showLongToast(getApplicationContext(), e.getMessage());
+			ToastUtils.showShortToast(getApplicationContext(), e.getMessage());
 			e.printStackTrace();
 		}
 

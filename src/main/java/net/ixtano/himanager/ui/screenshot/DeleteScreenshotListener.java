@@ -20,11 +20,11 @@ class DeleteScreenshotListener implements DialogInterface.OnClickListener {
 		if (preview.screenshotFile != null
 				&& (preview.screenshotFile.delete() || !preview.screenshotFile
 						.exists())) {
-			ToastUtils.showLongToast(preview.getApplicationContext(),
+			ToastUtils.showShortToast(preview.getApplicationContext(),
 					R.string.toast_delete_screenshot_success);
 			preview.finish();
 		} else {
-			ToastUtils.showLongToast(preview.getApplicationContext(),
+			ToastUtils.showShortToast(preview.getApplicationContext(),
 					R.string.toast_delete_screenshot_failure);
 		}
 	}

@@ -172,7 +172,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 	File validateNewDir(String newDirName) {
 		File file = null;
 		if (TextUtils.isEmpty(newDirName)) {
-			ToastUtils.showLongToast(this,
+			ToastUtils.showShortToast(this,
 					getString(R.string.uninstall_move_please_input_dir));
 		} else {
 			// 防止重名
@@ -182,7 +182,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 			// Only an existing directory blocks creation. An existing plain file with the same
 			// name passes here, and then mkdir fails and the method says nothing.
 			if (newDir.isDirectory() && newDir.exists()) {
-				ToastUtils.showLongToast(this,
+				ToastUtils.showShortToast(this,
 						getString(R.string.uninstall_move_exists_dir));
 			} else {
 				file = newDir;
@@ -211,7 +211,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 			File newDir = this.validateNewDir(dirName);
 			// The view moves into the new directory only after mkdir succeeds.
 			if (newDir != null && newDir.mkdir()) {
-				ToastUtils.showLongToast(this, newDir.getPath()
+				ToastUtils.showShortToast(this, newDir.getPath()
 						+ getString(R.string.msg_newly_created));
 				this.navigateTo(newDir.getPath());
 			}

@@ -44,7 +44,7 @@ import net.ixtano.himanager.common.ToastUtils;
                         message = list.getString(R.string.str_message_set_app_state_error);
                     }
                 }
-                ToastUtils.showLongToast(activity, message);
+                ToastUtils.showShortToast(activity, message);
             }
             // Posted whether or not root was available, so the progress dialog is always
             // dismissed; rootAvailable decides refresh versus root dialog.

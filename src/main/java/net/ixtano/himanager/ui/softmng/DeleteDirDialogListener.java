@@ -26,7 +26,7 @@ class DeleteDirDialogListener implements DialogInterface.OnClickListener {
         File file = new File(this.pathInfo.description);
         // If the delete fails, the view does not move and no message is shown.
         if (StorageManager.deleteDirectory(file)) {
-            ToastUtils.showLongToast(this.select, this.select.getString(R.string.cd_folder_delete));
+            ToastUtils.showShortToast(this.select, this.select.getString(R.string.cd_folder_delete));
             this.select.navigateTo(file.getParent());
         }
     }

@@ -175,7 +175,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
         
         // An empty selection shows a tip and stops before any dialog.
         if(checked.size()<=0){
-            ToastUtils.showLongToast(getActivity(), getString(R.string.app_selection_empty_tips));
+            ToastUtils.showShortToast(getActivity(), getString(R.string.app_selection_empty_tips));
             return;
         }
         
@@ -199,7 +199,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
         }
         
         if(hasChecked){
-            ToastUtils.showLongToast(getActivity(), getString(R.string.app_action_selected_complete));
+            ToastUtils.showShortToast(getActivity(), getString(R.string.app_action_selected_complete));
         }else{
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.tips_title));
@@ -237,7 +237,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
      */
     private void confirmUninstall(List list){
         if(list.size()<=0){
-            ToastUtils.showLongToast(getActivity(), getString(R.string.app_selection_empty_tips));
+            ToastUtils.showShortToast(getActivity(), getString(R.string.app_selection_empty_tips));
         }else{
             DialogHelper dialogHelper = new DialogHelper(getActivity());
             dialogHelper.showConfirm(getString(R.string.tips_title), MessageFormat.format(getString(R.string.app_uninstall_list_tips), list.size()), new ReloadAppListListener(this,list), getString(android.R.string.ok), true);
@@ -388,7 +388,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
         }
         
         if(checked.size()<=0){
-            ToastUtils.showLongToast(getActivity(), getString(R.string.app_selection_empty_tips));
+            ToastUtils.showShortToast(getActivity(), getString(R.string.app_selection_empty_tips));
             return;
         }
         
@@ -420,7 +420,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
         // 判断系统分区可用空间是否足够
         if(StorageManager.getInstance().getSpace(SpaceType.AVAILABLE, new File("/system/app/"))<selectSize){
             String message =  MessageFormat.format(getString(R.string.sac_space_is_full_tips), FormatUtils.formatSizeDecimal(selectSize));
-            ToastUtils.showLongToast(getActivity(), message);
+            ToastUtils.showShortToast(getActivity(), message);
             return;
         }
 

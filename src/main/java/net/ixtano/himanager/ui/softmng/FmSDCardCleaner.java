@@ -235,7 +235,7 @@ public class FmSDCardCleaner extends ActListBase
 		if ((this.targetDir != null) && (!this.targetDir.exists())) { 
 			result = this.targetDir.mkdirs();
 			if (!result) {
-				ToastUtils.showLongToast(this, getString(R.string.toast_create_dir_failure));
+				ToastUtils.showShortToast(this, getString(R.string.toast_create_dir_failure));
 				return;
 			}
 		} 
@@ -374,7 +374,7 @@ public class FmSDCardCleaner extends ActListBase
 	public void onOperationFinished(String result) {
 		if (TextUtils.isEmpty(result))
 			return; 
-		ToastUtils.showLongToast(getApplicationContext(), result);
+		ToastUtils.showShortToast(getApplicationContext(), result);
 	}
 	
 	 @Override
@@ -410,7 +410,7 @@ public class FmSDCardCleaner extends ActListBase
 			if (StorageManager.getInstance() .getVolumeInfo(VolumeType.SDCARD).mounted) {
 				startScan();
 			} else { 
-				ToastUtils.showLongToast(this, getString(R.string.toast_sd_card_not_readable));
+				ToastUtils.showShortToast(this, getString(R.string.toast_sd_card_not_readable));
 			}
 			break;
 		case R.id.btn_control:

@@ -33,13 +33,13 @@ class RenameDirDialogListener implements DialogInterface.OnClickListener {
         if (newFile != null) {
             // An existing target is reported and left untouched, so no directory is overwritten.
             if (newFile.exists()) {
-                ToastUtils.showLongToast(this.select, this.select.getString(R.string.sf_create_folder_exists));
+                ToastUtils.showShortToast(this.select, this.select.getString(R.string.sf_create_folder_exists));
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(this.select.getString(R.string.sf_create_folder_new)).append(this.select.getString(R.string.sf_create_folder_success));
                 // If the rename fails, no toast is shown and the view is not reloaded.
                 if (oldFile.renameTo(newFile)) {
-                    ToastUtils.showLongToast(this.select, builder.toString());
+                    ToastUtils.showShortToast(this.select, builder.toString());
                     // Reloads the path shown on screen so the renamed entry appears.
                     this.select.navigateTo(this.select.pathView.getText().toString());
                 }

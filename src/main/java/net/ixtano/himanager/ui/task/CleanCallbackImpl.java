@@ -29,7 +29,7 @@ class CleanCallbackImpl implements CleanCallback {
 		owner.loadingDialog.dismiss();
 		// A null, zero or negative result shows no toast, but the dialog is still dismissed.
 		if (clearedBytes != null && clearedBytes > 0) {
-			ToastUtils.showLongToast(
+			ToastUtils.showShortToast(
 					owner.getActivity().getApplicationContext(),
 					owner.getActivity().getString(
 							R.string.cleaned_bytes_toast)

@@ -29,11 +29,11 @@ import net.ixtano.himanager.common.ToastUtils;
 	public void onFinished(Long size) {
 		long l;
 		if (size != null && size.longValue() > 0L) {
-			ToastUtils.showLongToast(this.owner.getApplicationContext(),
+			ToastUtils.showShortToast(this.owner.getApplicationContext(),
 					this.owner.getString(R.string.shortcut_task_result)
 							+ FormatUtils.formatSize(size.longValue()));
 		} else {
-			ToastUtils.showLongToast(this.owner.getApplicationContext(),
+			ToastUtils.showShortToast(this.owner.getApplicationContext(),
 					this.owner.getString(R.string.none_task_clean));
 		}
 		l = System.currentTimeMillis();

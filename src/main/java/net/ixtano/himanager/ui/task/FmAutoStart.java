@@ -175,7 +175,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 								new AutoStartConfirmListener(this));
 				} else {
 					ToastUtils
-							.showLongToast(
+							.showShortToast(
 									this.getActivity().getApplicationContext(),
 									this.getString(R.string.str_root_prompt_1)
 											+ this.getString(R.string.str_root_prompt_5));
@@ -198,7 +198,7 @@ public class FmAutoStart extends FmListBase implements View.OnClickListener {
 								new AutoStartStartListener(this, restArray));
 				} else {
 					ToastUtils
-							.showLongToast(
+							.showShortToast(
 									this.getActivity().getApplicationContext(),
 									this.getString(R.string.str_root_prompt_1)
 											+ this.getString(R.string.str_root_prompt_5));

@@ -99,7 +99,7 @@ public class FmProcess extends FmListBase implements View.OnClickListener, Expan
 					killTask = new CleanTask(this.getActivity().getApplicationContext(), unlistedItems, new CleanCallbackImpl(this));
 					killTask.execute();
 				} else {
-					ToastUtils.showLongToast(this.getActivity().getApplicationContext(), this.getString(R.string.kill_warning));
+					ToastUtils.showShortToast(this.getActivity().getApplicationContext(), this.getString(R.string.kill_warning));
 				}
 				break;
 			case android.R.id.checkbox :

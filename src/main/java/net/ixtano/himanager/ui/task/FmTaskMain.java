@@ -161,9 +161,9 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 	// started yet.
 	if (scanAppsTask != null && (scanAppsTask.getStatus() == AsyncTask.Status.RUNNING || scanAppsTask.getStatus() == AsyncTask.Status.PENDING)
 			|| scanServicesTask != null && (scanServicesTask.getStatus() == AsyncTask.Status.RUNNING || scanServicesTask.getStatus() == AsyncTask.Status.PENDING)) {
-		ToastUtils.showLongToast(getApplicationContext(), getString(2131166433));
+		ToastUtils.showShortToast(getApplicationContext(), getString(2131166433));
 	} else if (selectedServices.isEmpty() && selectedApps.isEmpty()) {
-		ToastUtils.showLongToast(getApplicationContext().getApplicationContext(), getString(R.string.cleaner_release_memory_none));
+		ToastUtils.showShortToast(getApplicationContext().getApplicationContext(), getString(R.string.cleaner_release_memory_none));
 	} else if (!quickeningView.isShown()) {
 		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130968577);
 		quickeningView.startAnimation(animation);

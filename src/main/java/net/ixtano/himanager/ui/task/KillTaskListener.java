@@ -18,7 +18,7 @@ class KillTaskListener implements ReceiverDisableCallback {
 	@Override
 	public void onFinished(int paramInt) {
 		this.owner.owner.loadingDialog.dismiss();
-		ToastUtils.showLongToast(this.owner.owner.getActivity().getApplicationContext(),
+		ToastUtils.showShortToast(this.owner.owner.getActivity().getApplicationContext(),
 				paramInt > 0 ? this.owner.owner.getString(R.string.task_autostart_restore_result) + paramInt
 						: this.owner.owner.getString(2131166442));
 	}

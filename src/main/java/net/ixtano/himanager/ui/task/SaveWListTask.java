@@ -55,7 +55,7 @@ class SaveWListTask extends AsyncTask {
 	protected void onSaveResult(Boolean result) {
 		super.onPostExecute(result);
 		this.owner.progressDialog.dismiss();
-		ToastUtils.showLongToast(this.owner.getApplicationContext(),
+		ToastUtils.showShortToast(this.owner.getApplicationContext(),
 				result.booleanValue() ? this.owner
 						.getString(R.string.save_successed) : this.owner
 						.getString(R.string.save_failed));

@@ -45,7 +45,7 @@ private void createShortcut() {
 			// If the last clean was under 5 seconds ago, it reports nothing to release and does
 			// not scan again. startTime comes from TaskCleanerShortcutBase.
 			if(System.currentTimeMillis() - startTime < 5000) {
-				ToastUtils.showLongToast(getApplicationContext(), getString(R.string.cleaner_release_memory_none));
+				ToastUtils.showShortToast(getApplicationContext(), getString(R.string.cleaner_release_memory_none));
 				finish();
 			}else{
 				PreferenceHelper prefs = new PreferenceHelper(getApplicationContext());

@@ -43,7 +43,7 @@ public class TaskDepthCleanerShortcut extends TaskCleanerShortcutBase {
             // Rejects a new scan when showLoading ran less than 5 s ago. On the first launch
             // startTime is 0, so the check passes.
             if (System.currentTimeMillis() - startTime < 5 * 1000) {
-                ToastUtils.showLongToast(getApplicationContext(), getString(R.string.app_shortcut_cleaner_runnround));
+                ToastUtils.showShortToast(getApplicationContext(), getString(R.string.app_shortcut_cleaner_runnround));
                 finish();
                 return;
             }
