@@ -46,7 +46,7 @@ import net.ixtano.himanager.ui.common.OnToggleStateChangedListener;
 import net.ixtano.himanager.ui.common.WidgetMutiStateToggle;
 
 public class LogicPowerMode {
-	List observers;
+	List stateReceivers;
 	AudioManager audioManager;
 	PowerPrefs modeStore;
 	Context context;
@@ -56,7 +56,7 @@ public class LogicPowerMode {
 	RootShell appConfig;
 	String[] screenTimeoutValues;
 	boolean enabled;
-	List toggleWidgets;
+	List contentObservers;
 	static SensorEventListener faceDownListener = null;
 	//last freq
 	static int cpuMinFreq;
@@ -81,8 +81,8 @@ public class LogicPowerMode {
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		toggleWidgets = new ArrayList();
-		observers = new ArrayList();
+		contentObservers = new ArrayList();
+		stateReceivers = new ArrayList();
 		modeStore = new PowerPrefs(this.context.getApplicationContext());
 	}
 
@@ -758,7 +758,7 @@ public class LogicPowerMode {
 		PowerPrefs prefs = new PowerPrefs(context);
 		if (mode.isWifiEnabled() && prefs.isWifiAutoOffEnabled()
 				&& connectionInfo.getNetworkId() == -1) {
-			alarm.triggerMode(2000, true);
+			alarm.cancelModeAlarm(2000, true);
 			alarm.addTimer(2000, 0, prefs.getWifiAutoOffDelay(), true, true);
 		}
 	}
@@ -938,15 +938,13 @@ public class LogicPowerMode {
 	
 	public void registerObservers() {
 		ToggleContentObserver item;
-		// toggleWidgets holds ToggleContentObserver objects and observers holds
-		// ToggleStateReceiver objects, despite the names.
-		for (Iterator i$ = toggleWidgets.iterator(); i$.hasNext();) {
+		for (Iterator i$ = contentObservers.iterator(); i$.hasNext();) {
 			item = (ToggleContentObserver) i$.next();
 			item.register();
 		}
 
 		ToggleStateReceiver item1;
-		for (Iterator i$ = observers.iterator(); i$.hasNext();) {
+		for (Iterator i$ = stateReceivers.iterator(); i$.hasNext();) {
 			item1 = (ToggleStateReceiver) i$.next();
 			item1.register();
 		}
@@ -955,13 +953,13 @@ public class LogicPowerMode {
 
 	public void unregisterObservers() {
 		ToggleContentObserver item;
-		for (Iterator i$ = toggleWidgets.iterator(); i$.hasNext();) {
+		for (Iterator i$ = contentObservers.iterator(); i$.hasNext();) {
 			item = (ToggleContentObserver) i$.next();
 			item.unregister();
 		}
 
 		ToggleStateReceiver item1;
-		for (Iterator i$ = observers.iterator(); i$.hasNext();) {
+		for (Iterator i$ = stateReceivers.iterator(); i$.hasNext();) {
 			item1 = (ToggleStateReceiver) i$.next();
 			item1.unregister();
 		}
@@ -970,8 +968,8 @@ public class LogicPowerMode {
 
 	public void bindToggle(WidgetMutiStateToggle toggle) {
 		toggle.setUpdateHandler(updateHandler);
-		toggleWidgets.addAll(createObservers(toggle));
-		observers.add(new ToggleStateReceiver(this, toggle));
+		contentObservers.addAll(createObservers(toggle));
+		stateReceivers.add(new ToggleStateReceiver(this, toggle));
 		if (toggle.getId() == R.id.toggle_sync) {
 			ContentResolver.addStatusChangeListener(1,
 					new SyncStatusListener(this, toggle));

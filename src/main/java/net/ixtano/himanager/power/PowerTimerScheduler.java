@@ -190,12 +190,11 @@ public class PowerTimerScheduler {
 		return target;
 	}
 
-	public void applyNextTimer(){
+	public void cancelNextTimerAlarm(){
 		try {
 			BeanPowerTimer timer = findNextTimer();
 			if(timer != null){
-				// Despite the name, triggerMode cancels the pending alarm for that mode.
-				triggerMode(timer.modeId, false) ;
+				cancelModeAlarm(timer.modeId, false) ;
 			}
 		} catch (Exception e) {
 			LogUtil.error(this, e.toString());
@@ -203,11 +202,11 @@ public class PowerTimerScheduler {
 	
 	}
 	
-	public void applyAllTimers(){
+	public void cancelAllTimerAlarms(){
 		try {
 			List<BeanPowerTimer> timers = loadTimers();
 			for(BeanPowerTimer t:timers){
-				triggerMode(t.modeId, false);
+				cancelModeAlarm(t.modeId, false);
 			}
 		} catch (Exception e) {
 			LogUtil.error(this, e.toString());
@@ -268,7 +267,7 @@ public class PowerTimerScheduler {
 	 * @param modeId
 	 * @param fromMain
 	 */
-	public void triggerMode(int modeId, boolean fromMain) {
+	public void cancelModeAlarm(int modeId, boolean fromMain) {
 
 		BeanPowerTimer action = new BeanPowerTimer();
 		action.modeId = modeId;

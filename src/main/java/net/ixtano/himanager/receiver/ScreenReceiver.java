@@ -35,12 +35,12 @@ public class ScreenReceiver extends BroadcastReceiver {
 			cleaner.cancelScreenOffClean();
 			if (prefs.isWifiStateBeforeScreenOff()) {
 				prefs.setWifiStateBeforeScreenOff(false);
-				alarm.triggerMode(2000, true);
+				alarm.cancelModeAlarm(2000, true);
 				mode.setWifi(true);
 			}
 			if (prefs.isDataStateBeforeScreenOff()) {
 				prefs.setDataStateBeforeScreenOff(false);
-				alarm.triggerMode(2001, true);
+				alarm.cancelModeAlarm(2001, true);
 				mode.setMobileData(true);
 			}
 		}

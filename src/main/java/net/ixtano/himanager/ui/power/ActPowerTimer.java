@@ -80,9 +80,9 @@ public class ActPowerTimer extends ListActivityBase implements View.OnClickListe
         // how it obtains its data.
         timers = timerLogic.loadTimers();
         adapter.notifyDataSetChanged();
-        // Timers are applied and the next one scheduled after every load; isReload is true only
+        // The next timer's alarm is cancelled and set again after every load; isReload is true only
         // after an add screen returns OK.
-        timerLogic.applyNextTimer();
+        timerLogic.cancelNextTimerAlarm();
         timerLogic.scheduleNext(isReload);
     }
 

@@ -46,9 +46,9 @@ public class PowerTimerAdapter extends BaseAdapter implements
 		LogUtil.debug(this, "updateEnableState int" + res);
 		PowerTimerScheduler scheduler = new PowerTimerScheduler(
 				activity.getApplicationContext());
-		// Every timer is reapplied before the next one is scheduled; the two schedulers are
+		// Every timer's alarm is cancelled before the next one is scheduled; the two schedulers are
 		// separate instances over the application context.
-		scheduler.applyAllTimers();
+		scheduler.cancelAllTimerAlarms();
 		scheduler = new PowerTimerScheduler(
 				activity.getApplicationContext());
 		scheduler.scheduleNext(false);
