@@ -82,10 +82,9 @@ public class FloatWindowIndicator extends RelativeLayout {
     public void updateProgress(long total,long used,boolean tomb){
         long left = total - used;
         float percent = (float) left / total;
-        // strTotal actually holds the left size, not the total.
-        String strTotal =  tomb ? FormatUtils.formatSize(left):FormatUtils.formatSizeDecimal(left);
+        String strLeft =  tomb ? FormatUtils.formatSize(left):FormatUtils.formatSizeDecimal(left);
         String strUsed = tomb ? FormatUtils.formatSize(used):FormatUtils.formatSizeDecimal(used);
-        setDisplayText(context.getString(mode==2?R.string.msg_used_ratio:R.string.msg_left_ratio, strUsed,strTotal,NumberFormat.getPercentInstance().format(percent)));
+        setDisplayText(context.getString(mode==2?R.string.msg_used_ratio:R.string.msg_left_ratio, strUsed,strLeft,NumberFormat.getPercentInstance().format(percent)));
         setProgress(percent);
     }
     
