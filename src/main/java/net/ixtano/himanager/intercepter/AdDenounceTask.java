@@ -33,32 +33,32 @@ class AdDenounceTask implements Runnable {
 	public void run() {
 		PackageManager packagemanager = manager.context.getPackageManager();
 		PreferenceHelper preferencehelper = new PreferenceHelper(manager.context);
-		boolean flag = preferencehelper.getBoolean("ad_hold_state", false);
+		boolean blockAdOn = preferencehelper.getBoolean("ad_hold_state", false);
 		try {
 			PackageInfo packageinfo = packagemanager.getPackageInfo(appInfo.packageName, 64);
-			String s = packageinfo.versionName;
+			String versionName = packageinfo.versionName;
 			SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String s1 = simpledateformat.format(Long.valueOf(System.currentTimeMillis()));
+			String sentTime = simpledateformat.format(Long.valueOf(System.currentTimeMillis()));
 			File file = AppUtils.getApkFile(manager.context, appInfo.packageName);
 			String md5 = NumberReporter.computeFileMd5(file);
 			JSONObject jsonobject = new JSONObject();
 			jsonobject.put("app_name", appInfo.label);
 			jsonobject.put("pkg_name", appInfo.packageName);
-			jsonobject.put("version_name", s);
+			jsonobject.put("version_name", versionName);
 			jsonobject.put("notification_content", " ");
-			jsonobject.put("block_ad_on", flag ? "true" : "false");
-			jsonobject.put("sent_time", s1);
+			jsonobject.put("block_ad_on", blockAdOn ? "true" : "false");
+			jsonobject.put("sent_time", sentTime);
 			jsonobject.put("imei", CommonUtils.getDeviceId2(manager.context.getApplicationContext()));
 			jsonobject.put("hm_version_name", CommonUtils.getVersionName(manager.context));
 			jsonobject.put("app_md5", md5);
 			jsonobject.put("ad_type", adType);
-			String s2 = HttpTools.post(manager.context, "http://api.service.example/app_v20/denounce/app_ad_denounce.php", jsonobject.toString(),
+			String response = HttpTools.post(manager.context, "http://api.service.example/app_v20/denounce/app_ad_denounce.php", jsonobject.toString(),
 				false);
-			LogUtil.info(this, (new StringBuilder("return:")).append(s2).toString());
-			if (s2.equals("1")) {
-				String s3 = manager.prefs.getString("key_pref_apps_reported", "");
+			LogUtil.info(this, (new StringBuilder("return:")).append(response).toString());
+			if (response.equals("1")) {
+				String reportedApps = manager.prefs.getString("key_pref_apps_reported", "");
 				manager.prefs.setString("key_pref_apps_reported",
-					(new StringBuilder(String.valueOf(s3))).append(appInfo.packageName).append(",").toString());
+					(new StringBuilder(String.valueOf(reportedApps))).append(appInfo.packageName).append(",").toString());
 				appInfo.uid = 2;
 				handler.sendEmptyMessage(1);
 			} else {

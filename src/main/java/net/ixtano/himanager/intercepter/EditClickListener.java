@@ -27,15 +27,15 @@ class EditClickListener
     public void onClick(View view)
     {
         // The array must not be empty, since the first entry is read as the default.
-        String as[] = owner.ruleStore.getType2ClassNames();
-        Object obj = owner.title;
-        Object obj1 = owner.context.getString(0x7f07011f);
-        Object obj2 = owner.context.getString(0x7f070122);
-        Object obj3 = owner.context.getString(0x7f07018d);
+        String classNames[] = owner.ruleStore.getType2ClassNames();
+        Object title = owner.title;
+        Object message = owner.context.getString(0x7f07011f);
+        Object message2 = owner.context.getString(0x7f070122);
+        Object positiveText = owner.context.getString(0x7f07018d);
         EditConfirmListener editconfirmlistener = new EditConfirmListener(this, record);
         Context context = owner.context;
         // The same array serves as both labels and values.
-        RuleInputDialog ruleinputdialog = new RuleInputDialog(this, context, ((String) (obj)), ((String) (obj1)), as, as, as[0], true, " ", ((String) (obj2)), null, ((String) (obj3)), editconfirmlistener, owner.context.getString(android.R.string.cancel), null, null, null);
+        RuleInputDialog ruleinputdialog = new RuleInputDialog(this, context, ((String) (title)), ((String) (message)), classNames, classNames, classNames[0], true, " ", ((String) (message2)), null, ((String) (positiveText)), editconfirmlistener, owner.context.getString(android.R.string.cancel), null, null, null);
         dialog = ruleinputdialog;
         dialog.show();
     }

@@ -40,7 +40,7 @@ public class InterceptListAdapter extends BaseAdapter
     private LayoutInflater inflater;
     private CallerLabelLookup helper;
 
-    public InterceptListAdapter(Context context1, ArrayList arraylist)
+    public InterceptListAdapter(Context context, ArrayList arraylist)
     {
         // Fields are reset before use; the handler must exist before any report can post results
         // to it.
@@ -49,35 +49,35 @@ public class InterceptListAdapter extends BaseAdapter
         pendingRecord = null;
         labelCache = new HashMap();
         resultHandler = new ResultHandler(this);
-        context = context1;
+        this.context = context;
         items = arraylist;
         secondMode = false;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        ruleStore = new MarkedNumberStore(context1.getApplicationContext());
-        title = context1.getString(0x7f070156);
-        numberResolver = new NumberReporter(context1.getApplicationContext());
-        helper = new CallerLabelLookup(context1.getApplicationContext());
+        ruleStore = new MarkedNumberStore(context.getApplicationContext());
+        title = context.getString(0x7f070156);
+        numberResolver = new NumberReporter(context.getApplicationContext());
+        helper = new CallerLabelLookup(context.getApplicationContext());
     }
 
     /**
-     * Message-mode constructor; flag false here would make getCount read the unset call list and
+     * Message-mode constructor; messageMode false here would make getCount read the unset call list and
      * throw.
      */
-    public InterceptListAdapter(Context context1, ArrayList arraylist, boolean flag)
+    public InterceptListAdapter(Context context, ArrayList arraylist, boolean messageMode)
     {
         secondMode = false;
         pendingItem = null;
         pendingRecord = null;
         labelCache = new HashMap();
         resultHandler = new ResultHandler(this);
-        context = context1;
+        this.context = context;
         filteredItems = arraylist;
-        secondMode = flag;
+        secondMode = messageMode;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        title = context1.getString(0x7f070157);
-        ruleStore = new MarkedNumberStore(context1.getApplicationContext());
-        numberResolver = new NumberReporter(context1.getApplicationContext());
-        helper = new CallerLabelLookup(context1.getApplicationContext());
+        title = context.getString(0x7f070157);
+        ruleStore = new MarkedNumberStore(context.getApplicationContext());
+        numberResolver = new NumberReporter(context.getApplicationContext());
+        helper = new CallerLabelLookup(context.getApplicationContext());
     }
 
     /**
@@ -106,7 +106,7 @@ public class InterceptListAdapter extends BaseAdapter
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         ViewHolder viewholder;
         // Reuses recycled rows through the ViewHolder tag to avoid inflating again.
@@ -121,103 +121,103 @@ public class InterceptListAdapter extends BaseAdapter
         }
         if (secondMode)
         {
-            MessageLogRecord messagelogrecord = (MessageLogRecord)filteredItems.get(i);
-            int j = messagelogrecord.recordId;
+            MessageLogRecord messagelogrecord = (MessageLogRecord)filteredItems.get(position);
+            int recordId = messagelogrecord.recordId;
             currentNumber = messagelogrecord.phoneNumber;
             currentTime = messagelogrecord.timeMillis;
             currentName = messagelogrecord.content;
             viewholder.getIconView().setBackgroundResource(0x7f02015c);
-            String s5 = currentNumber;
+            String titleText = currentNumber;
             // Flag 1, 2 and 3 each append a different bracketed tag; ResultHandler sets 2 or 3
             // after a report returns, and EditConfirmListener sets 1 when it is sent.
             if (1 == messagelogrecord.flag)
-                s5 = (new StringBuilder(String.valueOf(s5))).append("[").append(context.getString(0x7f070159)).append("]").toString();
+                titleText = (new StringBuilder(String.valueOf(titleText))).append("[").append(context.getString(0x7f070159)).append("]").toString();
             else
             if (2 == messagelogrecord.flag)
             {
-                StringBuilder stringbuilder4 = new StringBuilder(String.valueOf(s5));
+                StringBuilder titleBuilder = new StringBuilder(String.valueOf(titleText));
                 Context context3 = context;
-                s5 = stringbuilder4.append("[").append(context3.getString(0x7f070158)).append("]").toString();
+                titleText = titleBuilder.append("[").append(context3.getString(0x7f070158)).append("]").toString();
             } else
             if (3 == messagelogrecord.flag)
-                s5 = (new StringBuilder(String.valueOf(s5))).append("[").append(context.getString(0x7f07018f)).append("]").toString();
-            viewholder.getTitleView().setText(s5);
+                titleText = (new StringBuilder(String.valueOf(titleText))).append("[").append(context.getString(0x7f07018f)).append("]").toString();
+            viewholder.getTitleView().setText(titleText);
             viewholder.getText1View().setText(currentName);
             // Formats as month-day and 24-hour time, without year.
             SimpleDateFormat simpledateformat = new SimpleDateFormat("MM-dd HH:mm:ss");
             viewholder.getText2View().setText(simpledateformat.format(Long.valueOf(currentTime)));
             // Starts a lookup only when no label is cached under this record id; the callback
             // stores it and redraws the list, so the next pass finds it.
-            if (!labelCache.containsKey(Integer.valueOf(j)))
-                helper.lookupLabel(currentNumber, new NumberLabelCallback(this, j));
-            viewholder.getMessageView().setText(TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(j))) ? "" : (String)labelCache.get(Integer.valueOf(j)));
+            if (!labelCache.containsKey(Integer.valueOf(recordId)))
+                helper.lookupLabel(currentNumber, new NumberLabelCallback(this, recordId));
+            viewholder.getMessageView().setText(TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(recordId))) ? "" : (String)labelCache.get(Integer.valueOf(recordId)));
             TextView textview = viewholder.getMessageView();
-            int k;
+            int visibility;
             // 8 hides the label view and 0 shows it, so rows without a label take no space.
-            if (TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(j))))
-                k = 8;
+            if (TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(recordId))))
+                visibility = 8;
             else
-                k = 0;
-            textview.setVisibility(k);
+                visibility = 0;
+            textview.setVisibility(visibility);
             viewholder.getContentView().setOnClickListener(new EditClickListener(this, messagelogrecord));
         } else
         {
-            CallLogRecord calllogrecord = (CallLogRecord)items.get(i);
-            int l = calllogrecord.recordId;
+            CallLogRecord calllogrecord = (CallLogRecord)items.get(position);
+            int recordId = calllogrecord.recordId;
             currentNumber = calllogrecord.phoneNumber;
             // The date field is passed to formatDuration below, so it is treated as a duration,
             // while timeMillis gives the shown time.
-            long l1 = calllogrecord.date;
+            long duration = calllogrecord.date;
             currentTime = calllogrecord.timeMillis;
-            int i1 = calllogrecord.count;
-            String s;
-            String s1;
+            int callCount = calllogrecord.count;
+            String number;
+            String titleText;
             StringBuilder stringbuilder;
             SimpleDateFormat simpledateformat1;
             TextView textview1;
-            int k1;
+            int visibility;
             StringBuilder stringbuilder1;
-            String s3;
+            String countAndDuration;
             viewholder.getIconView().setBackgroundResource(0x7f0200da);
-            s = currentNumber;
+            number = currentNumber;
             // For calls, threadId carries the same 1/2/3 report state that flag carries for
             // messages.
             if (1 == calllogrecord.threadId)
             {
-                stringbuilder1 = new StringBuilder(String.valueOf(s));
+                stringbuilder1 = new StringBuilder(String.valueOf(number));
                 Context context2 = context;
-                s1 = stringbuilder1.append("[").append(context2.getString(0x7f070159)).append("]").toString();
+                titleText = stringbuilder1.append("[").append(context2.getString(0x7f070159)).append("]").toString();
             } else
             if (2 == calllogrecord.threadId)
             {
-                stringbuilder = new StringBuilder(String.valueOf(s));
+                stringbuilder = new StringBuilder(String.valueOf(number));
                 Context context1 = context;
-                s1 = stringbuilder.append("[").append(context1.getString(0x7f070158)).append("]").toString();
+                titleText = stringbuilder.append("[").append(context1.getString(0x7f070158)).append("]").toString();
             } else
             if (3 == calllogrecord.threadId)
             {
-                StringBuilder stringbuilder5 = new StringBuilder(String.valueOf(s));
+                StringBuilder titleBuilder = new StringBuilder(String.valueOf(number));
                 Context context4 = context;
-                s1 = stringbuilder5.append("[").append(context4.getString(0x7f07018f)).append("]").toString();
+                titleText = titleBuilder.append("[").append(context4.getString(0x7f07018f)).append("]").toString();
             } else
             {
-                s1 = s;
+                titleText = number;
             }
-            viewholder.getTitleView().setText(s1);
+            viewholder.getTitleView().setText(titleText);
             // Count and duration are separated by three spaces.
-            s3 = (new StringBuilder(String.valueOf(TimeFormatUtils.getUnitLabel(context, i1)))).append("   ").append(TimeFormatUtils.formatDuration(context, l1)).toString();
-            viewholder.getText1View().setText(s3);
+            countAndDuration = (new StringBuilder(String.valueOf(TimeFormatUtils.getUnitLabel(context, callCount)))).append("   ").append(TimeFormatUtils.formatDuration(context, duration)).toString();
+            viewholder.getText1View().setText(countAndDuration);
             simpledateformat1 = new SimpleDateFormat("MM-dd HH:mm:ss");
             viewholder.getText2View().setText(simpledateformat1.format(Long.valueOf(currentTime)));
-            if (!labelCache.containsKey(Integer.valueOf(l)))
-                helper.lookupLabel(currentNumber, new NumberLabelCallbackTwo(this, l));
+            if (!labelCache.containsKey(Integer.valueOf(recordId)))
+                helper.lookupLabel(currentNumber, new NumberLabelCallbackTwo(this, recordId));
             textview1 = viewholder.getSummaryView();
-            if (TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(l))))
-                k1 = 8;
+            if (TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(recordId))))
+                visibility = 8;
             else
-                k1 = 0;
-            textview1.setVisibility(k1);
-            viewholder.getSummaryView().setText(TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(l))) ? "" : (String)labelCache.get(Integer.valueOf(l)));
+                visibility = 0;
+            textview1.setVisibility(visibility);
+            viewholder.getSummaryView().setText(TextUtils.isEmpty((CharSequence)labelCache.get(Integer.valueOf(recordId))) ? "" : (String)labelCache.get(Integer.valueOf(recordId)));
             viewholder.getContentView().setOnClickListener(new RuleClickListener(this, calllogrecord));
         }
         return view;

@@ -14,12 +14,12 @@ import net.ixtano.himanager.ui.common.WheelInputDialog;
 class RecordEditDialog extends WheelInputDialog {
 
 	RecordEditDialog(RecordClickListener recordclicklistener, Context context, String title,
-					 String message, String messageOptions[], String messageextArray[], 
-					 String s2, boolean flag, String s3, String s4,
-					 String s5, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener,
+					 String message, String messageOptions[], String messageValues[], 
+					 String defaultValue, boolean showHint, String title2, String message2,
+					 String hint, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener,
 					 String neutralText, android.content.DialogInterface.OnClickListener neutralListener) {
-		super(context, title, message, messageOptions, messageextArray, s2,
-				flag, s3, s4, s5, positiveText, positiveListener, 
+		super(context, title, message, messageOptions, messageValues, defaultValue,
+				showHint, title2, message2, hint, positiveText, positiveListener, 
 				negativeText, negativeListener, 
 				neutralText, neutralListener);
 		owner = recordclicklistener;

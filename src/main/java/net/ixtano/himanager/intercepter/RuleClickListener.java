@@ -27,14 +27,14 @@ class RuleClickListener
     public void onClick(View view)
     {
         // The array must not be empty, since the first entry is read as the default.
-        String as[] = owner.ruleStore.getType1ClassNames();
-        Object obj = owner.title;
-        Object obj1 = owner.context.getString(0x7f07011f);
-        Object obj2 = owner.context.getString(0x7f070122);
-        Object obj3 = owner.context.getString(0x7f07018d);
+        String classNames[] = owner.ruleStore.getType1ClassNames();
+        Object title = owner.title;
+        Object message = owner.context.getString(0x7f07011f);
+        Object message2 = owner.context.getString(0x7f070122);
+        Object positiveText = owner.context.getString(0x7f07018d);
         RuleConfirmListener ruleconfirmlistener = new RuleConfirmListener(this, item);
         Context context = owner.context;
-        RuleInputDialogTwo ruleinputdialogtwo = new RuleInputDialogTwo(this, context, ((String) (obj)), ((String) (obj1)), as, as, as[0], true, " ", ((String) (obj2)), null, ((String) (obj3)), ruleconfirmlistener, owner.context.getString(android.R.string.cancel), null, null, null);
+        RuleInputDialogTwo ruleinputdialogtwo = new RuleInputDialogTwo(this, context, ((String) (title)), ((String) (message)), classNames, classNames, classNames[0], true, " ", ((String) (message2)), null, ((String) (positiveText)), ruleconfirmlistener, owner.context.getString(android.R.string.cancel), null, null, null);
         dialog = ruleinputdialogtwo;
         dialog.show();
     }

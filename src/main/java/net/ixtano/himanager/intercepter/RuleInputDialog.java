@@ -17,11 +17,11 @@ class RuleInputDialog extends WheelInputDialog
 
     final EditClickListener owner;
 
-    RuleInputDialog(EditClickListener editclicklistener, Context context, String s, String s1, String as[], String as1[], String s2, boolean flag, String s3, 
-            String s4, String s5, String s6, DialogInterface.OnClickListener onclicklistener, String s7, DialogInterface.OnClickListener onclicklistener1, String s8, 
-            DialogInterface.OnClickListener onclicklistener2)
+    RuleInputDialog(EditClickListener editclicklistener, Context context, String title, String message, String labels[], String values[], String defaultValue, boolean showHint, String title2, 
+            String message2, String hint, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener, String neutralText, 
+            DialogInterface.OnClickListener neutralListener)
     {
-        super(context, s, s1, as, as1, s2, flag, s3, s4, s5, s6, onclicklistener, s7, onclicklistener1, s8, onclicklistener2);
+        super(context, title, message, labels, values, defaultValue, showHint, title2, message2, hint, positiveText, positiveListener, negativeText, negativeListener, neutralText, neutralListener);
         owner = editclicklistener;
     }
 
@@ -29,37 +29,37 @@ class RuleInputDialog extends WheelInputDialog
      * Only the last index shows the input field; any other index copies its label into the field
      * and hides the hint area.
      */
-    protected void onIndexSelected(View view, int i)
+    protected void onIndexSelected(View view, int index)
     {
         // The last entry lets the user type a custom value
-        if (i == -1 + labels.length)
+        if (index == -1 + labels.length)
         {
             hintContainer.setVisibility(0);
             TextView textview = messageView;
             Context context = owner.owner.context;
-            String s = context.getString(0x7f070122);
-            textview.setText(s);
+            String prompt = context.getString(0x7f070122);
+            textview.setText(prompt);
             // Clearing the text means the check below always disables confirm until the user types
             // something.
             editText.setText("");
             EditText edittext = editText;
-            Context context1 = owner.owner.context;
-            String s1 = context1.getString(0x7f070121);
-            edittext.setHint(s1);
-            boolean flag;
+            Context hintContext = owner.owner.context;
+            String hintText = hintContext.getString(0x7f070121);
+            edittext.setHint(hintText);
+            boolean hasInput;
             if (!TextUtils.isEmpty(editText.getText()))
-                flag = true;
+                hasInput = true;
             else
-                flag = false;
-            getPositiveButton().setEnabled(flag);
+                hasInput = false;
+            getPositiveButton().setEnabled(hasInput);
             // A new watcher is added on each visit to the last entry, so watchers pile up when it
             // is picked again.
             editText.addTextChangedListener(new InputTextWatcher(this));
         } else
         {
             EditText edittext1 = editText;
-            String s2 = labels[i];
-            edittext1.setText(s2);
+            String label = labels[index];
+            edittext1.setText(label);
             // 4 makes the hint area invisible but keeps its space, so the layout does not shift.
             hintContainer.setVisibility(4);
         }

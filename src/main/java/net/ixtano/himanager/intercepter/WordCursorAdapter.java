@@ -22,13 +22,13 @@ public class WordCursorAdapter extends CursorAdapter
     InterceptWordStore wordStore;
     private LayoutInflater inflater;
 
-    public WordCursorAdapter(Context context1, Cursor cursor, boolean flag, Handler handler1)
+    public WordCursorAdapter(Context context, Cursor cursor, boolean autoRequery, Handler handler)
     {
-        super(context1, cursor, flag);
-        context = context1;
+        super(context, cursor, autoRequery);
+        this.context = context;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        wordStore = new InterceptWordStore(context1);
-        handler = handler1;
+        wordStore = new InterceptWordStore(context);
+        this.handler = handler;
     }
 
     /**
@@ -37,22 +37,22 @@ public class WordCursorAdapter extends CursorAdapter
      */
     private void bindRow(View view, Cursor cursor)
     {
-        int i = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-        String s = cursor.getString(cursor.getColumnIndexOrThrow("word"));
+        int rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+        String word = cursor.getString(cursor.getColumnIndexOrThrow("word"));
         TextView textview = (TextView)view.findViewById(android.R.id.title);
         View view1 = view.findViewById(android.R.id.closeButton);
         LinearLayout linearlayout = (LinearLayout)view.findViewById(android.R.id.content);
-        textview.setText(s);
-        linearlayout.setOnClickListener(new EditRemarkClickListener(this, i, s));
-        view1.setOnClickListener(new DeleteRecordClickListener(this, i));
+        textview.setText(word);
+        linearlayout.setOnClickListener(new EditRemarkClickListener(this, rowId, word));
+        view1.setOnClickListener(new DeleteRecordClickListener(this, rowId));
     }
 
-    public void bindView(View view, Context context1, Cursor cursor)
+    public void bindView(View view, Context context, Cursor cursor)
     {
         bindRow(view, cursor);
     }
 
-    public View newView(Context context1, Cursor cursor, ViewGroup viewgroup)
+    public View newView(Context context, Cursor cursor, ViewGroup viewgroup)
     {
         // Binds right after inflating; CursorAdapter also calls bindView, so a new row is bound
         // twice with the same data.
