@@ -69,31 +69,31 @@ public class AdPlatformManager {
 
     }
 
-    private int parseVersionLine(String s) {
-        String[] as = s.split("=");
-        String s1 = as[1].substring(1, as[1].length() - 2);
-        return Integer.parseInt(s1);
+    private int parseVersionLine(String line) {
+        String[] parts = line.split("=");
+        String version = parts[1].substring(1, parts[1].length() - 2);
+        return Integer.parseInt(version);
     }
 
     private int readLocalVersion() {
-        int i = 0;
+        int version = 0;
         File file = new File((new StringBuilder(String.valueOf(HostsManager.filesDirPath(context)))).append(File.separator).append("HiAdPlatform.hidr").toString());
         if(file.exists()) {
             BufferedReader bufferedreader = null;
             try {
-                String s;
+                String line;
                 bufferedreader =  new BufferedReader(new InputStreamReader(new FileInputStream(file)));
                 do {
-                    s = bufferedreader.readLine();
-                    if(s == null)
+                    line = bufferedreader.readLine();
+                    if(line == null)
                         break;
-                    if(s.contains("<ads")) {
+                    if(line.contains("<ads")) {
                         bufferedreader.close();
-                        i = parseVersionLine(s);
+                        version = parseVersionLine(line);
                         break;
                     }
                 } while(true);
-                return i;
+                return version;
             } catch(Exception e) {
                 e.printStackTrace();
             } finally {
@@ -105,13 +105,13 @@ public class AdPlatformManager {
                     }
                 }
             }
-            return i;
+            return version;
         }
-        return i;
+        return version;
     }
 
     private int readAssetVersion() {
-        int i = 0;
+        int version = 0;
         InputStream inputstream = null;
         Scanner scanner = null;
         try{
@@ -119,18 +119,18 @@ public class AdPlatformManager {
             inputstream = inputstream1;
             Scanner scanner1 = new Scanner(inputstream1);
             scanner = scanner1;
-            String s;
+            String line;
 
             do{
 
                 if(!scanner1.hasNextLine())
                     break;
 
-                s = scanner1.nextLine();
-                if(s.contains("<ads")) {
+                line = scanner1.nextLine();
+                if(line.contains("<ads")) {
                     scanner1.close();
                     inputstream1.close();
-                    i = parseVersionLine(s);
+                    version = parseVersionLine(line);
                     break;
                 }
 
@@ -150,7 +150,7 @@ public class AdPlatformManager {
                 }
             }
         }
-        return i;
+        return version;
     }
 
     private void reloadRules() {
@@ -195,53 +195,53 @@ public class AdPlatformManager {
     }
 
     public int getUpdateStatus() {
-        int i = fetchRemoteVersion();
-        byte byte0 = -1;
-        if(i > 0) {
-            if(getLocalVersion() < i) {
-                byte0 = 1;
+        int remoteVersion = fetchRemoteVersion();
+        byte status = -1;
+        if(remoteVersion > 0) {
+            if(getLocalVersion() < remoteVersion) {
+                status = 1;
             } else {
-                byte0 = 0;
+                status = 0;
             }
         }
-        return ((int) (byte0));
+        return ((int) (status));
     }
 
-    public void notifyAdFound(String s) {
-        ((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getSecondaryHandler().post(new AdAppLabelTask(this, s));
+    public void notifyAdFound(String packageName) {
+        ((HiManagerApplication)context.getApplicationContext()).getBackgroundHandler().getSecondaryHandler().post(new AdAppLabelTask(this, packageName));
 
     }
 
-    public boolean downloadPlatformFile(Context context1) {
-        (new FileDownloader(context1, REMOTE_PLATFORM_PATH, 100, context.getString(R.string.ad_rules_update_finish), context.getString(R.string.ad_rules_update_start), null, messenger, 0L, 0L)).startDownload();
+    public boolean downloadPlatformFile(Context callerContext) {
+        (new FileDownloader(callerContext, REMOTE_PLATFORM_PATH, 100, context.getString(R.string.ad_rules_update_finish), context.getString(R.string.ad_rules_update_start), null, messenger, 0L, 0L)).startDownload();
         return true;
     }
 
     public int getLocalVersion() {
-        int i = readAssetVersion();
-        int j = readLocalVersion();
-        return j <= i ? i : j;
+        int assetVersion = readAssetVersion();
+        int localVersion = readLocalVersion();
+        return localVersion <= assetVersion ? assetVersion : localVersion;
     }
 
-    public List getAdComponents(String s) {
+    public List getAdComponents(String packageName) {
         List list = new ArrayList();
-        if(!AppUtils.isHiManagerPackage(s)) {
+        if(!AppUtils.isHiManagerPackage(packageName)) {
             if(sCachedEntries == null || sCachedEntries.isEmpty())
                 reloadRules();
-            XmlResourceParser xmlresourceparser = null;
+            XmlResourceParser parser = null;
             try {
-                xmlresourceparser = context.createPackageContext(s, 0).getAssets().openXmlResourceParser("AndroidManifest.xml");
-                if(xmlresourceparser != null)
-                    for(; xmlresourceparser.getEventType() != 1; xmlresourceparser.next())
-                        if(xmlresourceparser.getEventType() == 2) {
-                            String s1 = xmlresourceparser.getName();
-                            if(s1.equals("receiver") || s1.equals("activity") || s1.equals("service")) {
-                                String s2 = xmlresourceparser.getAttributeValue("http://schemas.android.com/apk/res/android", "name");
+                parser = context.createPackageContext(packageName, 0).getAssets().openXmlResourceParser("AndroidManifest.xml");
+                if(parser != null)
+                    for(; parser.getEventType() != 1; parser.next())
+                        if(parser.getEventType() == 2) {
+                            String tagName = parser.getName();
+                            if(tagName.equals("receiver") || tagName.equals("activity") || tagName.equals("service")) {
+                                String componentName = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name");
                                 for(int i = 0; i < sCachedEntries.size(); i++) {
-                                    String s3 = ((AdBankItem)sCachedEntries.get(i)).content;
-                                    if(s2.equals(s3)) {
+                                    String ruleComponent = ((AdBankItem)sCachedEntries.get(i)).content;
+                                    if(componentName.equals(ruleComponent)) {
                                         AdBankItem adbankitem = new AdBankItem();
-                                        adbankitem.content = s3;
+                                        adbankitem.content = ruleComponent;
                                         adbankitem.name = ((AdBankItem)sCachedEntries.get(i)).name;
                                         adbankitem.type = ((AdBankItem)sCachedEntries.get(i)).type;
                                         list.add(adbankitem);
@@ -253,8 +253,8 @@ public class AdPlatformManager {
             } catch(Exception exception) {
                 exception.printStackTrace();
             } finally {
-                if(xmlresourceparser != null)
-                    xmlresourceparser.close();
+                if(parser != null)
+                    parser.close();
             }
         }
         return list;
@@ -262,8 +262,8 @@ public class AdPlatformManager {
 
     public int fetchRemoteVersion() {
         InputStream inputstream;
-        int i ;
-        i = -1;
+        int version ;
+        version = -1;
 
         try {
             URL url = new URL(REMOTE_PLATFORM_PATH);
@@ -292,15 +292,13 @@ public class AdPlatformManager {
         }else {
             BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
             try {
-                String s;
-                while((s = bufferedreader.readLine()) != null) {
-                    if(s.startsWith("<ads")) {
-                        String as[] = s.split("=");
-                        String s2 = as[1].substring(1, as[1].length() - 2);
-                        LogUtil.debug("AdPlatVersionFromNet", (new StringBuilder("AdPlat netVersion:")).append(s2).toString());
-                        String s1 = s2;
-
-                        i = Integer.parseInt(s1);
+                String line;
+                while((line = bufferedreader.readLine()) != null) {
+                    if(line.startsWith("<ads")) {
+                        String parts[] = line.split("=");
+                        String versionText = parts[1].substring(1, parts[1].length() - 2);
+                        LogUtil.debug("AdPlatVersionFromNet", (new StringBuilder("AdPlat netVersion:")).append(versionText).toString());
+                        version = Integer.parseInt(versionText);
                         break;
                     }
 
@@ -319,7 +317,7 @@ public class AdPlatformManager {
                 }
             }
         }
-        return i;
+        return version;
     }
 
 
