@@ -23,13 +23,13 @@ class WifiPwdHandler extends ScanHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        int i = 1;
+        int hasResults = 1;
         // Messages arriving while the activity is finishing are dropped so views of a closing
         // screen are not touched.
         if (!this.activity.isFinishing()) {
             // The base class handles every message first, before the UI changes below.
             super.handleMessage(msg);
-            boolean z;
+            boolean hideEmptyContainer;
             switch (msg.what) {
                 case 1:
                     // The scan hint is only shown while the list is still empty; it is never
@@ -42,25 +42,25 @@ class WifiPwdHandler extends ScanHandler {
                 case 2:
                     // A positive arg1 hides the view looked up below.
                     if (msg.arg1 > 0) {
-                        z = true;
+                        hideEmptyContainer = true;
                     } else {
-                        z = false;
+                        hideEmptyContainer = false;
                     }
                     List list = (List) msg.obj;
                     this.activity.scanHintView.setVisibility(8);
                     // A null or empty result list hides the list view and leaves the empty text.
                     if (list == null || list.isEmpty()) {
-                        i = 0;
+                        hasResults = 0;
                     }
                     TextView textView = this.activity.emptyView;
                     WifiPwdMngNew wifiPwdMngNew = this.activity;
                     // The empty text depends on backup versus restore mode.
-                    int i2 = this.activity.isBackupMode ? 2131166321 : 2131166322;
-                    textView.setText(wifiPwdMngNew.getString(i2));
+                    int emptyTextId = this.activity.isBackupMode ? 2131166321 : 2131166322;
+                    textView.setText(wifiPwdMngNew.getString(emptyTextId));
                     // Hidden when arg1 was positive or Wi-Fi is off; visible only when Wi-Fi is on
                     // and arg1 was not positive.
-                    this.activity.findViewById(2131427967).setVisibility((z || !this.activity.wifiManager.isWifiEnabled()) ? 8 : 0);
-                    this.activity.getListView().setVisibility(i != 0 ? 0 : 8);
+                    this.activity.findViewById(2131427967).setVisibility((hideEmptyContainer || !this.activity.wifiManager.isWifiEnabled()) ? 8 : 0);
+                    this.activity.getListView().setVisibility(hasResults != 0 ? 0 : 8);
                     return;
                 case 3:
                     // Asks the adapter to reload its contents.

@@ -16,18 +16,18 @@ import net.ixtano.himanager.common.ToastUtils;
 	  final TaskCleanerShortcutBase owner;
 	  private final Activity activity;
 
-	   CleanResultCallback(TaskCleanerShortcutBase paramTaskCleanerShortcutBase, Activity paramActivity) {
-	    this.owner = paramTaskCleanerShortcutBase;
-	    this.activity = paramActivity;
+	   CleanResultCallback(TaskCleanerShortcutBase owner, Activity activity) {
+	    this.owner = owner;
+	    this.activity = activity;
 	  }
 
 	@Override
-	public void onItemCleaned(AppInfo paramAppInfo) {
+	public void onItemCleaned(AppInfo appInfo) {
 	}
 
 	@Override
 	public void onFinished(Long size) {
-		long l;
+		long now;
 		if (size != null && size.longValue() > 0L) {
 			ToastUtils.showShortToast(this.owner.getApplicationContext(),
 					this.owner.getString(R.string.shortcut_task_result)
@@ -36,14 +36,14 @@ import net.ixtano.himanager.common.ToastUtils;
 			ToastUtils.showShortToast(this.owner.getApplicationContext(),
 					this.owner.getString(R.string.none_task_clean));
 		}
-		l = System.currentTimeMillis();
+		now = System.currentTimeMillis();
 		// keep the shortcut screen visible for at least two seconds
-		if (l - TaskCleanerShortcutBase.startTime >= 2000L) {
+		if (now - TaskCleanerShortcutBase.startTime >= 2000L) {
 			this.activity.finish();
 			this.owner.finish();
 		} else {
 			this.owner.timeoutHandler.sendEmptyMessageDelayed(1, 2000L
-					- (l - TaskCleanerShortcutBase.startTime));
+					- (now - TaskCleanerShortcutBase.startTime));
 		}
 	}
 
