@@ -100,7 +100,7 @@ public class ChartRenderer2 extends BaseRenderer {
 	}
 
 	public Double[] getXLabels() {
-		return (Double[]) xLabels.keySet().toArray(new Double[0]);
+		return xLabels.keySet().toArray(new Double[0]);
 	}
 
 	public int getYLabelCount() {
@@ -160,7 +160,7 @@ public class ChartRenderer2 extends BaseRenderer {
 	}
 
 	public String getXLabel(Double double1) {
-		return (String) xLabels.get(double1);
+		return xLabels.get(double1);
 	}
 
 	public String getYLabel(Double double1, int i) {
@@ -196,7 +196,7 @@ public class ChartRenderer2 extends BaseRenderer {
 	 */
 	public void setMinX(double d, int i) {
 		if (!hasMinX(i)) {
-			((double[]) seriesBounds.get(Integer.valueOf(i)))[0] = d;
+			seriesBounds.get(Integer.valueOf(i))[0] = d;
 		}
 		minXValues[i] = d;
 	}
@@ -218,7 +218,7 @@ public class ChartRenderer2 extends BaseRenderer {
 	 */
 	public void setMaxX(double d, int i) {
 		if (!hasMaxX(i)) {
-			((double[]) seriesBounds.get(Integer.valueOf(i)))[1] = d;
+			seriesBounds.get(Integer.valueOf(i))[1] = d;
 		}
 		maxXValues[i] = d;
 	}
@@ -232,7 +232,7 @@ public class ChartRenderer2 extends BaseRenderer {
 	 */
 	public void setMinY(double d, int i) {
 		if (!hasMinY(i)) {
-			((double[]) seriesBounds.get(Integer.valueOf(i)))[2] = d;
+			seriesBounds.get(Integer.valueOf(i))[2] = d;
 		}
 		minYValues[i] = d;
 	}
@@ -246,7 +246,7 @@ public class ChartRenderer2 extends BaseRenderer {
 	 */
 	public void setMaxY(double d, int i) {
 		if (!hasMaxY(i)) {
-			((double[]) seriesBounds.get(Integer.valueOf(i)))[3] = d;
+			seriesBounds.get(Integer.valueOf(i))[3] = d;
 		}
 		maxYValues[i] = d;
 	}

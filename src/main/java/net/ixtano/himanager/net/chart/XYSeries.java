@@ -86,7 +86,7 @@ public class XYSeries implements Serializable {
 	 * @return the x value
 	 */
 	public synchronized double getX(int index) {
-		return (Double) data.getXByIndex(index);
+		return data.getXByIndex(index);
 	}
 
 	public int indexOf(double doublevalue) {
@@ -145,7 +145,7 @@ public class XYSeries implements Serializable {
 	 * @return the y value
 	 */
 	public synchronized double getY(int index) {
-		return (Double) data.getYByIndex(index);
+		return data.getYByIndex(index);
 	}
 
 	public int getIndex() {

@@ -265,7 +265,7 @@ public class NetworkListAdapter extends BaseExpandableListAdapter implements Vie
 	    holder = (ViewHolder2) convertView.getTag();
 	}
 
-	WifiHelper helper = (WifiHelper) ((NetworkGroup) groups.get(groupPosition)).getItem(childPosition);
+	WifiHelper helper = ((NetworkGroup) groups.get(groupPosition)).getItem(childPosition);
 	String summary = WifiUtils.getStatusText(activity, helper);
 	
 	if (helper.configuration != null) {
