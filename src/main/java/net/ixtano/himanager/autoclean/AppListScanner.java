@@ -141,7 +141,7 @@ public class AppListScanner extends AsyncTask {
 	protected void deliverProgress(AppInfo... values) {
 		// Progress that arrives after cancellation is not forwarded.
 		if (!this.isCancelled() && listener != null) {
-			listener.onItemLoaded((AppInfo) values[0]);
+			listener.onItemLoaded(values[0]);
 		}
 		super.onProgressUpdate(values);
 	}

@@ -213,7 +213,7 @@ public class AutoStartListAdapter extends BaseExpandableListAdapter implements
 	}
 
 	public AppInfo getItem(int groupIndex, int childIndex) {
-		return (AppInfo) ((AppGroup) groups.get(groupIndex))
+		return ((AppGroup) groups.get(groupIndex))
 				.getItem(childIndex);
 	}
 
@@ -259,7 +259,7 @@ public class AutoStartListAdapter extends BaseExpandableListAdapter implements
 			holder = (ComponentViewHolder) convertView.getTag();
 		}
 
-		AppInfo info = (AppInfo) ((AppGroup) groups.get(groupPosition))
+		AppInfo info = ((AppGroup) groups.get(groupPosition))
 				.getItem(childPosition);
 
 		boolean isDisabledApp = packageManager.getApplicationEnabledSetting(info.packageName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;

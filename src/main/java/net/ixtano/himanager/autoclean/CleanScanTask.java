@@ -190,7 +190,7 @@ public class CleanScanTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return scanProcesses((Object[]) params);
+		return scanProcesses(params);
 	}
 
 	@Override

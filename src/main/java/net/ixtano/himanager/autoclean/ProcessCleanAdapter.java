@@ -151,7 +151,7 @@ public class ProcessCleanAdapter extends BaseExpandableListAdapter implements
 		} else {
 			holder = (ProcessCleanViewHolder) convertView.getTag();
 		}
-		AppInfo appInfo = (AppInfo) ((AppGroup) groups.get(groupPosition))
+		AppInfo appInfo = ((AppGroup) groups.get(groupPosition))
 				.getItem(childPosition);
 
 		// Icon and label are loaded lazily and cached on the AppInfo, so each is loaded at most

@@ -144,7 +144,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 			holder = (AutoStartViewHolder) convertView.getTag();
 		}
 
-		final AppInfo item = (AppInfo) ((AppGroup) this.groups.get(group))
+		final AppInfo item = ((AppGroup) this.groups.get(group))
 				.getItem(child);
 
 		// Bytes to megabytes with one decimal, e.g. 5767168 bytes gives "5.5".

@@ -63,7 +63,7 @@ public class AppListListener implements AbsListView.OnScrollListener, AdapterVie
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        AppEntry entry = (AppEntry)this.adapter.getItem(position);
+        AppEntry entry = this.adapter.getItem(position);
         // appInfo is null when the package did not resolve at load time; such a row is left as is.
         if (entry.appInfo == null) {
             return;
@@ -79,6 +79,6 @@ public class AppListListener implements AbsListView.OnScrollListener, AdapterVie
         }
 
         // The row is removed after the message is built, so the label is still available to it.
-        this.adapter.remove((AppEntry)entry);
+        this.adapter.remove(entry);
     }
 }
