@@ -46,7 +46,7 @@ public class AppComparator implements Comparator {
             result = isAsc ? entry1.getLabel().compareTo(entry2.getLabel()) : entry2.getLabel()
                     .compareTo(entry1.getLabel());
             if (result == 0)
-                result = (int)(entry1.getVersionCode() - entry2.getVersionCode());
+                result = entry1.getVersionCode() - entry2.getVersionCode();
         } else if (sortKey == SortField.SIZE) {
             long size = isAsc ? (entry1.getSize() - entry2.getSize()) : (entry2.getSize() - entry1
                     .getSize());
@@ -79,8 +79,8 @@ public class AppComparator implements Comparator {
             result = isAsc ? entry1.packageName.compareTo(entry2.packageName) : entry2
                     .packageName.compareTo(entry1.packageName);
             if (result == 0) {
-                result = isAsc ? (int)(entry1.getVersionCode() - entry2.getVersionCode())
-                        : (int)(entry2.getVersionCode() - entry1.getVersionCode());
+                result = isAsc ? entry1.getVersionCode() - entry2.getVersionCode()
+                        : entry2.getVersionCode() - entry1.getVersionCode();
             }
         } else if (sortKey == SortField.APPTYPE) {
             int rc1 = entry1.typeOrdinal;

@@ -93,10 +93,10 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 		// every entry is kept.
 		if (!checkable
 			&& (checkable || !AppUtils.isMoveDisabled(context,
-				((AppEntry) entry).getPackageInfo().applicationInfo)))
+				entry.getPackageInfo().applicationInfo)))
 		    continue;
 		// Pinned entries go to a separate second group.
-		if (((AppEntry) entry).pinned)
+		if (entry.pinned)
 		    pinned.add(entry);
 		else
 		    usableList.add(entry);

@@ -158,7 +158,7 @@ public class TrashFileUtils {
                 valueArgs[2] = res.getConfiguration();
                 // The new Resources reuse the current display metrics and configuration so apk
                 // resources resolve for this device.
-                res = (Resources) resCtor.newInstance(valueArgs);
+                res = resCtor.newInstance(valueArgs);
 
                 PackageManager pm = context.getPackageManager();
                 PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
