@@ -259,7 +259,7 @@ public class FmActFileAnalysis$FmFileAnalysis extends FmListBase implements
 
 	@Override
 	public void onLoadFinished(Loader loader, Object obj) {
-		onFolderListLoaded((Loader) loader, (List) obj);
+		onFolderListLoaded(loader, (List) obj);
 	}
 
 	@Override

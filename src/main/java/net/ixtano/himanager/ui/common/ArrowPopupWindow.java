@@ -40,7 +40,7 @@ public class ArrowPopupWindow extends BasePopup {
 	public ArrowPopupWindow(View view) {
 		super(view);
 		context = view.getContext();
-		inflater = (LayoutInflater) (LayoutInflater) context
+		inflater = (LayoutInflater) context
 				.getSystemService("layout_inflater");
 		contentView = inflater.inflate(R.layout.bubble_popup, null);
 		topArrow = (ImageView) contentView.findViewById(R.id.arrow_top);

@@ -82,7 +82,7 @@ public class WidgetSettingItem extends LinearLayout {
 		headerView = (TextView) findViewById(android.R.id.text1);
 		seekBar = (SeekBar) findViewById(R.id.setting_item_seekbar);
 		seekBarLabel = (TextView) findViewById(R.id.setting_item_seekbar_label);
-		editContainer = (View) findViewById(R.id.setting_item_edit);
+		editContainer = findViewById(R.id.setting_item_edit);
 		editText = (EditText) findViewById(android.R.id.edit);
 		clickArea = findViewById(R.id.setting_item_main);
 		extraText = (TextView) findViewById(R.id.setting_item_extra);

@@ -50,7 +50,7 @@ public class MessageDialog extends Dialog implements DialogInterface, Serializab
     params.width = (int)(width * density);
     params.height = (int)(height * density);
     params.gravity = 17;
-    window.setAttributes((WindowManager.LayoutParams)params);
+    window.setAttributes(params);
   }
 
   private float getDensity(Context context) {

@@ -14,7 +14,7 @@ class AnimationEndRelay implements AnimationEndListener {
 				.app
 				.getBackgroundHandler()
 				.getSecondaryHandler()
-				.postDelayed(new FinishActivityTask((AnimationEndRelay) this),
+				.postDelayed(new FinishActivityTask(this),
 						1000L);
 	}
 }

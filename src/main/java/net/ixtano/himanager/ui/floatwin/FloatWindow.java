@@ -90,7 +90,7 @@ public class FloatWindow extends FloatWindowBase {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // 获取浮动窗口视图所在布局
-        floatView = (View) inflater.inflate(
+        floatView = inflater.inflate(
                 R.layout.layout_fltwin_traffic_bar, this);
 
         this.contentView = floatView.findViewById(android.R.id.content);

@@ -109,7 +109,7 @@ public class ActPowerAddTimer extends FmActivityBase implements
 		confirmButton.setOnClickListener(this);
 		toggleTable = (TableLayout) findViewById(R.id.powertimer_item_toggle_controls_table);
 		// Only the toggle with this id starts checked and selected.
-		for (WidgetMutiStateToggle view : (List<WidgetMutiStateToggle>) getModeToggles()) {
+		for (WidgetMutiStateToggle view : getModeToggles()) {
 			view.setChecked(view.getId() == 2131427636);
 			view.setSelected(view.getId() == 2131427636);
 			view.setOnClickListener(new TimerToggleClickListener(this));
@@ -146,7 +146,7 @@ public class ActPowerAddTimer extends FmActivityBase implements
 			}
 
 			if (!byMode) {
-				for (WidgetMutiStateToggle toggle : (List<WidgetMutiStateToggle>) getModeToggles()) {
+				for (WidgetMutiStateToggle toggle : getModeToggles()) {
 					boolean isSelected = modeForId(toggle.getId()) == t.modeId;
 					toggle.setSelected(isSelected);
 					toggle.setState(isSelected ? t.state : 0);
@@ -214,7 +214,7 @@ public class ActPowerAddTimer extends FmActivityBase implements
 					}
 				}
 			} else {
-				for (WidgetMutiStateToggle t : (List<WidgetMutiStateToggle>) getModeToggles()) {
+				for (WidgetMutiStateToggle t : getModeToggles()) {
 					if (t.isSelected()) {
 						modeId = modeForId(t.getId());
 						toggle = t;
