@@ -314,7 +314,7 @@ public class StorageManager {
 		// Uses only mount entries selected by getMountEntries(true).
 		StorageUtil sUtil = StorageUtil.getInstance(context);
 		List<File> l = new ArrayList<File>();
-		for (MountEntry me : (List<MountEntry>) sUtil.getMountEntries(true)) {
+		for (MountEntry me : sUtil.getMountEntries(true)) {
 			File f = new File(me.getPath());
 			l.add(f);
 		}

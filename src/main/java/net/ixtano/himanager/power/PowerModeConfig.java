@@ -297,7 +297,7 @@ public class PowerModeConfig implements Serializable,Comparable{
 				value = context.getString(2131165890) ;// 自动调节
 			}else{
 				// 显示百分比
-				value = NumberFormat.getPercentInstance().format((float)(brightness / 255.0f));
+				value = NumberFormat.getPercentInstance().format(brightness / 255.0f);
 			}
 			sharedBuilder.append(context.getString(2131165862, key,value)) ;
 			LogUtil.debug(this, "percent: " + brightness/255 + "brightness" + brightness) ;
