@@ -125,8 +125,7 @@ public class BeanConversation implements java.io.Serializable{
 
 	
 	public int deleteSeft(Context context) {
-		int deleteCount = delConversation(context, id);
-		return deleteCount;
+		return delConversation(context, id);
 	}
 
 	/**
@@ -201,8 +200,7 @@ public class BeanConversation implements java.io.Serializable{
 			cursor.close();
 		}
 
-		ConversationInfo ci = new ConversationInfo(threads);		
-		return ci;
+		return new ConversationInfo(threads);
 	}
 
 	public static class ConversationInfo implements Serializable {

@@ -22,9 +22,8 @@ public class LogicAutoClean {
 		Intent intent = new Intent(context, AutoCleanTrashService.class);
 		// FLAG_CANCEL_CURRENT replaces any earlier intent; request code 0 is shared, so start and
 		// cancel address the same alarm.
-		PendingIntent pi = PendingIntent.getService(context, 0, intent,
+		return PendingIntent.getService(context, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		return pi;
 	}
 
 	public static void startAutoCleanAlarm(final Context context) {
