@@ -97,8 +97,7 @@ public class DataSwitcher {
 		Class<?> telephonyManagerClass = Class.forName(telMgr.getClass().getName());
 		Method mGetITelephony = telephonyManagerClass.getDeclaredMethod("getITelephony");
 		mGetITelephony.setAccessible(true);
-		Object mITelephony = mGetITelephony.invoke(telMgr);
-		return mITelephony;
+		return mGetITelephony.invoke(telMgr);
 	}
 
 	/**

@@ -113,8 +113,7 @@ public class SimUtils {
 		try {
 			Class systemPropertiesClz = Class.forName("android.os.SystemProperties");
 			java.lang.reflect.Method m = systemPropertiesClz.getDeclaredMethod("get", String.class);
-			String simOperator = (String) m.invoke(systemPropertiesClz, "gsm.sim.operator.numeric");
-			return simOperator;
+			return (String) m.invoke(systemPropertiesClz, "gsm.sim.operator.numeric");
 		} catch (Exception e) {
 			LogUtil.debug("", "getOperatorBySlot1 error", e);
 		}
@@ -130,8 +129,7 @@ public class SimUtils {
 		try {
 			Class systemPropertiesClz = Class.forName("android.os.SystemProperties");
 			java.lang.reflect.Method m = systemPropertiesClz.getDeclaredMethod("get", String.class);
-			String simOperator = (String) m.invoke(systemPropertiesClz, "gsm.sim.operator.numeric.2");
-			return simOperator;
+			return (String) m.invoke(systemPropertiesClz, "gsm.sim.operator.numeric.2");
 		} catch (Exception e) {
 			LogUtil.debug("", "getOperatorBySlot2 error", e);
 		}

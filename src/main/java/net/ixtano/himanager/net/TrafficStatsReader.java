@@ -120,8 +120,7 @@ public class TrafficStatsReader {
 		StringBuilder filePath = new StringBuilder();
 		filePath.append("/sys/class/net/").append(intfName).append("/carrier");
 		File file = new File(filePath.toString());
-		boolean result = file.canRead();
-		return result;
+		return file.canRead();
 	}
 
 	/**
@@ -248,7 +247,6 @@ public class TrafficStatsReader {
 
 	private static RandomAccessFile openStatFile(String path) throws FileNotFoundException {
 		File file = new File(path);
-		RandomAccessFile raf = new RandomAccessFile(file, "r");
-		return raf;
+		return new RandomAccessFile(file, "r");
 	}
 }
