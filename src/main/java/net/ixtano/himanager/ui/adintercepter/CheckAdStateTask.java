@@ -37,8 +37,7 @@ class CheckAdStateTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Void data = checkAdState(params);
-		return data;
+		return checkAdState(params);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ class ClearNotificationsTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Void data = clearNotifications(params);
-		return data;
+		return clearNotifications(params);
 	}
 
 	@Override

@@ -122,8 +122,7 @@ public class FmAdBlockerState extends FmBase {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903041, null);
-		return view;
+		return inflater.inflate(2130903041, null);
 	}
 
 	@Override

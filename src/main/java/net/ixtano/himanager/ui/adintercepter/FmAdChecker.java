@@ -48,8 +48,7 @@ public class FmAdChecker extends FmListBase implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View ll = inflater.inflate(2130903042, null);
-		return ll;
+		return inflater.inflate(2130903042, null);
 	}
 
 	@Override

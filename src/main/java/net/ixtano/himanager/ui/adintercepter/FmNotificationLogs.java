@@ -54,8 +54,7 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View ll = inflater.inflate(2130903043, null);
-		return ll;
+		return inflater.inflate(2130903043, null);
 	}
 
 	@Override

@@ -60,8 +60,7 @@ class LoadAdInfoTask extends AsyncTask<Void, AppEntry, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Void data = loadAdInfos(params);
-		return data;
+		return loadAdInfos(params);
 	}
 
 	@Override

@@ -83,8 +83,7 @@ class LoadAppsTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Void data = loadApps(params);
-		return data;
+		return loadApps(params);
 	}
 
 	@Override

@@ -160,8 +160,7 @@ class NotifyLogsTask extends AsyncTask {
 			}
 		}
 
-		int[] result = { successCount, failedCount };
-		return result;
+		return new int[] { successCount, failedCount };
 	}
 
 	@Override

@@ -37,8 +37,7 @@ class RemoveAdInfoTask extends AsyncTask<Object, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Object... params) {
-		Void data = removeAdInfos(params);
-		return data;
+		return removeAdInfos(params);
 	}
 
 }

@@ -33,8 +33,7 @@ class ToggleAdBlockerTask extends AsyncTask<Boolean, Boolean, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Boolean... params) {
-		Boolean data = toggleAdBlocker(params);
-		return data;
+		return toggleAdBlocker(params);
 	}
 
 	@Override

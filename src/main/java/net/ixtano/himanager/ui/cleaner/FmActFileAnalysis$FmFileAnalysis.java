@@ -226,8 +226,7 @@ public class FmActFileAnalysis$FmFileAnalysis extends FmListBase implements
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_file_analysis, null);
-		return view;
+		return inflater.inflate(R.layout.fm_file_analysis, null);
 	}
 
 	@Override

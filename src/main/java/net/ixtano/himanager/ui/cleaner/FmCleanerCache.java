@@ -63,8 +63,7 @@ public class FmCleanerCache extends FmListBase {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = LayoutInflater.from(getActivity()).inflate(R.layout.fm_cache_clean, null);
-		return root;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.fm_cache_clean, null);
 	}
 
 	@Override

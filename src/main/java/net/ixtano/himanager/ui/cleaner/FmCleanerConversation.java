@@ -134,8 +134,7 @@ public class FmCleanerConversation extends FmListBase implements
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = LayoutInflater.from(getActivity()).inflate(R.layout.cleaner_conversation, null);
-		return v;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.cleaner_conversation, null);
 	}
 
 

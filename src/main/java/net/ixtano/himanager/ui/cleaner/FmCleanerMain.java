@@ -329,8 +329,7 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View v = LayoutInflater.from(getActivity()).inflate(R.layout.cleaner_main, null);
-		return v;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.cleaner_main, null);
 	}
 
 	@Override

@@ -89,8 +89,7 @@ public class FmCleanerSms extends FmListBase {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = LayoutInflater.from(getActivity()).inflate(R.layout.cleaner_sms, null);
-		return v;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.cleaner_sms, null);
 	}
 
 	@Override

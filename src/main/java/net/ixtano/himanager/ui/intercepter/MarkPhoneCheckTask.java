@@ -64,8 +64,7 @@ class MarkPhoneCheckTask extends AsyncTask<ArrayList, SmsLogRecord, int[]> {
     else
      errorCount++;
    }
-   int[] results = new int[] { successCount, errorCount };
-   return results;
+   return new int[] { successCount, errorCount };
   }
 
   @Override

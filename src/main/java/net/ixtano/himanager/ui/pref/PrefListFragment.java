@@ -46,8 +46,7 @@ public class PrefListFragment extends ListFragment {
 	}
 
 	public static PrefListFragment newInstance(int resId) {
-		PrefListFragment instance = new PrefListFragment(resId);
-		return instance;
+		return new PrefListFragment(resId);
 	}
 
 	private void postBind() {

@@ -47,9 +47,8 @@ public class WidgetSwitcherSeven extends WidgetSwitcherBase {
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appid);
 		intent.putExtra("extra_modify_config", true);
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, appid, intent, 
+		return PendingIntent.getActivity(context, appid, intent, 
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 	
 	/**
@@ -64,9 +63,8 @@ public class WidgetSwitcherSeven extends WidgetSwitcherBase {
 		intent.setData(Uri.parse("custom:" + widgetType));
 		intent.putExtra("button_id", widgetType);
 		intent.setAction("net.ixtano.himanager.widget.action.click");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, widgetType, intent, 
+		return PendingIntent.getBroadcast(context, widgetType, intent, 
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 	
 	/**

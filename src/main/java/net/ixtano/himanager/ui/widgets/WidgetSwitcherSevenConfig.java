@@ -88,8 +88,7 @@ public class WidgetSwitcherSevenConfig extends WidgetSwitcherConfigBase implemen
 		}
 		// Stored as "type:type:...:alpha"; SevenWidgetConfig parses this layout.
 		String ids = prefs.getString("prefix_" + appWidgetId, defaultConfig.toString());
-		SevenWidgetConfig config = new SevenWidgetConfig(ids.split(":"));
-		return config;
+		return new SevenWidgetConfig(ids.split(":"));
 	}
 
 	/**
@@ -198,8 +197,7 @@ public class WidgetSwitcherSevenConfig extends WidgetSwitcherConfigBase implemen
 
 	public List<ImageView> getSlotViews() {
 		ViewGroup item = (ViewGroup)findViewById(R.id.layout_seven);
-		List<ImageView> views = getImageViews(item);
-		return views;
+		return getImageViews(item);
 	}
 	
 	@Override

@@ -65,9 +65,8 @@ public class WidgetSwitcherSingle extends WidgetSwitcherBase {
 		intent.setData(Uri.parse("custom:" + widgetType));
 		intent.putExtra("button_id", widgetType);
 		intent.setAction("net.ixtano.himanager.widget.action.click");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, widgetType, intent, 
+		return PendingIntent.getBroadcast(context, widgetType, intent, 
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 	
 	/**
