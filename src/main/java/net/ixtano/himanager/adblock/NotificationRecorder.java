@@ -31,14 +31,12 @@ public class NotificationRecorder {
 	public Cursor queryGroupedNotifications() {
 		String sel = "1=1  group by  notify_pkg";
 		
-		Cursor cursor = provider.query("tb_notification", sel, null, "notify_time DESC");
-		return cursor;
+		return provider.query("tb_notification", sel, null, "notify_time DESC");
 	}
 
 	public Cursor queryNotificationsByPkg(String pkgName) {
 		String sel = "notify_pkg=?";
-		Cursor cursor = provider.query("tb_notification", sel, new String[]{pkgName}, "notify_time DESC");
-		return cursor;
+		return provider.query("tb_notification", sel, new String[]{pkgName}, "notify_time DESC");
 	}
 	
 	public void markReported(int id) {
@@ -204,12 +202,10 @@ public class NotificationRecorder {
 	}
 	
 	public int deleteById(int id) {
-		int result = provider.delete("tb_notification", "_id=" + id, null);
-		return result;
+		return provider.delete("tb_notification", "_id=" + id, null);
 	}
 	
 	public int deleteByPkg(String pkgName) {
-		int result = provider.delete("tb_notification", "notify_pkg=?", new String[]{pkgName});
-		return result;
+		return provider.delete("tb_notification", "notify_pkg=?", new String[]{pkgName});
 	}
 }

@@ -16,8 +16,7 @@ class ActionTypeComparator implements Comparator {
 	public int compareTypes(ComponentInfo component1, ComponentInfo component2) {
 		boolean actionType1 = (component1 != null && component1.type == ComponentType.WIDGET);
 		boolean actionType2 = (component2 != null && component2.type == ComponentType.WIDGET);
-		int result = (actionType2 ? 1 : 0) - (actionType1 ? 1 : 0);
-		return result;
+		return (actionType2 ? 1 : 0) - (actionType1 ? 1 : 0);
 	}
 
 	@Override

@@ -326,7 +326,6 @@ public class TaskAutoCleaner {
         }
         ActivityManager.RunningTaskInfo runningTaskInfo = taskList.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
-        String packageName = componentName.getPackageName();
-        return packageName;
+        return componentName.getPackageName();
     }
 }

@@ -280,8 +280,7 @@ public class PhoneLocator {
             String strWhere = "area_code=" + areaCode;
             cursor = database.query("tb_area_codes", null, strWhere, null, null, null, null);
             if ((cursor != null) && (cursor.moveToFirst())) {
-                int i = cursor.getInt(cursor.getColumnIndexOrThrow("province_id"));
-                return i;
+                return cursor.getInt(cursor.getColumnIndexOrThrow("province_id"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,8 +301,7 @@ public class PhoneLocator {
             String strWhere = "common_no=?";
             cursor = database.query("tb_common_phones", null, strWhere, new String[] { number }, null, null, null);
             if ((cursor != null) && (cursor.moveToFirst())) {
-                String str = cursor.getString(cursor.getColumnIndexOrThrow("common_name"));
-                return str;
+                return cursor.getString(cursor.getColumnIndexOrThrow("common_name"));
             }
         } catch (Exception e) {
             e.printStackTrace();

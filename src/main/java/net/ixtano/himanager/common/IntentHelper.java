@@ -43,14 +43,12 @@ public class IntentHelper {
 
 	public static Intent makeCallIntent(String phoneNumber) {
 		Uri uri = Uri.parse("tel:" + phoneNumber);
-		Intent it = new Intent(Intent.ACTION_CALL, uri);
-		return it;
+		return new Intent(Intent.ACTION_CALL, uri);
 	}
 
 	public static Intent makeSmsIntent(String phoneNumber) {
 		Uri uri = Uri.parse("smsto:" + phoneNumber);
-		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-		return it;
+		return new Intent(Intent.ACTION_SENDTO, uri);
 	}
 
 	/**

@@ -147,8 +147,7 @@ public class InterceptListManager {
      */
     private Cursor queryList(int listType) {
         String tableName = listType == 1 ? "tb_blacklist" : "tb_whitelist";
-        Cursor c = database.query(tableName, null, null, "_id DESC");
-        return c;
+        return database.query(tableName, null, null, "_id DESC");
     }
 
     /**

@@ -129,8 +129,7 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 		int groupId = groupCursor.getInt(groupCursor
 				.getColumnIndexOrThrow("_id"));
 		// The child cursor comes from the dao for this group's _id.
-		Cursor c = dao.getMarkedNumbersByClass(groupId);
-		return c;
+		return dao.getMarkedNumbersByClass(groupId);
 	}
 
 	@Override

@@ -704,10 +704,9 @@ public class LogicPowerMode {
 	}
 
 	public int getAnimationLevel() {
-		int value = (int) (getFloatSetting(android.provider.Settings.System
+		return (int) (getFloatSetting(android.provider.Settings.System
 				.WINDOW_ANIMATION_SCALE) + getFloatSetting(android.provider.Settings.System
 				.TRANSITION_ANIMATION_SCALE));
-		return value;
 	}
 
 	public int getScreenTimeoutLevel() {

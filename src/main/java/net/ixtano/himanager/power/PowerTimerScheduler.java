@@ -86,9 +86,8 @@ public class PowerTimerScheduler {
 		
 		// FLAG_UPDATE_CURRENT reuses a matching PendingIntent and overwrites its extras with this
 		// timer.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
+		return PendingIntent.getBroadcast(context, requestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 	
 	/*

@@ -129,8 +129,7 @@ public class ScreenShotService extends IntentService {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             throw new IOException(getString(R.string.error_external_storage_not_mounted));
         }
-        File tempFile = File.createTempFile(suffix, ".png", getScreenshotDir(context));
-        return tempFile;
+        return File.createTempFile(suffix, ".png", getScreenshotDir(context));
     }
 
     /**

@@ -75,8 +75,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 
     public AppEntry getEntry(int groupPosition, int childPosition) {
 	AppGroup group = (AppGroup) groups.get(groupPosition);
-	AppEntry app = group.getItem(childPosition);
-	return app;
+	return group.getItem(childPosition);
     }
 
     public void setAppList(List newList) {
