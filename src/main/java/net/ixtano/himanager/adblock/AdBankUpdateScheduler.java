@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import net.ixtano.common.util.HttpTools;
 import net.ixtano.common.util.LogUtil;
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.receiver.AlarmReceiver;
@@ -45,7 +46,7 @@ public class AdBankUpdateScheduler {
     public static void postAdBankUpdate(final Context context) {
         if (!HttpTools.isNetworkAvailable(context)) {
             LogUtil.info(context, "ad bank update skipped: no network");
-            ToastUtils.showShortToast(context, context.getString(2131165531));
+            ToastUtils.showShortToast(context, context.getString(R.string.toast_network_unavailable));
             return;
         }
         Handler handler = ((HiManagerApplication) context.getApplicationContext())

@@ -5,6 +5,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppGroup;
 import net.ixtano.himanager.autoclean.AppInfo;
 
@@ -61,7 +62,7 @@ class AppFilter extends Filter {
         }
       }
     }
-    groupName = adapter.context.getString(2131166444);
+    groupName = adapter.context.getString(R.string.search_results_group);
     newGroups.add(new AppGroup(groupName, allChildren));
     results.values = newGroups;
     results.count = newGroups.size();

@@ -66,12 +66,12 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
     // prepare denounce options
     optionLabels = new ArrayList();
     String[] labelStrings = appContext.getResources().getStringArray(
-        2131230818);
+        R.array.array_ad_type_text);
     for (int i = 0; i < labelStrings.length; i++) {
       optionLabels.add(labelStrings[i]);
     }
     optionValues = appContext.getResources().getIntArray(
-        2131230819);
+        R.array.array_ad_type_value);
   }
   
   public String getSearchKeyword() {
@@ -109,7 +109,7 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
       boolean isLastChild, View convertView, ViewGroup parent) {
     GroupViewHolder holder = null;
     if (convertView == null) {
-      convertView = inflater.inflate(2130903128, null);
+      convertView = inflater.inflate(R.layout.app_check_list_item, null);
       holder = new GroupViewHolder(this);
       holder.container = (RelativeLayout) convertView
           .findViewById(android.R.id.content);
@@ -136,15 +136,15 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
     String title = item.label;
     // uid 1 is set after a report is sent; 2 and 3 add other status tags to the title.
     if (1 == item.uid) {
-      title = title + "[" + context.getString(2131165529) + "]";
+      title = title + "[" + context.getString(R.string.tag_submitted) + "]";
     } else if (2 == item.uid) {
-      title = title + "[" + context.getString(2131165528) + "]";
+      title = title + "[" + context.getString(R.string.tag_marked) + "]";
     } else if (3 == item.uid) {
-      title = title + "[" + context.getString(2131165583) + "]";
+      title = title + "[" + context.getString(R.string.report_failed) + "]";
     }
     holder.icon.setBackgroundDrawable(item.icon);
     holder.title.setText(title);
-    String summary = context.getString(2131166445) + item.versionName;
+    String summary = context.getString(R.string.app_version_prefix) + item.versionName;
     holder.summary.setText(summary);
     
     holder.container.setOnClickListener(new InstallClickListener(this, item));
@@ -185,7 +185,7 @@ public class AppGroupAdapter extends BaseExpandableListAdapter implements
       View convertView, ViewGroup parent) {
     GroupViewHolder holder = null;
     if (convertView == null) {
-      convertView = inflater.inflate(2130903154, null);
+      convertView = inflater.inflate(R.layout.app_group_header_item, null);
       holder = new GroupViewHolder(this);
       holder.title = (TextView) convertView
           .findViewById(R.id.adblock_self_group_name);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import net.ixtano.himanager.R;
 
 /**
  * List adapter for apps with ad notifications; checkbox selection is tracked by uid, not by
@@ -94,7 +95,7 @@ public class AppItemAdapter extends BaseAdapter implements
   public View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder holder = null;
     if (convertView == null) {
-      convertView = inflater.inflate(2130903128, null);
+      convertView = inflater.inflate(R.layout.app_check_list_item, null);
       holder = new ViewHolder(this);
       holder.icon = (ImageView) convertView.findViewById(android.R.id.icon);
       holder.title = (TextView) convertView.findViewById(android.R.id.title);
@@ -140,7 +141,7 @@ public class AppItemAdapter extends BaseAdapter implements
     }
     
     if (!bannerSet.isEmpty()) {
-      summaryBuilder.append(context.getString(2131165573));
+      summaryBuilder.append(context.getString(R.string.ad_type_banner));
       for (String banner : bannerSet) {
         summaryBuilder.append(banner);
         summaryBuilder.append(" ");
@@ -149,7 +150,7 @@ public class AppItemAdapter extends BaseAdapter implements
     }
     
     if (!offerSet.isEmpty()) {
-      summaryBuilder.append(context.getString(2131165574));
+      summaryBuilder.append(context.getString(R.string.ad_type_offer_wall));
       for (String offer : offerSet) {
         summaryBuilder.append(offer);
         summaryBuilder.append(" ");
@@ -158,7 +159,7 @@ public class AppItemAdapter extends BaseAdapter implements
     }
     
     if (!pushSet.isEmpty()) {
-      summaryBuilder.append(context.getString(2131165575));
+      summaryBuilder.append(context.getString(R.string.ad_type_push));
       for (String push : pushSet) {
         summaryBuilder.append(push);
         summaryBuilder.append(" ");
@@ -167,7 +168,7 @@ public class AppItemAdapter extends BaseAdapter implements
     }
     
     if (!otherSet.isEmpty()) {
-      summaryBuilder.append(context.getString(2131165576));
+      summaryBuilder.append(context.getString(R.string.ad_type_other));
       for (String other : otherSet) {
         summaryBuilder.append(other);
         summaryBuilder.append(" ");

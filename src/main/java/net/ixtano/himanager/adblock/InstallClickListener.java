@@ -2,6 +2,7 @@ package net.ixtano.himanager.adblock;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppInfo;
 import net.ixtano.himanager.common.AppUtils;
 
@@ -23,11 +24,11 @@ class InstallClickListener implements View.OnClickListener {
   public void onClick(View arg0) {
     adapter.optionDialog = adapter.selectDialog
     .showMultiChoiceDialog(
-        adapter.appContext.getString(2131165540),
+        adapter.appContext.getString(R.string.ad_report_title),
         item.label,
         AppUtils.getAppIcon(adapter.appContext,
             item.packageName), null, adapter.optionLabels,
-        new boolean[5], adapter.appContext.getString(2131165581), 
+        new boolean[5], adapter.appContext.getString(R.string.action_report), 
         new InstallConfirmListener(this,item), adapter.appContext.getString(android.R.string.cancel),
         null);
   }

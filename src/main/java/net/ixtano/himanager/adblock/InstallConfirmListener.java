@@ -3,6 +3,7 @@ package net.ixtano.himanager.adblock;
 import android.content.DialogInterface;
 
 import net.ixtano.common.util.HttpTools;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppInfo;
 import net.ixtano.himanager.common.ToastUtils;
 
@@ -42,7 +43,7 @@ class InstallConfirmListener implements DialogInterface.OnClickListener {
           builder.toString(), parent.adapter.handler);
     } else {
       ToastUtils.showShortToast(parent.adapter.context, parent.adapter.context
-          .getString(2131165531));
+          .getString(R.string.toast_network_unavailable));
     }
   }
 }

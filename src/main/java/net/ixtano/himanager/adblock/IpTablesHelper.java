@@ -10,6 +10,7 @@ import java.util.Scanner;
 import net.ixtano.common.root.CommandOutput;
 import net.ixtano.common.root.RootShell;
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -48,7 +49,7 @@ public class IpTablesHelper {
                 // callers run this on worker threads: the toast is shown on the main thread
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
-                        ToastUtils.showShortToast(context, context.getString(2131165530));
+                        ToastUtils.showShortToast(context, context.getString(R.string.toast_ad_check_failed));
                     }
                 });
             }

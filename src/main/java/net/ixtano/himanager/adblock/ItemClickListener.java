@@ -2,6 +2,7 @@ package net.ixtano.himanager.adblock;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
@@ -23,7 +24,7 @@ class ItemClickListener implements View.OnClickListener {
     dialogHelper.showListDialog(
         "",
         adapter.context.getResources().getStringArray(
-            2131230760), new OptionClickListener(this,
+            R.array.array_dialog_addetection), new OptionClickListener(this,
             packageName));
   }
 }

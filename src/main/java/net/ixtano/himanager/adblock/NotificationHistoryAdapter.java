@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 
 /**
  * Cursor adapter for the notification history. Compact mode hides the checkboxes and the grouping
@@ -142,7 +143,7 @@ public class NotificationHistoryAdapter extends CursorAdapter implements Compoun
 
   @Override
   public View newView(Context context, Cursor cursor, ViewGroup parent) {
-    View view = inflater.inflate(2130903128, null);
+    View view = inflater.inflate(R.layout.app_check_list_item, null);
     // Binding here as well as in bindView is redundant but harmless, since both write the same
     // state.
     bindNotification(view, cursor);

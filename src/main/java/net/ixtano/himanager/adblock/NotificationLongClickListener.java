@@ -2,6 +2,7 @@ package net.ixtano.himanager.adblock;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 class NotificationLongClickListener implements View.OnLongClickListener {
@@ -22,7 +23,7 @@ class NotificationLongClickListener implements View.OnLongClickListener {
     int sdkVersion = android.os.Build.VERSION.SDK_INT;
     dialogHelper.showListDialog("", adapter.context.getResources().getStringArray(
             (sdkVersion > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) ? 
-            2131230757 : 2131230756),
+            R.array.array_dialog_notifylog_jellybean : R.array.array_dialog_notifylog),
         new NotificationDialogListener(this, packageName));
     // Returns true to consume the long click, so the normal click listener does not also fire.
     return true;
