@@ -75,7 +75,7 @@ public class AutoStartListAdapter extends BaseExpandableListAdapter implements
 			if (!TextUtils.isEmpty(((ComponentGroup) gList.get(i))
 					.getTypeLabel())) {
 				TextView txt = new TextView(context);
-				txt.setTextAppearance(context, 2131296304);
+				txt.setTextAppearance(context, R.style.AutoStartTypeLabelText);
 				txt.setGravity(Gravity.CENTER);
 				txt.setPadding(0, 0, 3, 0);
 				txt.setEllipsize(TextUtils.TruncateAt.END);
@@ -84,9 +84,9 @@ public class AutoStartListAdapter extends BaseExpandableListAdapter implements
 				int flags = ((ComponentGroup) gList.get(i)).isEnabled() ? Paint.STRIKE_THRU_TEXT_FLAG
 						| Paint.ANTI_ALIAS_FLAG
 						: Paint.ANTI_ALIAS_FLAG;
-				int colorId = flag ? 2131361891
-						: ((ComponentGroup) gList.get(i)).isEnabled() ? 2131361797
-								: 2131361803;
+				int colorId = flag ? R.color.dark_gray
+						: ((ComponentGroup) gList.get(i)).isEnabled() ? R.color.crimson
+								: R.color.black;
 				txt.getPaint().setFlags(flags);
 				txt.setTextColor(context.getResources().getColor(colorId));
 				viewList.add(txt);
@@ -373,8 +373,8 @@ public class AutoStartListAdapter extends BaseExpandableListAdapter implements
 			boolean isSystemGroup = context.getString(
 					R.string.mng_group_system).equals(title);
 			holder.title.setTextColor(context.getResources().getColor(
-					isSystemGroup ? 2131361895
-							: 2131361891));
+					isSystemGroup ? R.color.mm_orange
+							: R.color.dark_gray));
 			holder.title.setText((new StringBuilder())
 					.append(title)
 					.append("(")

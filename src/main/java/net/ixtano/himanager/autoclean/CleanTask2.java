@@ -2,6 +2,7 @@ package net.ixtano.himanager.autoclean;
 
 import android.os.AsyncTask;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.common.ToastUtils;
 
@@ -37,7 +38,7 @@ extends AsyncTask
 		{
 			if (info != null)
 				if (info.memorySize > 0L)
-					ToastUtils.showShortToast(adapter.context.getApplicationContext(), new StringBuilder(String.valueOf(adapter.context.getString(2131166384))).append(FormatUtils.formatSize(info.memorySize)).toString());
+					ToastUtils.showShortToast(adapter.context.getApplicationContext(), new StringBuilder(String.valueOf(adapter.context.getString(R.string.memory_freed_prefix))).append(FormatUtils.formatSize(info.memorySize)).toString());
 		}
 	}
 

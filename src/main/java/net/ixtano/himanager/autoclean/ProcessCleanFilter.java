@@ -4,6 +4,7 @@ import android.widget.Filter;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.ixtano.himanager.R;
 
 class ProcessCleanFilter extends Filter {
     final ProcessCleanAdapter owner;
@@ -61,7 +62,7 @@ class ProcessCleanFilter extends Filter {
             }
             // All matches go into one new group. The count is therefore always 1, even when
             // nothing matches.
-            arraylist.add(new AppGroup(owner.context.getString(2131166444), list1));
+            arraylist.add(new AppGroup(owner.context.getString(R.string.search_results_group), list1));
             filterresults.values = arraylist;
             filterresults.count = arraylist.size();
         }

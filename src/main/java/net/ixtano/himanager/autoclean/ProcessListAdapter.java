@@ -19,6 +19,7 @@ import java.util.List;
 
 import net.ixtano.common.root.RootShell;
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
@@ -130,7 +131,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 		AutoStartViewHolder holder;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(
-					2130903128, null);
+					R.layout.app_check_list_item, null);
 			holder = new AutoStartViewHolder(this);
 			holder.rootView = convertView.findViewById(16908290);
 			holder.icon = ((ImageView) convertView.findViewById(16908294));
@@ -162,7 +163,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 		holder.icon.setBackgroundDrawable(item.icon);
 		holder.title.setText(item.label);
 		holder.detail.setText(new StringBuilder(this.context
-				.getString(2131166366)).append(":")
+				.getString(R.string.process_memory_label)).append(":")
 				.append(memText).append("M").toString());
 
 		// The whitelisted state is captured at bind time and handed to the long-click listener, so
@@ -215,9 +216,9 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 		AutoStartViewHolder holder;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(
-					2130903154, null);
+					R.layout.app_group_header_item, null);
 			holder = new AutoStartViewHolder(this);
-			holder.title = ((TextView) convertView.findViewById(2131427735));
+			holder.title = ((TextView) convertView.findViewById(R.id.process_group_title));
 			convertView.setTag(holder);
 		} else {
 			holder = (AutoStartViewHolder) convertView.getTag();

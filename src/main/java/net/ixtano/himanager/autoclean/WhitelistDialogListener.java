@@ -2,6 +2,7 @@ package net.ixtano.himanager.autoclean;
 
 import android.content.DialogInterface;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -29,11 +30,11 @@ class WhitelistDialogListener implements DialogInterface.OnClickListener {
 			// Plain substring replace: removing "a.b," also changes an entry such as "x.a.b," into
 			// "x.".
 			parent.adapter.prefs.setString("key_pref_process_clean_wlist", s.replace(new StringBuilder(String.valueOf(item.packageName)).append(",").toString(), ""));
-			ToastUtils.showShortToast(parent.adapter.context, new StringBuilder(String.valueOf(parent.adapter.context.getString(2131165309))).append(parent.adapter.context.getString(2131166485)).toString());
+			ToastUtils.showShortToast(parent.adapter.context, new StringBuilder(String.valueOf(parent.adapter.context.getString(R.string.success))).append(parent.adapter.context.getString(R.string.whitelist_remove_action)).toString());
 		} else {
 			parent.adapter.whiteList.add(item.packageName);
 			parent.adapter.prefs.setString("key_pref_process_clean_wlist", new StringBuilder(String.valueOf(s)).append(item.packageName).append(",").toString());
-			ToastUtils.showShortToast(parent.adapter.context, new StringBuilder(String.valueOf(parent.adapter.context.getString(2131165309))).append(parent.adapter.context.getString(2131166484)).toString());
+			ToastUtils.showShortToast(parent.adapter.context, new StringBuilder(String.valueOf(parent.adapter.context.getString(R.string.success))).append(parent.adapter.context.getString(R.string.whitelist_add_action)).toString());
 		}
 		parent.adapter.notifyDataSetChanged();
 	}

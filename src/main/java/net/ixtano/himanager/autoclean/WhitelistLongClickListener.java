@@ -1,6 +1,7 @@
 package net.ixtano.himanager.autoclean;
 
 import android.view.View;
+import net.ixtano.himanager.R;
 
 /**
  * Long press asks whether to add the package to the whitelist or take it out, depending on the
@@ -21,18 +22,18 @@ class WhitelistLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		adapter.dialog.showConfirm(adapter.context
-				.getString(2131165599),
+				.getString(R.string.dialog_title_prompt),
 				new StringBuilder(adapter.context
-						.getString(2131166483))
+						.getString(R.string.whitelist_confirm_prefix))
 						.append(" ")
 						.append(item.label)
 						.append(" ")
 						.append(whitelisted ? this.adapter.context
-								.getString(2131166485) : adapter.context
-								.getString(2131166484))
+								.getString(R.string.whitelist_remove_action) : adapter.context
+								.getString(R.string.whitelist_add_action))
 						.append(adapter.context
-								.getString(2131166174))
-						.append(adapter.context.getString(2131165386))
+								.getString(R.string.whitelist_confirm_question))
+						.append(adapter.context.getString(R.string.whitelist_confirm_note))
 						.toString(), new WhitelistDialogListener(this, whitelisted, item),
 				adapter.context.getString(17039370), true);
 		// Returning true consumes the long press so a normal click does not fire as well.
