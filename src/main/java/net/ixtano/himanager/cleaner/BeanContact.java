@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 
 //联系人信息
 public class BeanContact {
@@ -401,7 +402,7 @@ public class BeanContact {
 					contact.photo = newContact.photo;
 					//本机号码显示为固定的资源文字
 					if(isLocalNumber(context, contact.number))
-						contact.name = context.getString(2131165957);
+						contact.name = context.getString(R.string.contact_this_phone);
 					else
 						contact.name = newContact.name;
 					HashSet clone;

@@ -66,17 +66,17 @@ public class LogicAutoClean {
 
 		// the preference keys are resource ids in string form
 		if (helper.getBoolean(String
-				.valueOf(2131427402), false)) {
+				.valueOf(R.id.auto_clean_cache_switch), false)) {
 			strList.add(context.getString(R.string.auto_clean_included_1));
 		}
 
 		if (helper.getBoolean(String
-				.valueOf(2131427403), false)) {
+				.valueOf(R.id.auto_clean_history_switch), false)) {
 			strList.add(context.getString(R.string.auto_clean_included_2));
 		}
 
 		if (helper.getBoolean(String
-				.valueOf(2131427404), false)) {
+				.valueOf(R.id.auto_clean_trash_switch), false)) {
 			strList.add(context.getString(R.string.auto_clean_included_3));
 		}
 
