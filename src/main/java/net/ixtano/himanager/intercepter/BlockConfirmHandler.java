@@ -3,6 +3,7 @@ package net.ixtano.himanager.intercepter;
 import android.os.Handler;
 import android.os.Message;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
@@ -28,7 +29,7 @@ class BlockConfirmHandler extends Handler
             String s = (String)message.obj;
             DialogHelper dialoghelper = new DialogHelper(owner.context);
             // Only OK gets a listener, so Cancel just dismisses without changing any list.
-            dialoghelper.showDialogWithListeners(owner.context.getString(0x7f07019f), owner.context.getString(0x7f070160), owner.context.getString(android.R.string.ok), new WhitelistClickListener(this, s), owner.context.getString(android.R.string.cancel), null);
+            dialoghelper.showDialogWithListeners(owner.context.getString(R.string.dialog_title_prompt), owner.context.getString(R.string.block_add_whitelist_confirm), owner.context.getString(android.R.string.ok), new WhitelistClickListener(this, s), owner.context.getString(android.R.string.cancel), null);
             break;
         }
         super.handleMessage(message);

@@ -2,6 +2,7 @@ package net.ixtano.himanager.intercepter;
 
 import android.content.DialogInterface;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -24,7 +25,7 @@ class ChildMenuListener implements DialogInterface.OnClickListener {
 		case 0:
 			adapter.dao.deleteMarkedNumber(record.recordId);
 			ToastUtils.showShortToast(adapter.context,
-					2131165786);
+					R.string.toast_deleted);
 			break;
 		case 1:
 			InterceptListManager manager = new InterceptListManager(

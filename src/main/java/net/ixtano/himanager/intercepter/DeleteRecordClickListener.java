@@ -2,6 +2,7 @@ package net.ixtano.himanager.intercepter;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -20,7 +21,7 @@ class DeleteRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.adapter.wordStore.deleteWord(id);
-		ToastUtils.showShortToast(adapter.context, 2131165786);
+		ToastUtils.showShortToast(adapter.context, R.string.toast_deleted);
 		adapter.handler.obtainMessage(12).sendToTarget();
 	}
 }

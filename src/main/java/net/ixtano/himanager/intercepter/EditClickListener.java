@@ -3,6 +3,7 @@ package net.ixtano.himanager.intercepter;
 import android.content.Context;
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.common.WheelInputDialog;
 
 /**
@@ -29,9 +30,9 @@ class EditClickListener
         // The array must not be empty, since the first entry is read as the default.
         String classNames[] = owner.ruleStore.getType2ClassNames();
         Object title = owner.title;
-        Object message = owner.context.getString(0x7f07011f);
-        Object message2 = owner.context.getString(0x7f070122);
-        Object positiveText = owner.context.getString(0x7f07018d);
+        Object message = owner.context.getString(R.string.report_choose_category);
+        Object message2 = owner.context.getString(R.string.report_custom_category);
+        Object positiveText = owner.context.getString(R.string.action_report);
         EditConfirmListener editconfirmlistener = new EditConfirmListener(this, record);
         Context context = owner.context;
         // The same array serves as both labels and values.

@@ -2,6 +2,7 @@ package net.ixtano.himanager.intercepter;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.InputDialog;
 
 /**
@@ -26,7 +27,7 @@ class EditRemarkClickListener implements View.OnClickListener {
 		// recordId is set from type, not from a row id.
 		record.recordId = type;
 		this.dialog = new InputDialog(adapter.context,
-				adapter.context.getString(2131165483),
+				adapter.context.getString(R.string.edit_remark_title),
 				phone, "");
 		dialog.setConfirmListener(new SaveRemarkClickListener(this, record));
 		dialog.show();

@@ -2,6 +2,7 @@ package net.ixtano.himanager.intercepter;
 
 import android.content.DialogInterface;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -27,14 +28,14 @@ class GroupMenuListener implements DialogInterface.OnClickListener {
 			adapter.dao.deleteMarkedNumbersByClass(id);
 			adapter.cursor.requery();
 			ToastUtils.showShortToast(adapter.context,
-					2131165520);
+					R.string.toast_group_cleared);
 			break;
 		case 1:
 			adapter.dao.deleteMarkedNumbersByClass(id);
 			adapter.dao.deleteMarkClass(id);
 			adapter.cursor.requery();
 			ToastUtils.showShortToast(adapter.context,
-					2131165786);
+					R.string.toast_deleted);
 			break;
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.CursorAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import net.ixtano.himanager.R;
 
 /**
  * Cursor list of intercepted numbers. Caller labels load asynchronously and are cached per record
@@ -44,12 +45,12 @@ public class InterceptCursorAdapter extends CursorAdapter {
 	 */
 	private String getTypeLabel(int type) {
 		if (type == 3)
-			return this.context.getString(2131165431);
+			return this.context.getString(R.string.intercept_type_calls_sms);
 		if (type == 1)
-			return this.context.getString(2131165420);
+			return this.context.getString(R.string.intercept_type_calls);
 		if (type == 2)
-			return this.context.getString(2131165421);
-		return this.context.getString(2131165434);
+			return this.context.getString(R.string.intercept_type_sms);
+		return this.context.getString(R.string.intercept_type_none);
 	}
 
 	private void bindRow(View view, Cursor cursor) {
@@ -63,7 +64,7 @@ public class InterceptCursorAdapter extends CursorAdapter {
 		// rather than a holder.
 		ViewHolder holder = new ViewHolder(view);
 		holder.getIconView().setBackgroundResource(
-				2130837716);
+				R.drawable.ic_bwlist_head);
 		holder.getTitleView().setText(
 				TextUtils.isEmpty(name) ? phone : new StringBuilder(String
 						.valueOf(name)).append("(").append(phone).append(")")
@@ -109,7 +110,7 @@ public class InterceptCursorAdapter extends CursorAdapter {
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = this.inflater.inflate(
-				2130903083, null);
+				R.layout.intercept_record_item, null);
 		// Binds right after inflating; CursorAdapter also calls bindView, so new rows are bound
 		// twice.
 		this.bindRow(view, cursor);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.TimeFormatUtils;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +55,7 @@ public class InterceptListAdapter extends BaseAdapter
         secondMode = false;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         ruleStore = new MarkedNumberStore(context.getApplicationContext());
-        title = context.getString(0x7f070156);
+        title = context.getString(R.string.report_call_title);
         numberResolver = new NumberReporter(context.getApplicationContext());
         helper = new CallerLabelLookup(context.getApplicationContext());
     }
@@ -74,7 +75,7 @@ public class InterceptListAdapter extends BaseAdapter
         filteredItems = arraylist;
         secondMode = messageMode;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        title = context.getString(0x7f070157);
+        title = context.getString(R.string.report_sms_title);
         ruleStore = new MarkedNumberStore(context.getApplicationContext());
         numberResolver = new NumberReporter(context.getApplicationContext());
         helper = new CallerLabelLookup(context.getApplicationContext());
@@ -112,7 +113,7 @@ public class InterceptListAdapter extends BaseAdapter
         // Reuses recycled rows through the ViewHolder tag to avoid inflating again.
         if (view == null)
         {
-            view = inflater.inflate(0x7f03002a, null);
+            view = inflater.inflate(R.layout.intercept_list_item, null);
             viewholder = new ViewHolder(view);
             view.setTag(viewholder);
         } else
@@ -126,21 +127,21 @@ public class InterceptListAdapter extends BaseAdapter
             currentNumber = messagelogrecord.phoneNumber;
             currentTime = messagelogrecord.timeMillis;
             currentName = messagelogrecord.content;
-            viewholder.getIconView().setBackgroundResource(0x7f02015c);
+            viewholder.getIconView().setBackgroundResource(R.drawable.ic_sms);
             String titleText = currentNumber;
             // Flag 1, 2 and 3 each append a different bracketed tag; ResultHandler sets 2 or 3
             // after a report returns, and EditConfirmListener sets 1 when it is sent.
             if (1 == messagelogrecord.flag)
-                titleText = (new StringBuilder(String.valueOf(titleText))).append("[").append(context.getString(0x7f070159)).append("]").toString();
+                titleText = (new StringBuilder(String.valueOf(titleText))).append("[").append(context.getString(R.string.tag_submitted)).append("]").toString();
             else
             if (2 == messagelogrecord.flag)
             {
                 StringBuilder titleBuilder = new StringBuilder(String.valueOf(titleText));
                 Context context3 = context;
-                titleText = titleBuilder.append("[").append(context3.getString(0x7f070158)).append("]").toString();
+                titleText = titleBuilder.append("[").append(context3.getString(R.string.tag_marked)).append("]").toString();
             } else
             if (3 == messagelogrecord.flag)
-                titleText = (new StringBuilder(String.valueOf(titleText))).append("[").append(context.getString(0x7f07018f)).append("]").toString();
+                titleText = (new StringBuilder(String.valueOf(titleText))).append("[").append(context.getString(R.string.report_failed)).append("]").toString();
             viewholder.getTitleView().setText(titleText);
             viewholder.getText1View().setText(currentName);
             // Formats as month-day and 24-hour time, without year.
@@ -178,7 +179,7 @@ public class InterceptListAdapter extends BaseAdapter
             int visibility;
             StringBuilder stringbuilder1;
             String countAndDuration;
-            viewholder.getIconView().setBackgroundResource(0x7f0200da);
+            viewholder.getIconView().setBackgroundResource(R.drawable.ic_calllog);
             number = currentNumber;
             // For calls, threadId carries the same 1/2/3 report state that flag carries for
             // messages.
@@ -186,19 +187,19 @@ public class InterceptListAdapter extends BaseAdapter
             {
                 stringbuilder1 = new StringBuilder(String.valueOf(number));
                 Context context2 = context;
-                titleText = stringbuilder1.append("[").append(context2.getString(0x7f070159)).append("]").toString();
+                titleText = stringbuilder1.append("[").append(context2.getString(R.string.tag_submitted)).append("]").toString();
             } else
             if (2 == calllogrecord.threadId)
             {
                 stringbuilder = new StringBuilder(String.valueOf(number));
                 Context context1 = context;
-                titleText = stringbuilder.append("[").append(context1.getString(0x7f070158)).append("]").toString();
+                titleText = stringbuilder.append("[").append(context1.getString(R.string.tag_marked)).append("]").toString();
             } else
             if (3 == calllogrecord.threadId)
             {
                 StringBuilder titleBuilder = new StringBuilder(String.valueOf(number));
                 Context context4 = context;
-                titleText = titleBuilder.append("[").append(context4.getString(0x7f07018f)).append("]").toString();
+                titleText = titleBuilder.append("[").append(context4.getString(R.string.report_failed)).append("]").toString();
             } else
             {
                 titleText = number;

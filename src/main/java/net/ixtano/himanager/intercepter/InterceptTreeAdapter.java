@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 import net.ixtano.himanager.ui.intercepter.ActAddMarkPhone;
@@ -108,9 +109,9 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 		String mType = dao.getMarkClassType(groupId);
 		// Throws if getMarkClassType returns null.
 		if (mType.equals("1"))
-			type = 2130837722;
+			type = R.drawable.ic_calllog;
 		else if (mType.equals("2")) {
-			type = 2130837852;
+			type = R.drawable.ic_sms;
 		}
 
 		groupHolder.title.setCompoundDrawablesWithIntrinsicBounds(type, 0, 0, 0);
@@ -137,7 +138,7 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 			boolean isLastChild, ViewGroup parent) {
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(
-				2130903083, null);
+				R.layout.intercept_record_item, null);
 		view.setPadding(30, 0, 30, 0);
 
 		ChildHolder holder = new ChildHolder(this);
@@ -155,7 +156,7 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 			boolean isExpanded, ViewGroup parent) {
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(
-				2130903086, null);
+				R.layout.intercept_tree_child_item, null);
 
 		GroupHolder holder = new GroupHolder(this);
 		holder.content = (RelativeLayout) view
@@ -179,7 +180,7 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 			// requery refreshes only the group cursor held by this adapter.
 			cursor.requery();
 			ToastUtils.showShortToast(context,
-					context.getString(2131165786));
+					context.getString(R.string.toast_deleted));
 			break;
 		case android.R.id.icon1:
 			int cId = ((Integer) v.getTag()).intValue();
@@ -190,16 +191,16 @@ public class InterceptTreeAdapter extends CursorTreeAdapter implements
 		case android.R.id.icon:
 			final int cId1 = ((Integer) v.getTag()).intValue();
 			String[] items = { context
-					.getString(2131165484), context
-			.getString(2131165480) };
+					.getString(R.string.mark_group_clear), context
+			.getString(R.string.mark_group_delete) };
 			dialog.showListDialog("", items, new GroupMenuListener(this, cId1));
 			break;
 		case android.R.id.content:
 			final NumberRecord record = (NumberRecord) v.getTag();
 
-			String[] menu = context.getResources().getStringArray(2131230740);
+			String[] menu = context.getResources().getStringArray(R.array.array_marked_phone_dialog);
 
-			dialog.showListDialog(new StringBuilder(context.getString(2131165513))
+			dialog.showListDialog(new StringBuilder(context.getString(R.string.mark_number_menu_title))
 					.append(record.phoneNumber).toString(), menu,
 					new ChildMenuListener(this, record));
 		}

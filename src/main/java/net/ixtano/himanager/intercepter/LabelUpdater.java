@@ -2,6 +2,7 @@ package net.ixtano.himanager.intercepter;
 
 import android.text.TextUtils;
 import android.widget.TextView;
+import net.ixtano.himanager.R;
 
 /**
  * Fills a row label once a name lookup completes: "name(number)" when a name is found, else the
@@ -29,7 +30,7 @@ class LabelUpdater
         StringBuilder stringbuilder = new StringBuilder(String.valueOf(TextUtils.isEmpty(s) ? number : (new StringBuilder(String.valueOf(s))).append("(").append(number).append(")").toString()));
         String s1;
         if (owner.blacklistPrefs.isPhoneMarked(number))
-            s1 = (new StringBuilder("[")).append(owner.context.getString(0x7f070158)).append("]").toString();
+            s1 = (new StringBuilder("[")).append(owner.context.getString(R.string.tag_marked)).append("]").toString();
         else
             s1 = "";
         label.setText(stringbuilder.append(s1).toString());

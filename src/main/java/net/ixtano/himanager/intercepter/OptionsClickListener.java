@@ -2,6 +2,7 @@ package net.ixtano.himanager.intercepter;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
@@ -26,7 +27,7 @@ class OptionsClickListener
     {
         DialogHelper dialoghelper = new DialogHelper(owner.context);
         String s = "";
-        String as[] = owner.context.getResources().getStringArray(0x7f080023);
+        String as[] = owner.context.getResources().getStringArray(R.array.array_dialog_calllog);
         OptionsDialogListener optionsdialoglistener = new OptionsDialogListener(this, record);
         dialoghelper.showListDialog(s, as, optionsdialoglistener);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -36,7 +37,7 @@ class ResultHandler extends Handler
                     owner.pendingItem.threadId = 2;
                 if (owner.pendingRecord != null)
                     owner.pendingRecord.flag = 2;
-                ToastUtils.showShortToast(owner.context, owner.context.getString(0x7f070113));
+                ToastUtils.showShortToast(owner.context, owner.context.getString(R.string.toast_report_success));
             } else
             {
                 if (owner.pendingItem != null)
@@ -44,7 +45,7 @@ class ResultHandler extends Handler
                 if (owner.pendingRecord != null)
                     owner.pendingRecord.flag = 3;
                 context = owner.context;
-                ToastUtils.showShortToast(context, context.getString(0x7f07018f));
+                ToastUtils.showShortToast(context, context.getString(R.string.report_failed));
             }
             owner.notifyDataSetChanged();
             break;

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import net.ixtano.common.util.HttpTools;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -28,14 +29,14 @@ class RuleConfirmListener
     {
         boolean flag = HttpTools.isNetworkAvailable(owner.owner.context);
         if (!flag)
-            ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(0x7f07015b));
+            ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(R.string.toast_network_unavailable));
         else
         {
             String s = owner.dialog.getText();
             boolean flag1 = TextUtils.isEmpty(s);
             if (flag1)
             {
-                ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(0x7f070120));
+                ToastUtils.showShortToast(owner.owner.context, owner.owner.context.getString(R.string.toast_category_empty));
             } else
             {
                 // State 1 marks the report as sent; ResultHandler later sets 2 or 3.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.common.WheelInputDialog;
 
 /**
@@ -36,13 +37,13 @@ class RuleInputDialogTwo extends WheelInputDialog
             hintContainer.setVisibility(0);
             TextView textview = messageView;
             Context context = owner.owner.context;
-            String prompt = context.getString(0x7f070122);
+            String prompt = context.getString(R.string.report_custom_category);
             textview.setText(prompt);
             // The field is cleared, so confirm starts disabled until the user types.
             editText.setText("");
             EditText edittext = editText;
             Context hintContext = owner.owner.context;
-            String hintText = hintContext.getString(0x7f070121);
+            String hintText = hintContext.getString(R.string.category_input_hint);
             edittext.setHint(hintText);
             boolean hasInput;
             if (!TextUtils.isEmpty(editText.getText()))

@@ -3,6 +3,7 @@ package net.ixtano.himanager.intercepter;
 import android.text.TextUtils;
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -25,7 +26,7 @@ class SaveRemarkClickListener implements View.OnClickListener {
 
 		if (TextUtils.isEmpty(text))
 			ToastUtils.showShortToast(parent.adapter.context.getApplicationContext(),
-					parent.adapter.context.getString(2131165425));
+					parent.adapter.context.getString(R.string.toast_input_empty));
 		else {
 			record.label = text;
 			parent.adapter.wordStore.updateWord(record);
@@ -33,7 +34,7 @@ class SaveRemarkClickListener implements View.OnClickListener {
 					.obtainMessage(12).sendToTarget();
 			ToastUtils.showShortToast(parent.adapter.context.getApplicationContext(),
 					parent.adapter.context
-							.getString(2131165430));
+							.getString(R.string.toast_remark_saved));
 		}
 	}
 }

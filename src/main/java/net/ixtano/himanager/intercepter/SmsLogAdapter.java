@@ -79,7 +79,7 @@ public class SmsLogAdapter extends CursorAdapter implements
 		vh.getIcon2View().setVisibility(mmsEnabled ? 0 : 8);
 		// simid 1 picks one SIM icon and any other value picks the other.
 		vh.getIcon2View().setBackgroundResource(
-				simid == 1 ? 2130837724 : 2130837723);
+				simid == 1 ? R.drawable.ic_card2 : R.drawable.ic_card1);
 		vh.getText1View().setText(message);
 		SimpleDateFormat dfm = new SimpleDateFormat("MM-dd HH:mm:ss");
 		vh.getText2View().setText(dfm.format(Long.valueOf(timeMillis)));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import net.ixtano.himanager.R;
 
 /**
  * Cursor adapter for intercept words; rows need "_id" and "word" columns, or getColumnIndexOrThrow
@@ -56,7 +57,7 @@ public class WordCursorAdapter extends CursorAdapter
     {
         // Binds right after inflating; CursorAdapter also calls bindView, so a new row is bound
         // twice with the same data.
-        View view = inflater.inflate(0x7f03002c, null);
+        View view = inflater.inflate(R.layout.keyword_list_item, null);
         bindRow(view, cursor);
         return view;
     }
