@@ -102,7 +102,7 @@ public class FirewallHelper {
         if (HiManagerApplication.isJellyBean) {
           DialogHelper helper = new DialogHelper(context);
           helper.startDialogActivity(
-              context.getString(2131165299),
+              context.getString(R.string.kindly_remind),
               context.getString(R.string.phone_opt_nw_firewall_root_alert_1),
               0,
               context.getString(R.string.is_software_firewall),

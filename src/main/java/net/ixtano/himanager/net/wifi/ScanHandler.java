@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
+import net.ixtano.himanager.R;
 
 /**
  * Drives periodic scanning on the thread of its looper: 0 scans, 1 shows the progress view, 2
@@ -58,7 +59,7 @@ public class ScanHandler extends Handler {
                     // a later request starts fresh.
                     if (++retryCount >= 3) {
                         retryCount = 0;
-                        Toast.makeText((Context) activityRef.get(), 2131166311,
+                        Toast.makeText((Context) activityRef.get(), R.string.toast_wifi_scan_failed,
                                 Toast.LENGTH_LONG).show();
                         break;
                     }

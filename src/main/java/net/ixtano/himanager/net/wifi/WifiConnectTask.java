@@ -12,6 +12,7 @@ import android.util.Log;
 import java.util.Collections;
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.ui.dialog.MessageDialog;
 
@@ -53,15 +54,15 @@ public class WifiConnectTask extends AsyncTask<Void, String, String> {
                 // The success text reports the full list size, not a count of networks actually
                 // written.
                 message = activity.getString(
-                        2131166312,
+                        R.string.wifi_backup_done,
                         networks.size(),
                         validator.backupDirPath);
             } else {
-                message = activity.getString(2131166313);
+                message = activity.getString(R.string.wifi_backup_failed);
             }
         } else {
             int importedCount = updateOrAddNetworks();
-            message = activity.getString(2131166314, importedCount);
+            message = activity.getString(R.string.wifi_restore_done, importedCount);
         }
         return message;
     }
@@ -207,8 +208,8 @@ public class WifiConnectTask extends AsyncTask<Void, String, String> {
         // Created before the background work starts; not cancelable so it stays up until
         // onPostExecute dismisses it.
         progressDialog = new MessageDialog(activity);
-        progressDialog.setMessageText((connect ? activity.getString(2131166319)
-                : activity.getString(2131166320)));
+        progressDialog.setMessageText((connect ? activity.getString(R.string.wifi_backing_up)
+                : activity.getString(R.string.wifi_restoring)));
         progressDialog.setCancelable(false);
         progressDialog.show();
         super.onPreExecute();

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 
 public class WifiUtils {
 
@@ -36,7 +37,7 @@ public class WifiUtils {
     static String formatStateText(
             Context context, String formatString, NetworkInfo.DetailedState state) {
         String[] formats = context.getResources().getStringArray(
-                formatString == null ? 2131230824 : 2131230825
+                formatString == null ? R.array.wifi_status : R.array.wifi_status_with_ssid
                 );
         int index = state.ordinal();
         // Missing or empty entries yield null, which callers must handle.
@@ -62,30 +63,30 @@ public class WifiUtils {
 
         String connectState = "";
 
-        int format = 2131166293;
+        int format = R.string.wifi_summary_format;
         if (state != null) {
             status = getStateText(context, state);
             if (security != 0) {
-                String[] stateStrings = context.getResources().getStringArray(2131230824);
-                String[] securityStrings = context.getResources().getStringArray(2131230829);
+                String[] stateStrings = context.getResources().getStringArray(R.array.wifi_status);
+                String[] securityStrings = context.getResources().getStringArray(R.array.wifi_security);
 
                 if (signalLevel != Integer.MAX_VALUE) {
-                    format = 2131166293;
+                    format = R.string.wifi_summary_format;
 
                     count = getSignalLevel(helper.rssi);
                     if (count > 0) {
-                        format = 2131166295;
+                        format = R.string.wifi_summary_signal_active_format;
                     }
 
                     if (helper.connectionInfo != null && helper.connectionInfo.getLinkSpeed() > 0) {
-                        format = 2131166296;
+                        format = R.string.wifi_summary_speed_format;
                         linkSpeed = helper.connectionInfo.getLinkSpeed();
                     }
                 }
 
                 // Connected overrides any signal or link-speed format chosen above.
                 if (state == NetworkInfo.DetailedState.CONNECTED) {
-                    format = 2131166297;
+                    format = R.string.wifi_summary_connected_format;
                 }
 
                 if (linkSpeed > 0) {
@@ -104,29 +105,29 @@ public class WifiUtils {
             }
         } else {
             if (signalLevel == Integer.MAX_VALUE) {
-                status = context.getString(2131166268);
+                status = context.getString(R.string.wifi_status_not_in_range);
             } else if (helper.configuration != null) {
                 status = context.getString((helper.configuration.status == 1
-                        ? 2131166267 : 2131166266));
+                        ? R.string.wifi_status_disabled : R.string.wifi_status_saved));
             }
 
             // Counts as active when the config status is 1 or the network is not in range.
             actived = helper.configuration != null && helper.configuration.status == 1 || signalLevel == Integer.MAX_VALUE;
 
-            String[] strings = context.getResources().getStringArray(2131230829);
+            String[] strings = context.getResources().getStringArray(R.array.wifi_security);
             if (security == 0) {
-                status = String.format(context.getString(2131166293),
+                status = String.format(context.getString(R.string.wifi_summary_format),
                         strings[security], status);
             } else {
-                format = 2131166293;
+                format = R.string.wifi_summary_format;
 
                 if (signalLevel != Integer.MAX_VALUE) {
                     count = getSignalLevel(helper.rssi);
                     if (count > 0) {
                         if (actived) {
-                            format = 2131166295;
+                            format = R.string.wifi_summary_signal_active_format;
                         } else {
-                            format = 2131166294;
+                            format = R.string.wifi_summary_signal_format;
                         }
                     }
                 }
