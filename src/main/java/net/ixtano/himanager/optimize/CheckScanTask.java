@@ -392,6 +392,6 @@ public class CheckScanTask extends AsyncTask<Void, Object, List<CheckItem>> {
 
         // The order is progress, then score, matching CheckCallback.
         this.listener.onCheckResult(item, progress, (int) this.score,
-                this.activity.getString(2131165656, realType));
+                this.activity.getString(R.string.check_scanning_format, realType));
     }
 }

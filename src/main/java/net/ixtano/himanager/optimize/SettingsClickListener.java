@@ -3,6 +3,7 @@ package net.ixtano.himanager.optimize;
 import android.content.Intent;
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.pref.SettingsActivity;
 
 /**
@@ -18,7 +19,7 @@ class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.task.activity, SettingsActivity.class);
-        intent.putExtra("key_tabid", String.valueOf(2131034117));
+        intent.putExtra("key_tabid", String.valueOf(R.xml.pref_net_flow_settings));
         this.task.activity.startActivity(intent);
     }
 }
