@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import net.ixtano.himanager.R;
 
 /**
  * Timer row joined with its mode name; travels to the alarm receiver as a Parcelable extra.
@@ -79,67 +80,67 @@ public class BeanPowerTimer implements Parcelable {
 		
 		switch (modeId) {
 			case 1000:
-				modeName = context.getString(2131165866) ;
+				modeName = context.getString(R.string.power_mode_standard) ;
 				break;
 			
 			case 1001:
-				modeName = context.getString(2131165867) ;
+				modeName = context.getString(R.string.power_mode_low_battery) ;
 				break ;
 				
 			case 1002:
-				modeName = context.getString(2131165833) ;
+				modeName = context.getString(R.string.power_mode_sleep) ;
 				break ;
 			
 			case 1003:
-				modeName = context.getString(2131165832) ;
+				modeName = context.getString(R.string.power_mode_outdoor) ;
 				break ;
 				
 			case 2000:
-				modeName = context.getString(2131165823) ;
+				modeName = context.getString(R.string.power_wifi) ;
 				break ;
 				
 			case 2001:
-				modeName = context.getString(2131165825) ;
+				modeName = context.getString(R.string.power_mobile_data) ;
 				break ;
 				
 			case 2002:
-				modeName = context.getString(2131165829) ;
+				modeName = context.getString(R.string.power_bluetooth) ;
 				break ;
 				
 			case 2003:
-				modeName = context.getString(2131165831) ;
+				modeName = context.getString(R.string.power_airplane_mode) ;
 				break ;
 				
 			case 2004:
-				modeName = context.getString(2131165857) ;
+				modeName = context.getString(R.string.power_auto_sync) ;
 				break ;
 			case 2005:
-				modeName = context.getString(2131165826) ;
+				modeName = context.getString(R.string.power_brightness_mode) ;
 				break ;
 			case 2006:
-				modeName = context.getString(2131165828) ;
+				modeName = context.getString(R.string.power_ringer_mute) ;
 				break ;
 			
 			case 2007:
-				modeName = context.getString(2131165875) ;
+				modeName = context.getString(R.string.power_media_mute) ;
 				break ;
 			case 2008:
-				modeName = context.getString(2131165827) ;
+				modeName = context.getString(R.string.power_vibrate) ;
 				break ;
 			case 2009:
-				modeName = context.getString(2131165854) ;
+				modeName = context.getString(R.string.power_haptic_feedback) ;
 				break ;
 			case 2010:
-				modeName = context.getString(2131165830) ;
+				modeName = context.getString(R.string.power_auto_rotate) ;
 				break ;
 			case 2011:
-				modeName = context.getString(2131165856) ;
+				modeName = context.getString(R.string.power_window_animation) ;
 				break ;
 			case 2012:
-				modeName = context.getString(2131165855) ;
+				modeName = context.getString(R.string.power_screen_timeout) ;
 				break ;
 			case 2014:
-				modeName = context.getString(2131166064) ;
+				modeName = context.getString(R.string.power_firewall) ;
 				break ;
 			default:
 				break ;
@@ -165,7 +166,7 @@ public class BeanPowerTimer implements Parcelable {
 					
 				case 2005:
 
-					String[] texts = context.getResources().getStringArray(2131230758) ;
+					String[] texts = context.getResources().getStringArray(R.array.brightness_entries) ;
 					// State values for this mode start at 1, so state 0 or a state past the array
 					// length throws ArrayIndexOutOfBoundsException.
 					stateName = texts[state - 1] ;// 注意这里ID从1开始
@@ -173,7 +174,7 @@ public class BeanPowerTimer implements Parcelable {
 					
 				case 2011:
 					
-					texts = context.getResources().getStringArray(2131230754) ;
+					texts = context.getResources().getStringArray(R.array.window_animation_entries) ;
 					// State is used directly as a zero-based array index; an out-of-range state
 					// throws.
 					stateName = texts[state] ;
@@ -181,7 +182,7 @@ public class BeanPowerTimer implements Parcelable {
 					
 				case 2012:
 					
-					texts = context.getResources().getStringArray(2131230753) ;
+					texts = context.getResources().getStringArray(R.array.screen_timeout_entries) ;
 					stateName = texts[state] ;
 					break;
 					
@@ -190,9 +191,9 @@ public class BeanPowerTimer implements Parcelable {
 					
 					// Any other mode treats state 1 as on and every other value as off.
 					if(state == 1){
-						stateName = context.getString(2131165637) ;
+						stateName = context.getString(R.string.state_on) ;
 					}else {
-						stateName = context.getString(2131165621) ;
+						stateName = context.getString(R.string.state_off) ;
 					}// 开启/关闭类的
 			
 					break;

@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.text.NumberFormat;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.RootCheckHelper;
 
 /**
@@ -119,22 +120,22 @@ public class PowerModeConfig implements Serializable,Comparable{
 			isDefault = defaultModeId == -1;
 			
 			// The icon is chosen by defaultModeId, with this one as the fallback for any other id.
-			int icon = 2130838021;
+			int icon = R.drawable.selector_power_mode_custom;
 			switch (defaultModeId) {
 			case 1000:
-				icon = 2130838020;
+				icon = R.drawable.selector_power_mode_battery;
 				break;
 				
 			case 1001:
-				icon = 2130838024;
+				icon = R.drawable.selector_power_mode_sleep;
 				break ;
 				
 			case 1002:
-				icon = 2130838022;
+				icon = R.drawable.selector_power_mode_onduty;
 				break ;
 				
 			case 1003:
-				icon = 2130838023;
+				icon = R.drawable.selector_power_mode_outside;
 				break ;
 			default:
 				break ;
@@ -174,11 +175,11 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 * 飞行模式
 		 */
 		if (airplaneMode != -9999) {
-			key = context.getString(2131165831);
-			value = context.getString(airplaneMode == 0 ? 2131165621
-					: 2131165637);
+			key = context.getString(R.string.power_airplane_mode);
+			value = context.getString(airplaneMode == 0 ? R.string.state_off
+					: R.string.state_on);
 			String str = context.getString(
-					2131165862, key, value);
+					R.string.power_item_format, key, value);
 			
 			
 			sharedBuilder.append(str);
@@ -187,7 +188,7 @@ public class PowerModeConfig implements Serializable,Comparable{
 			// level the check uses.
 			RootCheckHelper helper = new RootCheckHelper(context, Build.VERSION_CODES.JELLY_BEAN_MR1, false) ;
 			if(!helper.hasRootAccess()){
-				sharedBuilder.append(context.getString(2131165905));
+				sharedBuilder.append(context.getString(R.string.power_needs_root));
 			}
 			sharedBuilder.append("\n");
 		}
@@ -197,10 +198,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (wifi != -9999) {
-			key = context.getString(2131165823);
-			value = context.getString(wifi == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_wifi);
+			value = context.getString(wifi == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 
 		/*
@@ -208,10 +209,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (data != -9999) {
-			key = context.getString(2131165825);
-			value = context.getString(data == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_mobile_data);
+			value = context.getString(data == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 		
 		/*
@@ -219,10 +220,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (bluetooth != -9999) {
-			key = context.getString(2131165829);
-			value = context.getString(bluetooth == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_bluetooth);
+			value = context.getString(bluetooth == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 
 		/*
@@ -230,10 +231,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (sync != -9999) {
-			key = context.getString(2131165857);
-			value = context.getString(sync == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_auto_sync);
+			value = context.getString(sync == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 
 		/*
@@ -241,10 +242,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (feedback != -9999) {
-			key = context.getString(2131165854);
-			value = context.getString(feedback == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_haptic_feedback);
+			value = context.getString(feedback == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 		
 		/*
@@ -252,12 +253,12 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (screenTimeout != -9999) {
-			key = context.getString(2131165855);
-			String[] items = context.getResources().getStringArray(2131230753) ;
+			key = context.getString(R.string.power_screen_timeout);
+			String[] items = context.getResources().getStringArray(R.array.screen_timeout_entries) ;
 			// screenTimeout is a direct index into the array; an out-of-range value throws.
 			value = items[screenTimeout] ;
 			
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 		
 		/*
@@ -265,12 +266,12 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (screenAnim != -9999) {
-			key = context.getString(2131165856);
+			key = context.getString(R.string.power_window_animation);
 			
-			String[] items = context.getResources().getStringArray(2131230754) ;
+			String[] items = context.getResources().getStringArray(R.array.window_animation_entries) ;
 			value = items[screenAnim] ;
 			
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 		
 		/*
@@ -278,10 +279,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (screenRotate != -9999) {
-			key = context.getString(2131165853);
-			value = context.getString(screenRotate == 1 ? 2131165637
-					: 2131165620);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_screen_rotation);
+			value = context.getString(screenRotate == 1 ? R.string.state_on
+					: R.string.state_disabled);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 
 		/*
@@ -289,17 +290,17 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (brightness != -9999) {
-			key = context.getString(2131165852);
+			key = context.getString(R.string.power_screen_brightness);
 			
 			// -1 means automatic brightness; other values run from 0 to 255, so 128 shows as about
 			// 50%.
 			if(brightness == -1){
-				value = context.getString(2131165890) ;// 自动调节
+				value = context.getString(R.string.brightness_auto_label) ;// 自动调节
 			}else{
 				// 显示百分比
 				value = NumberFormat.getPercentInstance().format(brightness / 255.0f);
 			}
-			sharedBuilder.append(context.getString(2131165862, key,value)) ;
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value)) ;
 			LogUtil.debug(this, "percent: " + brightness/255 + "brightness" + brightness) ;
 			sharedBuilder.append("\n") ;
 		}
@@ -309,10 +310,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (ringtoneMute != -9999) {
-			key = context.getString(2131165828);
-			value = context.getString(ringtoneMute == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_ringer_mute);
+			value = context.getString(ringtoneMute == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 		
 		/*
@@ -320,10 +321,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (mediaMute != -9999) {
-			key = context.getString(2131165875);
-			value = context.getString(mediaMute == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_media_mute);
+			value = context.getString(mediaMute == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 
 		/*
@@ -331,10 +332,10 @@ public class PowerModeConfig implements Serializable,Comparable{
 		 */
 
 		if (vibrate != -9999) {
-			key = context.getString(2131165827);
-			value = context.getString(vibrate == 0 ? 2131165621
-					: 2131165637);
-			sharedBuilder.append(context.getString(2131165862, key,value+"\n")) ;
+			key = context.getString(R.string.power_vibrate);
+			value = context.getString(vibrate == 0 ? R.string.state_off
+					: R.string.state_on);
+			sharedBuilder.append(context.getString(R.string.power_item_format, key,value+"\n")) ;
 		}
 		
 		// Drops the trailing newline. If no setting is set the builder is empty and an empty

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.provider.PowerDbHelper;
 import net.ixtano.himanager.receiver.ActionAlarmReceiver;
@@ -310,7 +311,7 @@ public class PowerTimerScheduler {
 			//notify
 			if(notify){
 				ToastUtils.showShortToast(context
-						, context.getString(2131165879,
+						, context.getString(R.string.toast_next_power_timer,
 								net.ixtano.himanager.power.PowerTimerScheduler.dateFormat.format(new Date(
 										nextTimer.timeMillis)), nextTimer.modeName));
 			}

@@ -2,6 +2,7 @@ package net.ixtano.himanager.power;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.net.FirewallHelper;
 import net.ixtano.himanager.ui.common.WidgetMutiStateToggle;
 
@@ -21,50 +22,50 @@ class ToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427636:// wifi
+		case R.id.toggle_wifi:// wifi
 			mode.setWifi(toggle.isChecked());
 			break;
-		case 2131427637:// 移动数据
+		case R.id.toggle_data:// 移动数据
 			mode.setMobileData(toggle.isChecked());
 			break;
-		case 2131427638:// 蓝牙
+		case R.id.toggle_bluetooth:// 蓝牙
 			mode.toggleBluetooth() ;
 			break;
-		case 2131427639:// 飞行模式
+		case R.id.toggle_airplane:// 飞行模式
 			// Passes true here, while applying a mode passes false.
 			mode.setAirplaneMode(toggle.isChecked(), true);
 			break;
-		case 2131427640:// 同步
+		case R.id.toggle_sync:// 同步
 			mode.toggleAutoSync() ;
 			break;
-		case 2131427642:// 亮度
+		case R.id.toggle_brightness:// 亮度
 			mode.cycleBrightness(mode.context);
 			break;
-		case 2131427643:
+		case R.id.toggle_ringer:
 			mode.toggleRingerNormal();
 			break;
-		case 2131427644:
+		case R.id.toggle_vibrate:
 			mode.toggleVibrate();
 			break;
-		case 2131427645:
+		case R.id.toggle_screen_rotate:
 			mode.toggleAutoRotate() ;
 			break;
-		case 2131427646:
+		case R.id.toggle_media_volume:
 			mode.toggleMediaMute();
 			break;
-		case 2131427648:
+		case R.id.toggle_haptic:
 			mode.toggleHaptic() ;
 			break;
-		case 2131427649:
+		case R.id.toggle_animation_level:
 			mode.cycleAnimation() ;
 			break;
-		case 2131427650:// 防火墙
+		case R.id.toggle_afwall:// 防火墙
 			FirewallHelper.toggleFirewall(mode.context, toggle) ;
 			break;
-		case 2131427651:
+		case R.id.toggle_gps:
 			mode.toggleGps() ;
 			break;
-		case 2131427652:
+		case R.id.toggle_screen_timeout:
 			mode.cycleScreenTimeout();
 			break;
 		default:

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.ui.common.WidgetMutiStateToggle;
 import net.ixtano.himanager.ui.common.OnToggleStateChangedListener;
@@ -25,7 +26,7 @@ class ToggleStateUpdater implements OnToggleStateChangedListener {
 	@Override
 	public void onStateChanged(WidgetMutiStateToggle toggle) {
 		switch (toggle.getId()) {
-		case 2131427636: {// wifi
+		case R.id.toggle_wifi: {// wifi
 			toggle.setChecked(mode.isWifiEnabled());
 			// 获取wifi SSID
 			String ssid = null;
@@ -38,66 +39,66 @@ class ToggleStateUpdater implements OnToggleStateChangedListener {
 				}
 			}
 			toggle.setText((TextUtils.isEmpty(ssid)) ? mode.context
-					.getString(2131165823) : ssid);
+					.getString(R.string.power_wifi) : ssid);
 			break;
 		}
-		case 2131427637:// 移动数据
+		case R.id.toggle_data:// 移动数据
 			toggle.setChecked(mode.isMobileDataEnabled());
 			break;
-		case 2131427638:// 蓝牙
+		case R.id.toggle_bluetooth:// 蓝牙
 			switch (mode.getBluetoothState()) {
 			case BluetoothAdapter.STATE_OFF:
 				toggle.setChecked(false);
 				break;
 			// Transitional states only change the label and leave the checked state as it was.
 			case BluetoothAdapter.STATE_TURNING_ON:
-				toggle.setText(mode.context.getString(2131165649));
+				toggle.setText(mode.context.getString(R.string.state_enabling));
 				break;
 			case BluetoothAdapter.STATE_ON:
 				toggle.setChecked(true);
 				break;
 			case BluetoothAdapter.STATE_TURNING_OFF:
-				toggle.setText(mode.context.getString(2131165650));
+				toggle.setText(mode.context.getString(R.string.state_disabling));
 				break;
 			default:
 				break ;
 			}
 			break;
-		case 2131427639:// 飞行模式
+		case R.id.toggle_airplane:// 飞行模式
 			toggle.setChecked(mode.isAirplaneMode());
 			break;
-		case 2131427640:// 同步
+		case R.id.toggle_sync:// 同步
 			toggle.setChecked(ContentResolver.getMasterSyncAutomatically());
 			break;
-		case 2131427642:// 亮度
+		case R.id.toggle_brightness:// 亮度
 			mode.updateBrightnessIcon((TextView) toggle);
 			break;
-		case 2131427643:
+		case R.id.toggle_ringer:
 			// Checked means any ringer mode other than normal, so both silent and vibrate count.
 			toggle.setChecked(mode.getRingerMode() != AudioManager.RINGER_MODE_NORMAL);
 			break;
-		case 2131427644:
+		case R.id.toggle_vibrate:
 			toggle.setChecked(mode.isVibrateOn());
 			break;
-		case 2131427645:
+		case R.id.toggle_screen_rotate:
 			toggle.setChecked(mode.isAutoRotate());
 			break;
-		case 2131427646:
+		case R.id.toggle_media_volume:
 			toggle.setChecked(mode.isMediaMute());
 			break;
-		case 2131427648:
+		case R.id.toggle_haptic:
 			toggle.setChecked(mode.isHapticEnabled());
 			break;
-		case 2131427649:
+		case R.id.toggle_animation_level:
 			toggle.updateImageLevel(mode.getAnimationLevel());
 			break;
-		case 2131427650:// 防火墙
+		case R.id.toggle_afwall:// 防火墙
 			toggle.setChecked(DataSyncChecker.isEnabled(mode.context));
 			break;
-		case 2131427651:
+		case R.id.toggle_gps:
 			toggle.setChecked(mode.isLocationEnabled());
 			break;
-		case 2131427652:
+		case R.id.toggle_screen_timeout:
 			toggle.updateImageLevel(mode.getScreenTimeoutLevel());
 			break;
 		default:
