@@ -67,9 +67,9 @@ public class AutoCleanTrashService extends WakefulIntentService {
 	private void releaseWakeLock(){
 		settingHelper = new LogicSettingHelper(getBaseContext());
 		// 设置项的键为资源 id 的字符串形式
-		cacheEnabled = settingHelper.getBoolean(String.valueOf(2131427402), false);
-		historyEnabled = settingHelper.getBoolean(String.valueOf(2131427403), false);
-		trashEnabled = settingHelper.getBoolean(String.valueOf(2131427404), false);
+		cacheEnabled = settingHelper.getBoolean(String.valueOf(R.id.auto_clean_cache_switch), false);
+		historyEnabled = settingHelper.getBoolean(String.valueOf(R.id.auto_clean_history_switch), false);
+		trashEnabled = settingHelper.getBoolean(String.valueOf(R.id.auto_clean_trash_switch), false);
 		// If all three settings are off, no notification is shown and the next clean time is not
 		// rescheduled.
 		if(cacheEnabled || historyEnabled || trashEnabled){
