@@ -18,6 +18,7 @@ import java.util.List;
 import net.ixtano.common.root.InstallLocation;
 import net.ixtano.common.root.RootShell;
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.AppUtils;
 import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.ui.softmng.SortField;
@@ -108,15 +109,15 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	    if (usableList.size() > 0) {
 		Collections.sort(usableList, new AppComparator(context,
 			SortOrder.DESC, SortField.SIZE));
-		groups.add(new AppGroup(context.getString(2131165797),
+		groups.add(new AppGroup(context.getString(R.string.app_group_movable),
 			usableList));
 	    }
 	    if (pinned.size() > 0) {
 		Collections.sort(pinned, new AppComparator(context,
 			SortOrder.DESC, SortField.SIZE));
 		groups.add(new AppGroup(
-			context.getString(appType == InstallLocation.SDCARD ? 2131165796
-				: 2131165795), pinned));
+			context.getString(appType == InstallLocation.SDCARD ? R.string.app_location_sdcard
+				: R.string.app_location_phone), pinned));
 	    }
 	}
 
@@ -145,17 +146,17 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	    holder = (AppRowHolder) convertView.getTag();
 	} else {
 	    holder = new AppRowHolder(this);
-	    convertView = inflater.inflate(2130903135, parent, false);
+	    convertView = inflater.inflate(R.layout.app_expandable_child_item, parent, false);
 	    holder.summaryView = (TextView) convertView
-		    .findViewById(2131427367);
+		    .findViewById(R.id.app_item_summary);
 	    holder.iconView = (ImageView) convertView
 		    .findViewById(android.R.id.icon);
 	    holder.badgeView = (ImageView) convertView
 		    .findViewById(android.R.id.icon1);
 	    holder.sizeView = (TextView) convertView
-		    .findViewById(2131427373);
+		    .findViewById(R.id.app_item_size);
 	    holder.dateView = (TextView) convertView
-		    .findViewById(2131427368);
+		    .findViewById(R.id.app_item_date);
 	    holder.selectBox = (CheckBox) convertView
 		    .findViewById(android.R.id.checkbox);
 	    convertView.setTag(holder);
@@ -167,7 +168,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	holder.summaryView.setText(nameBuilder);
 	holder.summaryView
 		.setTextColor(entry.isInstalled(context) ? context
-			.getResources().getColor(2131361891) : context
+			.getResources().getColor(R.color.dark_gray) : context
 			.getResources().getColor(android.R.color.black));
 	StringBuilder dataBuilder = (new StringBuilder())
 		.append(
@@ -181,16 +182,16 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	// with root.
 	holder.badgeView.setVisibility(checkable ? 8 : 0);
 	holder.badgeView
-		.setBackgroundResource(appType == InstallLocation.INTERNAL_FLASH ? 2130837918
-			: 2130837917);
+		.setBackgroundResource(appType == InstallLocation.INTERNAL_FLASH ? R.drawable.ic_tosd
+			: R.drawable.ic_tophone);
 	holder.iconView.setBackgroundDrawable(entry.getIcon());
 	// The size view is shown only for pinned entries and carries the install-location text chosen
 	// by isAsec().
 	holder.sizeView.setVisibility(entry.pinned ? 0 : 8);
 	holder.sizeView
 		.setText(entry.isAsec() ? context
-			.getString(2131165796) : context
-			.getString(2131165795));
+			.getString(R.string.app_location_sdcard) : context
+			.getString(R.string.app_location_phone));
 	if (holder.selectBox != null) {
 	    // The tag is set before setChecked because a recycled box keeps this adapter as its
 	    // listener, and setChecked may fire onCheckedChanged. The tag must already point at this
@@ -230,12 +231,12 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	AppGroup group = (AppGroup) groups.get(groupPosition);
 	AppRowHolder headerView;
 	if (convertView == null) {
-	    convertView = inflater.inflate(2130903136, null);
+	    convertView = inflater.inflate(R.layout.app_expandable_group_item, null);
 	    headerView = new AppRowHolder(this);
 	    headerView.titleView = (TextView) convertView
 		    .findViewById(android.R.id.text1);
 	    headerView.selectBox = (CheckBox) convertView
-		    .findViewById(2131427694);
+		    .findViewById(R.id.app_group_select);
 	    headerView.iconView = (ImageView) convertView
 		    .findViewById(android.R.id.icon);
 	    convertView.setTag(headerView);
@@ -247,8 +248,8 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 		.setCompoundDrawablesWithIntrinsicBounds(
 			context.getResources()
 				.getDrawable(
-					isExpanded ? 2130837768
-						: 2130837769),
+					isExpanded ? R.drawable.ic_green_arrow_down
+						: R.drawable.ic_green_arrow_left),
 			null, null, null);
 	// The header box carries its group index as an Integer, which onCheckedChanged reads back.
 	headerView.selectBox.setOnCheckedChangeListener(null);
@@ -279,7 +280,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	case android.R.id.checkbox:
 	    ((AppEntry) selectBox.getTag()).selected = isChecked;
 	    break;
-	case 2131427694: {
+	case R.id.app_group_select: {
 	    // 勾选分组时，同步勾选组内所有应用
 	    int groupIndex = ((Integer) selectBox.getTag()).intValue();
 	    AppGroup group = (AppGroup) groups.get(groupIndex);
