@@ -41,7 +41,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 			if (TextUtils.isEmpty(editable)) {
 				searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			} else {
-				searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837642, 0);
+				searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.bg_search_clear, 0);
 			}
 		}
 		if(adapter != null && editable != null){
@@ -65,13 +65,13 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 			ItemMenuBuilder menuBuilder = ViewUtils.createItemMenu(this,
 					arrowPopupWindow);
 			menuBuilder.addItem(
-					getString(2131166447),
-					(sortKey == "sort_by_installed_date") ? 2130837941
-							: 2130837940,
+					getString(R.string.sort_by_install_date),
+					(sortKey == "sort_by_installed_date") ? R.drawable.ic_widget_green_ret
+							: R.drawable.ic_widget_gary_ret,
 					new SortByInstalledDateListener(this));
-			menuBuilder.addItem(getString(2131166448),
-					(sortKey == "sort_by_appname") ? 2130837941
-							: 2130837940, new SortByAppNameListener(
+			menuBuilder.addItem(getString(R.string.sort_by_app_name),
+					(sortKey == "sort_by_appname") ? R.drawable.ic_widget_green_ret
+							: R.drawable.ic_widget_gary_ret, new SortByAppNameListener(
 							this));
 			menuBuilder.cancel();
 			break;
@@ -86,7 +86,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 			// slides out.
 			int popVisiblity = searchBar.getVisibility() == View.GONE?View.VISIBLE:View.GONE;
 			Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),
-					searchBar.getVisibility() == View.GONE?2130968576:2130968579);
+					searchBar.getVisibility() == View.GONE?R.anim.anim_grow_from_right:R.anim.anim_shrink_to_top);
 			anim.setDuration(300);
 			searchBar.startAnimation(anim);
 			searchBar.setVisibility(popVisiblity);
@@ -97,7 +97,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 			if (searchBar.getVisibility() != View.GONE){
 				searchBar.setVisibility(View.GONE);
 				anim = AnimationUtils.loadAnimation(getApplicationContext(),
-						 2130968579);
+						 R.anim.anim_shrink_to_top);
 				anim.setDuration(300);
 				searchBar.startAnimation(anim);
 				searchInput.setText("");
@@ -111,8 +111,8 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903159);
-		setTitleText(getString(2131165540));
+		setContentView(R.layout.act_ad_report);
+		setTitleText(getString(R.string.ad_report_title));
 		setMenuClickListener(this);
 		setActionClickListener(this);
 		showActions();
@@ -141,7 +141,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 		if (event.getAction() == MotionEvent.ACTION_UP){
 			int eventX = (int) event.getX();
 			if (searchInput != null) {
-				Drawable drawable = getResources().getDrawable(2130837642);
+				Drawable drawable = getResources().getDrawable(R.drawable.bg_search_clear);
 				// A tap counts as hitting the clear icon when it lands within the icon's width
 				// from the right edge and there is text to clear.
 				if (eventX > searchInput.getWidth() - drawable.getIntrinsicWidth() && !TextUtils.isEmpty(searchInput.getText())) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.adblock.NotificationHistoryAdapter;
 import net.ixtano.himanager.adblock.NotificationRecorder;
 import net.ixtano.himanager.ui.common.ActListBase;
@@ -27,14 +28,14 @@ public class ActNotificationDetail extends ActListBase implements
 		DialogHelper confirmDialog = new DialogHelper(this);
 		switch (v.getId()) {
 		case android.R.id.icon1:
-			confirmDialog.showDialogWithListeners(getString(2131165599),
-					new StringBuilder().append(getString(2131165584))
+			confirmDialog.showDialogWithListeners(getString(R.string.dialog_title_prompt),
+					new StringBuilder().append(getString(R.string.notification_delete_confirm_prefix))
 							.append(appLabel).append("?").toString(), getString(android.R.string.ok),
 					new DeleteConfirmListener(this), getString(android.R.string.cancel), null);
 			break;
 		case android.R.id.button1:
-			confirmDialog.showDialogWithListeners(getString(2131165599),
-			        new StringBuilder().append(getString(2131165580)).append("?").toString(),
+			confirmDialog.showDialogWithListeners(getString(R.string.dialog_title_prompt),
+			        new StringBuilder().append(getString(R.string.notification_uninstall_app_confirm)).append("?").toString(),
 					getString(android.R.string.ok), new ClearConfirmListener(this),getString(android.R.string.cancel), null);
 			break;
 		}
@@ -44,7 +45,7 @@ public class ActNotificationDetail extends ActListBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903040);
+		setContentView(R.layout.act_notification_detail);
 		Bundle args = getIntent().getExtras();
 		// Without a pkgName extra, packageName stays empty, the lookups below fail, and the label
 		// and icon stay empty or null.
@@ -65,7 +66,7 @@ public class ActNotificationDetail extends ActListBase implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-	    setTitleText( new StringBuilder().append(appLabel).append(getString(2131165567)).toString() );
+	    setTitleText( new StringBuilder().append(appLabel).append(getString(R.string.notification_detail_suffix)).toString() );
 		icon.setBackgroundDrawable(appIcon);
 		text.setText(appLabel);
 		notificationDao = new NotificationRecorder(getApplicationContext());

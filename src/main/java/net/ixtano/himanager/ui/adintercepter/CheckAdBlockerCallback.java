@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.adintercepter;
 import android.app.Activity;
 
 import net.ixtano.common.root.RootChecker;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -23,12 +24,12 @@ class CheckAdBlockerCallback extends RootChecker {
 		if (success) {
 			this.checkAdBlockerListener.fmAdBlockerState.stateItem
 					.setDetail(this.checkAdBlockerListener.fmAdBlockerState
-							.getString(2131165542)
+							.getString(R.string.ad_blocker_state_prefix)
 							+ (this.checkAdBlockerListener.fmAdBlockerState.toggle
 									.isChecked() ? this.checkAdBlockerListener.fmAdBlockerState
-									.getString(2131165649)
+									.getString(R.string.state_enabling)
 									: this.checkAdBlockerListener.fmAdBlockerState
-											.getString(2131165650))
+											.getString(R.string.state_disabling))
 							+ "...");
 			// The toggle's current checked state is passed along as the state being requested.
 			this.checkAdBlockerListener.fmAdBlockerState.adbankCheckTask = new ToggleAdBlockerTask(
@@ -44,12 +45,12 @@ class CheckAdBlockerCallback extends RootChecker {
 							this.checkAdBlockerListener.fmAdBlockerState
 									.getActivity().getApplicationContext(),
 							this.checkAdBlockerListener.fmAdBlockerState
-									.getString(2131165392)
+									.getString(R.string.ad_blocker_no_root_prefix)
 									+ (this.checkAdBlockerListener.fmAdBlockerState.prefs
 											.getBoolean("ad_hold_state", false) ? this.checkAdBlockerListener.fmAdBlockerState
-											.getString(2131165587)
+											.getString(R.string.ad_blocker_stays_on)
 											: this.checkAdBlockerListener.fmAdBlockerState
-													.getString(2131165586)));
+													.getString(R.string.ad_blocker_stays_off)));
 			// Flips the toggle back, undoing the user's change that could not be applied.
 			this.checkAdBlockerListener.fmAdBlockerState.toggle
 					.setChecked(!this.checkAdBlockerListener.fmAdBlockerState.toggle

@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.adintercepter;
 
 import android.os.AsyncTask;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
@@ -31,7 +32,7 @@ class CheckAdStateTask extends AsyncTask<Void, Void, Void> {
 		this.fmAdBlockerState.dialog.show();
 
 		this.fmAdBlockerState.dialog.setMessageText(this.fmAdBlockerState
-				.getString(2131166421) + "...");
+				.getString(R.string.ad_checking_database) + "...");
 		super.onPreExecute();
 	}
 
@@ -51,23 +52,23 @@ class CheckAdStateTask extends AsyncTask<Void, Void, Void> {
 		// -1 is checked before 1, so an error in either source wins over an offered repair.
 		if ((-1 == ruleCount) || (-1 == adCount)) {
 			ToastUtils.showShortToast(this.fmAdBlockerState.getActivity(),
-					this.fmAdBlockerState.getString(2131165530));
+					this.fmAdBlockerState.getString(R.string.toast_ad_check_failed));
 		} else if ((1 == ruleCount) || (1 == adCount)) {
 			new DialogHelper(this.fmAdBlockerState.getActivity())
 					.showConfirm(this.fmAdBlockerState
-							.getString(2131165558),
+							.getString(R.string.ad_repair_title),
 							this.fmAdBlockerState
-									.getString(2131165559)
+									.getString(R.string.ad_repair_damaged)
 									+ this.fmAdBlockerState
-											.getString(2131165384)
+											.getString(R.string.ad_info_separator)
 									+ this.fmAdBlockerState
-											.getString(2131165562),
+											.getString(R.string.ad_repair_question),
 							new RestartDialogListener(this), this.fmAdBlockerState
-									.getString(2131165561),
+									.getString(R.string.ad_repair_button),
 							true);
 		} else {
 			ToastUtils.showShortToast(this.fmAdBlockerState.getActivity(),
-					this.fmAdBlockerState.getString(2131165543));
+					this.fmAdBlockerState.getString(R.string.toast_ad_database_ok));
 		}
 		// The last-check time is refreshed whatever the result.
 		this.fmAdBlockerState.refreshLastCheckTime();

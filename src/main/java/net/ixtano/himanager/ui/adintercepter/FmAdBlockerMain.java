@@ -46,7 +46,7 @@ public class FmAdBlockerMain extends FmActivityBase implements
 	
 	private void promptEnableService(){
 		if (!isServiceEnabled()){
-			confirmDialog.showDialogWithListeners(getString(2131165599), getString(2131165588), getString(android.R.string.ok), new OpenAccessibilityListener(this), getString(android.R.string.cancel), new EnableAdBlockerListener(this));
+			confirmDialog.showDialogWithListeners(getString(R.string.dialog_title_prompt), getString(R.string.ad_accessibility_prompt), getString(android.R.string.ok), new OpenAccessibilityListener(this), getString(android.R.string.cancel), new EnableAdBlockerListener(this));
 		}
 	}
 
@@ -117,15 +117,15 @@ public class FmAdBlockerMain extends FmActivityBase implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903072);
-		setTitleText(getString(2131165537));
+		setContentView(R.layout.act_tab_pager);
+		setTitleText(getString(R.string.ad_blocker_title));
 		Bundle args = getIntent().getExtras();
 		if (args != null) {
 			focusItem = args.getInt("FocusItem");
 		}
 		// This must be created before createFragments, which adds into it.
 		fragments = new ArrayList();
-		pageTitles = getResources().getStringArray(2131230737);
+		pageTitles = getResources().getStringArray(R.array.array_tabstrip_ad_intercept);
 		pager = (TabStripViewPager) findViewById(R.id.pager);
 		pager.setFragments(getSupportFragmentManager(), createFragments());
 		pager.setCurrentItem(focusItem);

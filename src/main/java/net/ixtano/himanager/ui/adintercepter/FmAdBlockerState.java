@@ -52,8 +52,8 @@ public class FmAdBlockerState extends FmBase {
 		long lastCheckedTime = prefs.getLong("key_pref_last_check_adbank_time",0l);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm");
-		String lastCheckedTimeText = new StringBuilder().append(getString(2131165550)).append(submitter.getAdVersion()).append(getString(2131165384))
-				.append(lastCheckedTime > 0l?new StringBuilder().append(getString(2131165548)).append(sDateFormat.format(lastCheckedTime)).toString():getString(2131165549)).toString();
+		String lastCheckedTimeText = new StringBuilder().append(getString(R.string.ad_rules_version_prefix)).append(submitter.getAdVersion()).append(getString(R.string.ad_info_separator))
+				.append(lastCheckedTime > 0l?new StringBuilder().append(getString(R.string.ad_last_check_prefix)).append(sDateFormat.format(lastCheckedTime)).toString():getString(R.string.ad_never_checked)).toString();
 		lastCheckItem.setDetail(lastCheckedTimeText);
 	}
 
@@ -77,8 +77,8 @@ public class FmAdBlockerState extends FmBase {
 		stateItem.setToggleChecked(prefs.getBoolean(
 				"ad_hold_state", false));
 		// The same preference default (false) is used for the toggle and the text, so they agree.
-		stateItem.setDetail(new StringBuilder().append(getString(2131165542))
-				.append(prefs.getBoolean("ad_hold_state", false) ? getString(2131165619): getString(2131165620)).toString());
+		stateItem.setDetail(new StringBuilder().append(getString(R.string.ad_blocker_state_prefix))
+				.append(prefs.getBoolean("ad_hold_state", false) ? getString(R.string.state_enabled): getString(R.string.state_disabled)).toString());
 		autoCheckItem.setChecked2(prefs.getBoolean(
 				"key_pref_auto_check_adbank_every", true));
 		autoCheckItem.setEditText(new StringBuilder()
@@ -115,14 +115,14 @@ public class FmAdBlockerState extends FmBase {
 			checkTask.execute(new Void[] {});
 		} else {
 			ToastUtils.showShortToast(getActivity(),
-					getString(2131165531));
+					getString(R.string.toast_network_unavailable));
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130903041, null);
+		return inflater.inflate(R.layout.fm_ad_blocker_state, null);
 	}
 
 	@Override

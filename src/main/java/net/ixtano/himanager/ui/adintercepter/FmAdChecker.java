@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 
 import java.util.ArrayList;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.adblock.AdPlatformManager;
 import net.ixtano.himanager.adblock.AppEntry;
 import net.ixtano.himanager.adblock.AppItemAdapter;
@@ -48,7 +49,7 @@ public class FmAdChecker extends FmListBase implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		return inflater.inflate(2130903042, null);
+		return inflater.inflate(R.layout.fm_ad_checker, null);
 	}
 
 	@Override
@@ -107,7 +108,7 @@ public class FmAdChecker extends FmListBase implements View.OnClickListener,
 			if (itemUids == null || itemUids.isEmpty()) {
 				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 			} else {
 				clearTask = new RemoveAdInfoTask(this);
 				clearTask.execute(itemUids);

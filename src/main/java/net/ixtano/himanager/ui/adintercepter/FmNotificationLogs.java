@@ -54,7 +54,7 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		return inflater.inflate(2130903043, null);
+		return inflater.inflate(R.layout.fm_notification_logs, null);
 	}
 
 	@Override
@@ -106,12 +106,12 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 					clearTask.execute(notifications, Integer.valueOf(1));
 				} else {
 					ToastUtils.showShortToast(getActivity(),
-							getString(2131165531));
+							getString(R.string.toast_network_unavailable));
 				}
 			} else {
 				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 			}
 		}
 			break;
@@ -125,7 +125,7 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 			} else {
 				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 			}
 		}
 			break;
@@ -137,7 +137,7 @@ public class FmNotificationLogs extends FmListBase implements View.OnClickListen
 			} else {
 				ToastUtils.showShortToast(getActivity()
 						.getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 			}
 		}
 		}

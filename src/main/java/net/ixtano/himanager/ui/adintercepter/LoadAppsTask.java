@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.autoclean.AppGroup;
 import net.ixtano.himanager.autoclean.AppInfo;
 import net.ixtano.himanager.common.AppUtils;
@@ -61,14 +62,14 @@ class LoadAppsTask extends AsyncTask<Void, Integer, Void> {
 		// Empty groups are skipped, so reportList holds zero, one or two groups.
 		if (!userApps4UI.isEmpty()) {
 			AppGroup group = new AppGroup(
-					actAdReport.getString(2131166391), userApps4UI);
+					actAdReport.getString(R.string.apps_group_user), userApps4UI);
 			// reportList is changed from the background thread; the adapter is only notified
 			// later, in onPostExecute.
 			this.actAdReport.reportList.add(group);
 		}
 		if (!sysApps4UI.isEmpty()) {
 			AppGroup group = new AppGroup(
-					actAdReport.getString(2131166389), sysApps4UI);
+					actAdReport.getString(R.string.apps_group_system), sysApps4UI);
 			this.actAdReport.reportList.add(group);
 		}
 

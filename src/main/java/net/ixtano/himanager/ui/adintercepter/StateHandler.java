@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.adintercepter;
 
 import android.os.Handler;
 import android.os.Message;
+import net.ixtano.himanager.R;
 
 /**
  * what 1 syncs the status text and toggle from the "ad_hold_state" preference; what 2 refreshes
@@ -23,11 +24,11 @@ class StateHandler extends Handler {
 					"ad_hold_state", false);
 			this.fmAdBlockerState.stateItem
 					.setDetail(this.fmAdBlockerState
-							.getString(2131165542)
+							.getString(R.string.ad_blocker_state_prefix)
 							+ (toggleAdBlocker ? this.fmAdBlockerState
-									.getString(2131165619)
+									.getString(R.string.state_enabled)
 									: this.fmAdBlockerState
-											.getString(2131165620)));
+											.getString(R.string.state_disabled)));
 			// Mirrors the stored state in the toggle, so the UI follows the preference rather than
 			// the user's last tap.
 			this.fmAdBlockerState.toggle.setChecked(toggleAdBlocker);

@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.adintercepter;
 import android.os.AsyncTask;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 
 /**
  * Enables or disables ad blocking off the UI thread; the first parameter gives the requested
@@ -55,12 +56,12 @@ class ToggleAdBlockerTask extends AsyncTask<Boolean, Boolean, Boolean> {
 					"change ad blocke state success");
 			this.fmAdBlockerState.stateItem
 					.setDetail(this.fmAdBlockerState
-							.getString(2131165542)
+							.getString(R.string.ad_blocker_state_prefix)
 							+ (this.fmAdBlockerState.prefs
 									.getBoolean("ad_hold_state", false) ? this.fmAdBlockerState
-									.getString(2131165619)
+									.getString(R.string.state_enabled)
 									: this.fmAdBlockerState
-											.getString(2131165620)));
+											.getString(R.string.state_disabled)));
 		} else {
 			LogUtil.debug(FmAdBlockerState.class.getName(),
 					"change ad blocke state exception");
@@ -71,11 +72,11 @@ class ToggleAdBlockerTask extends AsyncTask<Boolean, Boolean, Boolean> {
 	protected void showToggleProgress(Boolean... values) {
 		this.fmAdBlockerState.stateItem
 				.setDetail(this.fmAdBlockerState
-						.getString(2131165542)
+						.getString(R.string.ad_blocker_state_prefix)
 						+ (values[0].booleanValue() ? this.fmAdBlockerState
-								.getString(2131165649)
+								.getString(R.string.state_enabling)
 								: this.fmAdBlockerState
-										.getString(2131165650))
+										.getString(R.string.state_disabling))
 						+ "...");
 
 		// The dialog is shown from onProgressUpdate instead of onPreExecute and dismissed in
@@ -83,8 +84,8 @@ class ToggleAdBlockerTask extends AsyncTask<Boolean, Boolean, Boolean> {
 		this.fmAdBlockerState.dialog.show();
 
 		this.fmAdBlockerState.dialog.setMessageText((values[0].booleanValue() ? this.fmAdBlockerState
-				.getString(2131165649) : this.fmAdBlockerState
-				.getString(2131165650)) + "...");
+				.getString(R.string.state_enabling) : this.fmAdBlockerState
+				.getString(R.string.state_disabling)) + "...");
 
 		super.onProgressUpdate(values);
 	}

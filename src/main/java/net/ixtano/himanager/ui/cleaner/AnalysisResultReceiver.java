@@ -31,7 +31,7 @@ import net.ixtano.himanager.common.ToastUtils;
 			// Assumes the fragment is still attached when the broadcast arrives.
 			analysis.getActivity().findViewById(R.id.afa_progress_bar)
 					.setVisibility(View.GONE);
-			ToastUtils.showShortToast(analysis.getActivity(), 2131165771);
+			ToastUtils.showShortToast(analysis.getActivity(), R.string.toast_analysis_finished);
 
 			LogUtil.debug(analysis, "ACTION_ALL_FOLDER_ANALYSIS_FINISHED size:"
 					+ FmActFileAnalysis.folderMap.size());

@@ -25,8 +25,8 @@ class AutoCleanCheckListener2 implements CompoundButton.OnCheckedChangeListener 
 				.findSettingItem(R.id.auto_clean_toggle);
 		// The detail text follows the new switch state before the setting is saved.
 		item.setDetail(activity
-				.getString(isChecked ? 2131165619
-						: 2131165620));
+				.getString(isChecked ? R.string.state_enabled
+						: R.string.state_disabled));
 		// The state is saved before the alarm is registered.
 		activity.settingHelper.setAutoCleanState(isChecked);
 		// Re-registered on every toggle.

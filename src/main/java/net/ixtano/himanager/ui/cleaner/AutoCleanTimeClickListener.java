@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.text.SimpleDateFormat;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
@@ -28,8 +29,8 @@ class AutoCleanTimeClickListener implements View.OnClickListener {
 
 		DialogHelper dh = new DialogHelper(setting);
 		// Opens the wheel at the saved time index; items holds time values as numeric strings.
-		dh.showWheelDialog(title, setting.getString(2131165964),
-				setting.getResources().getStringArray(2131230766),
+		dh.showWheelDialog(title, setting.getString(R.string.autoclean_time_message),
+				setting.getResources().getStringArray(R.array.autoclean_starttime),
 				items, 5, setting.getString(android.R.string.ok),
 				new AutoCleanTimeSelectListener(this, format, items), "", null,
 				setting.settingHelper.getAutoCleanStartTimeIndex(), false);

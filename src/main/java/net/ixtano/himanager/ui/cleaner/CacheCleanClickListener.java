@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.cleaner;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
@@ -25,11 +26,11 @@ class CacheCleanClickListener implements View.OnClickListener {
 		// is nothing to clean.
 		if (cache.cacheAdapter.getCount() > 0) {
 			DialogHelper dh = new DialogHelper(cache.getActivity());
-			dh.showConfirm(title, cache.getString(2131165911),
+			dh.showConfirm(title, cache.getString(R.string.cache_clean_confirm),
 					new CacheCleanConfirmListener(this),
 					cache.getString(android.R.string.ok), true);
 		} else {
-			ToastUtils.showShortToast(cache.getActivity(), cache.getString(2131165908));
+			ToastUtils.showShortToast(cache.getActivity(), cache.getString(R.string.cache_none_found));
 		}
 	}
 }

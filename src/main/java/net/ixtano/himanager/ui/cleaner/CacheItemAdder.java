@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.cleaner;
 
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.FormatUtils;
 import net.ixtano.himanager.softmng.AppEntry;
 
@@ -23,7 +24,7 @@ class CacheItemAdder implements Runnable {
 		if (cache.isAdded()) {
 			cache.placeholderText
 					.setText(cache.getString(
-							2131165910, cache.cacheAdapter
+							R.string.cache_found_format, cache.cacheAdapter
 									.getCount(), FormatUtils
 									.formatSize(cache.cacheAdapter
 											.getTotalSize())));
@@ -36,7 +37,7 @@ class CacheItemAdder implements Runnable {
 			cache.totalSizeText
 					.setText(cache.cacheAdapter.getCount() > 0 ? cache.totalSizeText
 							.getText()
-							: cache.getString(2131165908));
+							: cache.getString(R.string.cache_none_found));
 		}
 	}
 }

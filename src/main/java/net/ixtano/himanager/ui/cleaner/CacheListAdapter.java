@@ -42,7 +42,7 @@ class CacheListAdapter extends ArrayAdapter<AppEntry> {
 		// Recycled rows are reused; only new rows are inflated.
 		if (convertView == null) {
 			view = cache.getActivity().getLayoutInflater().inflate(
-					2130903046, null);
+					R.layout.cache_list_item, null);
 		} else {
 			view = convertView;
 		}

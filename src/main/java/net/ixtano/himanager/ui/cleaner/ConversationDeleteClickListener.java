@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
@@ -27,10 +28,10 @@ class ConversationDeleteClickListener implements View.OnClickListener {
 				.getCheckedConversations();
 		// Nothing is selected, so a toast is shown instead of the confirm dialog.
 		if (checked.isEmpty()) {
-			ToastUtils.showShortToast(conversation.getActivity(), conversation.getString(2131165941));
+			ToastUtils.showShortToast(conversation.getActivity(), conversation.getString(R.string.toast_select_items_first));
 		} else {
 			DialogHelper dh = new DialogHelper(conversation.getActivity());
-			dh.showConfirm(title, conversation.getString(2131165644),
+			dh.showConfirm(title, conversation.getString(R.string.conversation_delete_confirm),
 					new ConversationDeleteConfirmListener(this),
 					conversation.getString(android.R.string.ok), true);
 		}

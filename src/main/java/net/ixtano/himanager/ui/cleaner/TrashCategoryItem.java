@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.cleaner.BeanTrashFileInfo;
 import net.ixtano.himanager.cleaner.BeanTrashScanInfo.TrashType;
 import net.ixtano.himanager.common.FormatUtils;
@@ -65,7 +66,7 @@ class TrashCategoryItem implements View.OnClickListener {
 		if (!files.isEmpty()) {
 			StringBuilder sb = new StringBuilder();
 			// Example: 3 files totalling 12 KB are formatted as count 3 and size 12 KB.
-			sb.append(context.getString(2131165938,
+			sb.append(context.getString(R.string.trash_category_format,
 					files.size(), FormatUtils.formatSize(totalSize)));
 			/**
 			 * 系统临时文件不可访问时附加无法清理提示
@@ -73,11 +74,11 @@ class TrashCategoryItem implements View.OnClickListener {
 			if (!owner.dataManager.isRootAvailable()
 					&& trashType == TrashType.SYSTEMP) {
 				sb.append(owner
-						.getString(2131165939));
+						.getString(R.string.trash_needs_root));
 			}
 			detail = sb.toString();
 		} else {
-			detail = context.getString(2131165913);
+			detail = context.getString(R.string.trash_none_found);
 		}
 		return detail;
 	}

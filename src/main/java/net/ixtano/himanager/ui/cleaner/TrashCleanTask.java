@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.cleaner.LogicCleanTrashImpl;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
@@ -41,7 +42,7 @@ class TrashCleanTask extends LogicCleanTrashImpl {
 			owner.owner.trash.progressDialog.dismiss();
 			if (owner.owner.trash.isAdded()) {
 				ToastUtils.showShortToast(owner.owner.trash.getActivity(),
-						owner.owner.trash.getString(2131165923));
+						owner.owner.trash.getString(R.string.toast_trash_cleaned));
 			}
 		}
 	}
@@ -55,7 +56,7 @@ class TrashCleanTask extends LogicCleanTrashImpl {
 		// Progress is shown only while the fragment is attached.
 		if (owner.owner.trash.isAdded()) {
 			owner.owner.trash.progressDialog.showMessage(owner.owner.trash
-					.getString(2131165926, message));
+					.getString(R.string.trash_deleting_format, message));
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.cleaner.BeanTrashFileInfo;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
@@ -30,7 +31,7 @@ class TrashDeleteClickListener implements View.OnClickListener {
 			return;
 		}
 		if (trash.items == null || trash.items.size() == 0) {
-			ToastUtils.showShortToast(trash.getActivity(), trash.getString(2131165913));
+			ToastUtils.showShortToast(trash.getActivity(), trash.getString(R.string.trash_none_found));
 			return;
 		}
 
@@ -58,11 +59,11 @@ class TrashDeleteClickListener implements View.OnClickListener {
 		// is shown.
 		if (checked) {
 			DialogHelper dh = new DialogHelper(trash.getActivity());
-			dh.showConfirm(title, trash.getString(2131165940),
+			dh.showConfirm(title, trash.getString(R.string.trash_delete_confirm),
 					new TrashDeleteConfirmListener(this),
 					trash.getString(android.R.string.ok), true);
 		} else {
-			ToastUtils.showShortToast(trash.getActivity(), trash.getString(2131165941));
+			ToastUtils.showShortToast(trash.getActivity(), trash.getString(R.string.toast_select_items_first));
 		}
 	}
 

@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.cleaner;
 
 import android.content.DialogInterface;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.cleaner.LogicCleanTask;
 import net.ixtano.himanager.ui.dialog.MessageDialog;
 
@@ -22,7 +23,7 @@ class TrashDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 		// 开始删除
 		owner.trash.progressDialog = new MessageDialog(owner.trash.getActivity());
-		owner.trash.progressDialog.setMessageText(owner.trash.getString(2131165926, ""));
+		owner.trash.progressDialog.setMessageText(owner.trash.getString(R.string.trash_deleting_format, ""));
 		// Cancelling the progress dialog cancels the clean task.
 		owner.trash.progressDialog.setOnCancelListener(new TrashCleanCancelListener(this));
 		owner.trash.progressDialog.show();

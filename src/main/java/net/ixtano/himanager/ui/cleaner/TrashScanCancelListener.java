@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.cleaner;
 
 import android.content.DialogInterface;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -20,7 +21,7 @@ class TrashScanCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		// Assumes scanTask exists whenever the scan dialog can be cancelled.
 		trash.scanTask.cancellTask();
-		trash.titleView.setText(trash.getString(2131165958));
-		ToastUtils.showShortToast(trash.getActivity(), trash.getString(2131165954));
+		trash.titleView.setText(trash.getString(R.string.trash_scan_stopped));
+		ToastUtils.showShortToast(trash.getActivity(), trash.getString(R.string.toast_scan_cancelled));
 	}
 }

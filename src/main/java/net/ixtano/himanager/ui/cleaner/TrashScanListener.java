@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.cleaner;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.cleaner.BeanTrashFileInfo;
 import net.ixtano.himanager.cleaner.ITrashEventListener;
 import net.ixtano.common.util.LogUtil;
@@ -79,7 +80,7 @@ class TrashScanListener implements ITrashEventListener {
 
 		}
 
-		totalFound = trash.getString(2131165914,
+		totalFound = trash.getString(R.string.trash_found_format,
 				FormatUtils.formatSize(total));
 		// Posted to the title view so the text is set on its UI thread.
 		trash.titleView.post(new TrashSummaryUpdater(this, totalFound));
@@ -96,7 +97,7 @@ class TrashScanListener implements ITrashEventListener {
 			return;
 		}
 		trash.progressDialog.showMessageDelayed(trash
-				.getString(2131165931, path));
+				.getString(R.string.trash_scanning_format, path));
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class AbstractActivity
 	public void showHomeIcon()
 	{
 		boolean isMainActivity = activity.getClass().getName().equals(Main.class.getName());
-		homeIcon.setImageResource(isMainActivity ? R.drawable.sel_home_refresh : 2130837782);
+		homeIcon.setImageResource(isMainActivity ? R.drawable.sel_home_refresh : R.drawable.ic_manual_apn);
 		
 		homeIcon.setVisibility(View.VISIBLE);
 	}

@@ -202,12 +202,12 @@ class ResultExpandableAdapter extends BaseExpandableListAdapter {
 			ViewGroup parent) {
 		CheckItemList items = (CheckItemList) groups.valueAt(groupPosition);
 		if (convertView == null) {
-			convertView = fragment.getActivity().getLayoutInflater().inflate(2130903095, null);
+			convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.result_group_item, null);
 		}
 		TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
 		// The header shows the state's label, picked from the text array by ordinal, followed by
 		// the child count. For example, three items give "label(3)".
-		tv.setText(fragment.getResources().getTextArray(2131230800)[items.state.ordinal()] + "(" + items.size() + ")");
+		tv.setText(fragment.getResources().getTextArray(R.array.sys_check_groupheader_text)[items.state.ordinal()] + "(" + items.size() + ")");
 		return convertView;
 	}
 

@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.common;
 import android.widget.SeekBar;
 
 import java.text.NumberFormat;
+import net.ixtano.himanager.R;
 
 class SeekBarPercentListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -19,7 +20,7 @@ class SeekBarPercentListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
 		NumberFormat numberformat = NumberFormat.getPercentInstance();
 		if (i == 0)
-			item.seekBarLabel.setText(item.getContext().getString(2131165890));
+			item.seekBarLabel.setText(item.getContext().getString(R.string.brightness_auto_label));
 		else
 			item.seekBarLabel.setText(numberformat.format((float) i / 255F));
 	}

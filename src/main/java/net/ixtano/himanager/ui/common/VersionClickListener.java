@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
@@ -30,12 +31,12 @@ class VersionClickListener implements View.OnClickListener {
 		}
 		
 		new DialogHelper(main).showDrawableDialogWithButtons(
-				main.getString(2131165382),
-				main.getString(2131165672,
+				main.getString(R.string.dialog_title_notice),
+				main.getString(R.string.about_version_format,
 						versionBuilder.toString()),
 				main.getResources().getDrawable(
-						2130837774),
-				main.getString(2131166339),
+						R.drawable.ic_launcher),
+				main.getString(R.string.about_check_update),
 				new VersionDialogListener(this),
 				main.getString(android.R.string.ok), null);
 		

@@ -34,7 +34,7 @@ public class WidgetLoading extends LinearLayout {
 		setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
 		icon = new ImageView(context);
-		icon.setImageResource(2130837775);
+		icon.setImageResource(R.drawable.ic_loading);
 		LayoutParams ivParams = new LayoutParams((int) DisplayUtils.dpToPx(context, 80.0F),
 				(int) DisplayUtils.dpToPx(context, 80.0F));
 		icon.setLayoutParams(ivParams);
@@ -44,7 +44,7 @@ public class WidgetLoading extends LinearLayout {
 		label.setPadding(0, 10, 0, 0);
 		label.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		label.setGravity(Gravity.CENTER_HORIZONTAL);
-		label.setTextColor(getResources().getColor(2131361892));
+		label.setTextColor(getResources().getColor(R.color.mid_gray));
 		
 		addView(icon);
 		addView(label);
@@ -73,7 +73,7 @@ public class WidgetLoading extends LinearLayout {
 		if (icon == null) {
 			return;
 		}
-		Animation rotation = AnimationUtils.loadAnimation(getContext(), 2130968583);
+		Animation rotation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
 		icon.startAnimation(rotation);
 	}
 

@@ -26,14 +26,14 @@ public class WidgetMutiStateToggle extends ToggleButton implements CompoundButto
 	OnToggleStateChangedListener updateHandler;
 
 	public WidgetMutiStateToggle(Context context) {
-		super(context, null, 2131296297);
+		super(context, null, R.style.MultiStateToggleStyle);
 		this.context = context;
 		setOnCheckedChangeListener(this);
 
 	}
 
 	public WidgetMutiStateToggle(Context context, AttributeSet attrs) {
-		super(context, attrs, 2131296297);
+		super(context, attrs, R.style.MultiStateToggleStyle);
 		this.context = context;
 		setOnCheckedChangeListener(this);
 		applyAttributes(context, attrs);
@@ -87,7 +87,7 @@ public class WidgetMutiStateToggle extends ToggleButton implements CompoundButto
 			// update image icon
 			setCompoundDrawablesWithIntrinsicBounds(null, iv.getDrawable(), null, null);
 			setTextColor(getResources().getColor(
-					(currentLevel > fallbackLevel) ? 2131361888 : 2131361892));
+					(currentLevel > fallbackLevel) ? R.color.mid_green : R.color.mid_gray));
 
 			// also update text
 			if (tableLabels != null) {
@@ -105,7 +105,7 @@ public class WidgetMutiStateToggle extends ToggleButton implements CompoundButto
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		setTextColor(getResources().getColor(isChecked ? 2131361888 : 2131361892));
+		setTextColor(getResources().getColor(isChecked ? R.color.mid_green : R.color.mid_gray));
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class WidgetProgressIndicator extends FrameLayout {
 
 	public WidgetProgressIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(2130903221, this, true);
+		LayoutInflater.from(context).inflate(R.layout.widget_progress_indicator, this, true);
 		// Runs before the child lookups below, so attributes must not touch those fields; only
 		// bottom_line, found by id, is used there.
 		applyAttributes(context, attrs);
@@ -43,39 +43,39 @@ public class WidgetProgressIndicator extends FrameLayout {
 		// Styles 3 and 5 differ only in title; 1, 3 and 5 share the detail icon and bar drawable.
 		switch (this.style) {
 		case 1:
-			title = getResources().getString(2131165607);
-			icon = getResources().getDrawable(2130837838);
-			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2130837939), null,
+			title = getResources().getString(R.string.indicator_memory);
+			icon = getResources().getDrawable(R.drawable.ic_ram);
+			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_widget_blue_ret), null,
 					null, null);
-			progressBar.setProgressDrawable(getResources().getDrawable(2130837633));
+			progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.bg_pb_blue));
 			break;
 		case 2:
-			title = getResources().getString(2131165609);
-			icon = getResources().getDrawable(2130837853);
-			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2130837941),
+			title = getResources().getString(R.string.indicator_phone_storage);
+			icon = getResources().getDrawable(R.drawable.ic_soft_rom);
+			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_widget_green_ret),
 					null, null, null);
-			progressBar.setProgressDrawable(getResources().getDrawable(2130837634));
+			progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.bg_pb_green));
 			break;
 		case 3:
-			title = getResources().getString(2131165610);
-			icon = getResources().getDrawable(2130837846);
-			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2130837939),
+			title = getResources().getString(R.string.indicator_sdcard);
+			icon = getResources().getDrawable(R.drawable.ic_sdcard);
+			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_widget_blue_ret),
 					null, null, null);
-			progressBar.setProgressDrawable(getResources().getDrawable(2130837633));
+			progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.bg_pb_blue));
 			break;
 		case 4:
-			title = getResources().getString(2131165611);
-			icon = getResources().getDrawable(2130837737);
-			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2130837948),
+			title = getResources().getString(R.string.indicator_cpu);
+			icon = getResources().getDrawable(R.drawable.ic_cpu);
+			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_widget_red_ret),
 					null, null, null);
-			progressBar.setProgressDrawable(getResources().getDrawable(2130837637));
+			progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.bg_pb_red));
 			break;
 		case 5:
-			title = getResources().getString(2131165790);
-			icon = getResources().getDrawable(2130837846);
-			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2130837939),
+			title = getResources().getString(R.string.indicator_ext_sdcard);
+			icon = getResources().getDrawable(R.drawable.ic_sdcard);
+			detailView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_widget_blue_ret),
 					null, null, null);
-			progressBar.setProgressDrawable(getResources().getDrawable(2130837633));
+			progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.bg_pb_blue));
 			break;
 		}
 

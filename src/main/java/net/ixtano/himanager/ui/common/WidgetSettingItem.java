@@ -56,7 +56,7 @@ public class WidgetSettingItem extends LinearLayout {
 	 */
 	public WidgetSettingItem(Context context) {
 		super(context);
-		LayoutInflater.from(context).inflate(2130903223, this, true);
+		LayoutInflater.from(context).inflate(R.layout.widget_setting_item, this, true);
 		titleView = (TextView) findViewById(R.id.setting_item_title);
 		detailView = (TextView) findViewById(R.id.setting_item_detail);
 		arrowView = (ImageView) findViewById(R.id.setting_item_arrow);
@@ -70,7 +70,7 @@ public class WidgetSettingItem extends LinearLayout {
 
 	public WidgetSettingItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(2130903223, this, true);
+		LayoutInflater.from(context).inflate(R.layout.widget_setting_item, this, true);
 		titleView = (TextView) findViewById(R.id.setting_item_title);
 		detailView = (TextView) findViewById(R.id.setting_item_detail);
 		toggleButton = (ToggleButton) findViewById(R.id.setting_item_toggle);
@@ -242,7 +242,7 @@ public class WidgetSettingItem extends LinearLayout {
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
-		titleView.setTextAppearance(getContext(), enabled ? 2131296319 : 2131296318);
+		titleView.setTextAppearance(getContext(), enabled ? R.style.SettingItemTextEnabled : R.style.SettingItemTextDisabled);
 		toggleButton.setEnabled(enabled);
 		iconToggle.setEnabled(enabled);
 		editContainer.setEnabled(enabled);

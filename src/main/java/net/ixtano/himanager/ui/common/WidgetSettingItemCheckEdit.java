@@ -33,7 +33,7 @@ public class WidgetSettingItemCheckEdit extends RelativeLayout implements View.O
 
 	public WidgetSettingItemCheckEdit(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(2130903201, this, true);
+		LayoutInflater.from(context).inflate(R.layout.widget_setting_item_check_edit, this, true);
 		headerView = (TextView) findViewById(R.id.settingItemSpecialButton);
 		checkBox = (CheckBox) findViewById(android.R.id.checkbox);
 		titleView = (TextView) findViewById(android.R.id.text1);
@@ -139,8 +139,8 @@ public class WidgetSettingItemCheckEdit extends RelativeLayout implements View.O
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
-		titleView.setTextAppearance(getContext(), enabled ? 2131296319 : 2131296318);
-		detailView.setTextAppearance(getContext(), enabled ? 2131296319 : 2131296318);
+		titleView.setTextAppearance(getContext(), enabled ? R.style.SettingItemTextEnabled : R.style.SettingItemTextDisabled);
+		detailView.setTextAppearance(getContext(), enabled ? R.style.SettingItemTextEnabled : R.style.SettingItemTextDisabled);
 		getToggleButton().setEnabled(enabled);
 		editText.setEnabled(enabled);
 	}

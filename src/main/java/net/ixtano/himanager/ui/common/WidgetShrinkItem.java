@@ -30,7 +30,7 @@ public class WidgetShrinkItem extends LinearLayout implements View.OnClickListen
 
 	public WidgetShrinkItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(2130903224, this, true);
+		LayoutInflater.from(context).inflate(R.layout.widget_shrink_item, this, true);
 		detailContainer = findViewById(R.id.settingShrinkItemDetailContainter);
 		titleView = (TextView) findViewById(R.id.settingShrinkItemTitle);
 		detailView = (TextView) findViewById(R.id.settingShrinkItemDetail);
@@ -107,10 +107,10 @@ public class WidgetShrinkItem extends LinearLayout implements View.OnClickListen
 	public void setDetailShow(boolean isShow) {
 		if (isShow) {
 			detailContainer.setVisibility(VISIBLE);
-			titleView.setCompoundDrawablesWithIntrinsicBounds(2130837766, 0, 0, 0);
+			titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gray_arrow_up, 0, 0, 0);
 		} else {
 			detailContainer.setVisibility(GONE);
-			titleView.setCompoundDrawablesWithIntrinsicBounds(2130837768, 0, 0, 0);
+			titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_green_arrow_down, 0, 0, 0);
 		}
 	}
 

@@ -52,8 +52,8 @@ public class ActIpWList extends ActListBase implements View.OnClickListener {
                 // WhiteBlackListClickListener. The array order must therefore match its cases 0 to
                 // 3.
                 new DialogHelper(this).showListDialog(
-                        getString(2131165510),
-                        getResources().getStringArray(2131230732),
+                        getString(R.string.bwlist_add_menu_title),
+                        getResources().getStringArray(R.array.array_add_bwlist_model_text),
                         listClickListener);
                 break;
 
@@ -66,8 +66,8 @@ public class ActIpWList extends ActListBase implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getString(2131166501));
-        setContentView(2130903088);
+        setTitle(getString(R.string.ip_whitelist_title));
+        setContentView(R.layout.fm_whitelist);
 
         // The receiver is registered here and unregistered in onDestroy, so "action_wlist_change"
         // broadcasts refresh the list only while the activity lives.
@@ -75,7 +75,7 @@ public class ActIpWList extends ActListBase implements View.OnClickListener {
         registerReceiver(changeReceiver, filter);
 
         IconButton button = (IconButton) findViewById(R.id.btn_add_wlist);
-        button.setText(getString(2131166502));
+        button.setText(getString(R.string.ip_whitelist_add));
         button.setOnClickListener(this);
 
         dao = new IpWhitelistDao(getApplicationContext());

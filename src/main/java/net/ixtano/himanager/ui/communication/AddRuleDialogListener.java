@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.communication;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 class AddRuleDialogListener implements DialogInterface.OnClickListener {
@@ -26,7 +27,7 @@ class AddRuleDialogListener implements DialogInterface.OnClickListener {
         } else {
             ToastUtils.showShortToast(
                     parentListener.activity.getApplicationContext(), parentListener.activity
-                            .getString(2131165481));
+                            .getString(R.string.toast_number_empty));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.calllog.CarrierServiceNumber;
 import net.ixtano.himanager.calllog.ReportQueryTask;
 import net.ixtano.himanager.intercepter.CallerLabelLookup;
@@ -59,7 +60,7 @@ public class CallerLocView extends FloatWindowBase {
         locationStore = new CallerLabelLookup(context.getApplicationContext());
 
         contentView = LayoutInflater.from(context).inflate(
-                2130903200, this);
+                R.layout.caller_loc_view, this);
         callerlocText = (TextView) contentView.findViewById(android.R.id.text1);
         reportText = (TextView) contentView.findViewById(android.R.id.text2);
         reportText.setVisibility(View.GONE);
@@ -88,8 +89,8 @@ public class CallerLocView extends FloatWindowBase {
 
     final void updateLockIcon() {
         lockIcon.setBackgroundResource(prefs
-                .getBoolean("key_callerloc_fwin_locked", false) ? 2130837720
-                : 2130837721);
+                .getBoolean("key_callerloc_fwin_locked", false) ? R.drawable.ic_callerloc_fwin_locked
+                : R.drawable.ic_callerloc_fwin_unlocke);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import net.ixtano.himanager.R;
 
 /**
  * Base class for floating windows that are added straight to the WindowManager.
@@ -32,7 +33,7 @@ class FloatWindowBase extends RelativeLayout {
     protected DisplayMetrics metrics = new DisplayMetrics();
 
     FloatWindowBase(Context context) {
-        this(context, null, 2131296294);
+        this(context, null, R.style.FloatWindowTheme2);
     }
 
     FloatWindowBase(Context context, AttributeSet attrs, int defStyle) {

@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.communication;
 
 import android.text.TextUtils;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.intercepter.LookupCallback;
 
 class QueryResultListener implements LookupCallback {
@@ -15,7 +16,7 @@ class QueryResultListener implements LookupCallback {
         // A null or empty location is replaced by a fallback string. The window is shown only once
         // this result arrives.
         if (TextUtils.isEmpty(paramString1)) {
-            paramString1 = view.getContext().getString(2131166493);
+            paramString1 = view.getContext().getString(R.string.callerloc_unknown);
         }
         view.setCallerloc(paramString1);
         view.setShowView(true);

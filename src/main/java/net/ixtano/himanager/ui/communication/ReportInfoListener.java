@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.communication;
 
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.calllog.ReportInfo;
 import net.ixtano.himanager.calllog.ReportQueryListener;
 
@@ -18,7 +19,7 @@ class ReportInfoListener implements ReportQueryListener {
         if (results != null && !results.isEmpty()) {
             ReportInfo report = (ReportInfo) results.get(0);
             StringBuilder b = new StringBuilder(String.valueOf(report.count));
-            b.append(view.getContext().getString(2131165478))
+            b.append(view.getContext().getString(R.string.report_marked_count_suffix))
                     .append("'").append(report.category).append("'");
             view.setReportInfo(b.toString());
         } else {

@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.communication;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 import net.ixtano.himanager.ui.intercepter.ActAddBWList;
 import net.ixtano.himanager.ui.intercepter.EditCheckDialog;
@@ -53,7 +54,7 @@ class WhiteBlackListClickListener implements DialogInterface.OnClickListener {
                 // The dialog is kept in rulePicker so that the OK listener can read both inputs
                 // after the user confirms.
                 rulePicker = new DialogHelper(activity).showOptionDialog(
-                        activity.getString(2131165418), "", "", "", false,
+                        activity.getString(R.string.bwlist_add_manually_title), "", "", "", false,
                         false, false, false, false, false,
                         activity.getString(android.R.string.ok),
                         new AddRuleDialogListener(this),

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.HiManagerApplication;
 import net.ixtano.himanager.common.IntentHelper;
 import net.ixtano.himanager.net.ApnSettingManager;
@@ -84,7 +85,7 @@ class ActionClickListener implements DialogInterface.OnClickListener {
          }
 
          if (key.equals("key_screenshot_prompt_activate")) {
-            IntentHelper.shareScreenshot(activity, activity.getApplication().getString(2131166530), "http://m.homesite.example/", true);
+            IntentHelper.shareScreenshot(activity, activity.getApplication().getString(R.string.screenshot_share_text), "http://m.homesite.example/", true);
          }
 
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
+import net.ixtano.himanager.R;
 
 /**
  * Common two-button dialog with title, message, icon and optional list; subclasses add behaviour
@@ -35,7 +36,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener{
 	public BaseDialog(Context context, List items) {
 		// The layout is inflated in the constructor, so every view field is ready before a
 		// subclass constructor body runs.
-		super(context, 2131296269);
+		super(context, R.style.dialog);
 		// Touches outside the window do not close it; only the buttons or back dismiss.
 		this.setCanceledOnTouchOutside(false);
 		
@@ -60,7 +61,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener{
 
 		// Has to come before setContentView, or the title-feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903066);
+		setContentView(R.layout.dialog_base);
 		contentView = findViewById(android.R.id.content);
 		titleView = (TextView) findViewById(android.R.id.title);
 		messageView = (TextView) findViewById(android.R.id.text1);
@@ -75,7 +76,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener{
 		Window w = getWindow();
 		w.getAttributes();
 		
-		w.setBackgroundDrawableResource(2130837648);
+		w.setBackgroundDrawableResource(R.drawable.bg_switcher);
 
 	}
 

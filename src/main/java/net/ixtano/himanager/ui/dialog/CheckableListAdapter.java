@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.ixtano.himanager.R;
 
 /**
  * List adapter rendering rows with an optional icon, a label and a checkbox; a row click toggles
@@ -75,7 +76,7 @@ public class CheckableListAdapter extends BaseAdapter
     // Views are reused: the holder is created once per inflated row and read back from the tag
     // afterwards.
     if (convertView == null) {
-      convertView = this.inflater.inflate(2130903069, null);
+      convertView = this.inflater.inflate(R.layout.checkable_list_item, null);
       viewHolder = new ItemViewHolder();
       viewHolder.iconView = ((ImageView)convertView.findViewById(16908294));
       viewHolder.textView = ((TextView)convertView.findViewById(16908308));

@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.net.ApnHelper;
 import net.ixtano.himanager.net.ApnInfo;
@@ -82,7 +83,7 @@ public class DialogActivity extends Activity {
       // No APNs for the operator: reports it with the operator appended and finishes without
       // touching the store.
       if ((apns == null) || (apns.size() < 1)) {
-        ToastUtils.showShortToast(this, getString(2131166026) + operator);
+        ToastUtils.showShortToast(this, getString(R.string.toast_apn_none_for_operator) + operator);
 
         finish();
         return;
@@ -101,9 +102,9 @@ public class DialogActivity extends Activity {
       // worker thread.
       try {
         store.insertApnsRaw(apns);
-        ToastUtils.showShortToast(this, getString(2131166030));
+        ToastUtils.showShortToast(this, getString(R.string.toast_apn_restored));
       } catch (Exception ex) {
-        ToastUtils.showShortToast(this, getString(2131166010));
+        ToastUtils.showShortToast(this, getString(R.string.toast_apn_restore_failed));
       }
     }
 
@@ -140,7 +141,7 @@ public class DialogActivity extends Activity {
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(viewId, null);
         TextView wheel_title = (TextView)v.findViewById(16908308);
-        WheelView wheel = (WheelView)v.findViewById(2131427488);
+        WheelView wheel = (WheelView)v.findViewById(R.id.dialog_wheel);
         TextView textView = (TextView)v.findViewById(16908309);
         EditText tx = (EditText)v.findViewById(16908291);
         // The edit field is set to numeric input with decimals allowed.

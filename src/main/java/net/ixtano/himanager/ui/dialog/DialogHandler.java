@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.dialog;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import net.ixtano.himanager.R;
 
 /**
  * Carries out MessageDialog requests: 1 shows, 2 updates the text, 3 dismisses.
@@ -29,7 +30,7 @@ class DialogHandler extends Handler
       {
         this.dialog.displayMessage(msg.getData().getString("msg_string"), msg.getData().getLong("msg_interval"));
       } else {
-        this.dialog.displayMessage(this.dialog.getContext().getString(2131165405), 0L);
+        this.dialog.displayMessage(this.dialog.getContext().getString(R.string.dialog_loading_default), 0L);
       }
       return;
     case 3:

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import java.util.ArrayList;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.net.FlowPackageInfo;
 import net.ixtano.himanager.ui.common.WheelView;
@@ -38,7 +39,7 @@ class FlowAdjustClickListener implements DialogInterface.OnClickListener {
          if (profile == null) {
             // With no current flow package there is nothing to calibrate, so only a toast is
             // shown.
-            ToastUtils.showShortToast(activity.getApplicationContext(), 2131166354);
+            ToastUtils.showShortToast(activity.getApplicationContext(), R.string.toast_no_data_plan);
          } else {
             // The field must hold a parseable number. Empty or non-numeric text leaves
             // the click without effect. The wheel's current item supplies the unit.

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.Serializable;
+import net.ixtano.himanager.R;
 
 /**
  * Small centred progress-style dialog whose showing, text updates and dismissal are all posted
@@ -34,13 +35,13 @@ public class MessageDialog extends Dialog implements DialogInterface, Serializab
 
   public MessageDialog(Context context)
   {
-    this(context, defaultWidth, defaultHeight, 2131296317);
+    this(context, defaultWidth, defaultHeight, R.style.MessageDialogTheme);
     setCanceledOnTouchOutside(false);
   }
 
   public MessageDialog(Context context, int width, int height, int style) {
     super(context, style);
-    setContentView(2130903206);
+    setContentView(R.layout.dialog_message);
     Window window = getWindow();
     WindowManager.LayoutParams params = window.getAttributes();
 

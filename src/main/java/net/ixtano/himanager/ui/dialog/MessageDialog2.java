@@ -61,7 +61,7 @@ public class MessageDialog2 extends Dialog implements DialogInterface, Serializa
     * Touching outside is turned off, so the dialog closes only through a button, the icon or back.
     */
    public MessageDialog2(Context context) {
-      super(context, 2131296269);
+      super(context, R.style.dialog);
       this.context = context;
       initHelpers();
       setCanceledOnTouchOutside(false);
@@ -304,7 +304,7 @@ public class MessageDialog2 extends Dialog implements DialogInterface, Serializa
    public void createLayout() {
       LayoutInflater inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      rootLayout = (LinearLayout) inflater.inflate(2130903202, null);
+      rootLayout = (LinearLayout) inflater.inflate(R.layout.dialog_message2, null);
       addContentView(rootLayout,
             new ViewGroup.LayoutParams(
                   ViewGroup.LayoutParams.MATCH_PARENT,

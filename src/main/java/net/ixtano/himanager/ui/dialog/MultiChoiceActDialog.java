@@ -7,6 +7,7 @@ import android.view.Window;
 
 import java.util.ArrayList;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.AppUtils;
 
 /**
@@ -37,7 +38,7 @@ public class MultiChoiceActDialog extends Activity {
         	unselected= new ArrayList();
         	// The key array is passed to the click listener alongside the items, so the two are
         	// expected to line up by position.
-        	String[] itemKeys = getApplicationContext().getResources().getStringArray(2131230817);
+        	String[] itemKeys = getApplicationContext().getResources().getStringArray(R.array.assignment_installed_apps);
         	
         	String pkgName = extras.getString("pkgName"); 
         	String title = extras.getString("title");

@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import net.ixtano.himanager.R;
 
 /**
  * BaseDialog whose list shows checkable items, sized to fit all of its rows.
@@ -49,7 +50,7 @@ public class MultiChoiceDialog extends BaseDialog
    * The adapter is also the click listener, so taps toggle states in the adapter's array.
    */
   protected void setupList(ArrayList rowIcons, boolean[] checkedStates) {
-    this.listAdapter = new CheckableListAdapter(this.context, rowIcons, this.items, checkedStates, 2130837994);
+    this.listAdapter = new CheckableListAdapter(this.context, rowIcons, this.items, checkedStates, R.drawable.selector_checkbox);
     this.listView.setAdapter(this.listAdapter);
     this.listView.setOnItemClickListener(this.listAdapter);
     setListHeightToContent(this.listView);

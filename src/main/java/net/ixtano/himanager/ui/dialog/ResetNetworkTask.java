@@ -1,5 +1,6 @@
 package net.ixtano.himanager.ui.dialog;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.net.ApnHelper;
 import net.ixtano.himanager.net.ApnStateHelper;
@@ -31,7 +32,7 @@ class ResetNetworkTask implements Runnable {
          ApnStateHelper.saveStateIfAbsent(activity);
       } catch (Exception e) {
          // Any failure only shows a toast. Steps after the failing one are skipped.
-         ToastUtils.showShortToast(activity, activity.getString(2131166038));
+         ToastUtils.showShortToast(activity, activity.getString(R.string.toast_network_reset_failed));
       }
       activity.finish();
    }

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 
 import java.util.ArrayList;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.intercepter.ContactListAdapter;
 import net.ixtano.himanager.intercepter.InterceptListManager;
@@ -45,7 +46,7 @@ public class ActAddBWList extends ActListBase implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.act_select_list);
 		// 初始化DAO
 		dao = new InterceptListManager(getApplicationContext());
 		// 初始化数据库联系人信息集合
@@ -74,12 +75,12 @@ public class ActAddBWList extends ActListBase implements View.OnClickListener,
 			bwType = b.getInt("bundle_b_or_w");
 			// listType indexes the string array directly, so a value outside its range throws at
 			// startup.
-			setTitleText(getResources().getStringArray(2131230732)[listType]);
+			setTitleText(getResources().getStringArray(R.array.array_add_bwlist_model_text)[listType]);
 			// Only bwType equal to 1 selects the first label; every other value falls to the
 			// second.
 			selector
-					.setButton1Text(bwType == 1 ? getString(2131165416)
-							: getString(2131165417));
+					.setButton1Text(bwType == 1 ? getString(R.string.bwlist_add_to_blacklist)
+							: getString(R.string.bwlist_add_to_whitelist));
 		}
 		// 开始加载联系人列表
 		getListView().setAdapter(listAdapter);
@@ -101,7 +102,7 @@ public class ActAddBWList extends ActListBase implements View.OnClickListener,
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 为空，提示无选定信息
 				ToastUtils.showShortToast(this.getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 			} else {
 				// 不为空，启动名单保存任务
 				saveTask = new BWListProcessTask(ActAddBWList.this);

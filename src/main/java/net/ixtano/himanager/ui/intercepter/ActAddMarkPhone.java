@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.intercepter.InterceptRecordAdapter;
 import net.ixtano.himanager.intercepter.MarkedNumberStore;
@@ -43,8 +44,8 @@ public class ActAddMarkPhone extends ActListBase implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
-		setTitleText(getString(2131165470));
+		setContentView(R.layout.act_select_list);
+		setTitleText(getString(R.string.add_mark_phone_title));
 		// 绑定动画
 		loadingView = (WidgetLoading) findViewById(android.R.id.progress);
 		// 绑定对话框并初始化进度条对话框
@@ -74,7 +75,7 @@ public class ActAddMarkPhone extends ActListBase implements View.OnClickListener
 		// 取得标记分类名并显示
 		className = dao.getMarkClassName(classId);
 		// This runs even when classId is 0 and the button is hidden, so the lookup must accept 0.
-		selectButton.setButton1Text(getString(2131165479)
+		selectButton.setButton1Text(getString(R.string.mark_as_prefix)
 				+ className);
 		// 启动加载任务
 		new MarkPhoneLoadTask(ActAddMarkPhone.this).execute();
@@ -94,7 +95,7 @@ public class ActAddMarkPhone extends ActListBase implements View.OnClickListener
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 未选定，提示无选择内容
 				ToastUtils.showShortToast(this.getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 			} else {
 				// 已选定，开始启动保存任务
 				saveTask = new MarkPhoneCheckTask(ActAddMarkPhone.this);

@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.intercepter;
 import android.os.Bundle;
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.intercepter.BlacklistLoadTask;
 import net.ixtano.himanager.intercepter.InterceptListAdapter;
 import net.ixtano.himanager.intercepter.WhitelistLoadTask;
@@ -32,7 +33,7 @@ public class ActCallMsgReport extends ActListBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.act_select_list);
 		// 全选按钮隐藏
 		findViewById(android.R.id.button1).setVisibility(View.GONE);
 		// 绑定加载动画
@@ -40,8 +41,8 @@ public class ActCallMsgReport extends ActListBase {
 		// 从上一个Activity中取得是否为短信报告的标志
 		isMessage = getIntent().getBooleanExtra("isMsg", false);
 		// 设置标题文字并启动加载任务
-		setTitleText(getString(isMessage ? 2131165469
-				: 2131165468));
+		setTitleText(getString(isMessage ? R.string.report_from_sms_title
+				: R.string.report_from_calls_title));
 		// The flag picks both the title string and the task type; the two must stay matched.
 		if (isMessage) {
 			// 加载短信报告列表

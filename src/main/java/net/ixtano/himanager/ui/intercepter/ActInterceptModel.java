@@ -55,8 +55,8 @@ public class ActInterceptModel extends FmActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903077);
-		setTitleText(getString(2131165447));
+		setContentView(R.layout.act_intercept_model);
+		setTitleText(getString(R.string.intercept_settings_title));
 		findViews();
 		prefs = new PreferenceHelper(getApplicationContext());	
 		bindRadioListeners();
@@ -167,7 +167,7 @@ public class ActInterceptModel extends FmActivityBase {
 	 */
 	private void selectRadioByValue() {
 		// 根据当前模式选中对应选项
-		modelValues = getResources().getIntArray(2131230726);
+		modelValues = getResources().getIntArray(R.array.array_intercept_model_value);
 		if (currentModel == modelValues[0]) {
 			checkModelRadio(R.id.imm_option_0);
 		} else if (currentModel == modelValues[1]) {

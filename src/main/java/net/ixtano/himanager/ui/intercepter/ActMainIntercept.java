@@ -37,10 +37,10 @@ public class ActMainIntercept extends ActTabBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903079);
+		setContentView(R.layout.act_main_intercept);
 		// 取得开关按钮及标题
 		switchButton = getToggleButton();
-		setTitleText(getString(2131165408));
+		setTitleText(getString(R.string.intercept_main_title));
 		showToggleButton();
 		// 从其它Activity切换过来，由对方指定拦截记录上的哪一个Tab
 		Bundle b = getIntent().getExtras();
@@ -92,7 +92,7 @@ public class ActMainIntercept extends ActTabBase {
 	private void addTab(int iconResId, String name, Intent content) {
 		// Tab标签视图
 		View indicator = View.inflate(ActMainIntercept.this,
-				2130903149, null);
+				R.layout.intercept_tab_indicator, null);
 		// 绑定图标和文字
 		((ImageView) indicator.findViewById(R.id.img_icon))
 				.setImageResource(iconResId);
@@ -111,19 +111,19 @@ public class ActMainIntercept extends ActTabBase {
 		// 由对方指定拦截记录上的哪一个Tab
 		i.putExtra("FocusItem", childItem);
 		// Tab order sets the index used by currentTab: 0 logs, 1 lists, 2 settings.
-		addTab(2130838036, getString(2131165435), i);
+		addTab(R.drawable.selector_tab_intercept_logs, getString(R.string.intercept_tab_logs), i);
 		// 黑白名单管理界面
-		addTab(2130838035, getString(2131165436),
+		addTab(R.drawable.selector_tab_intercept_bwlist, getString(R.string.intercept_tab_lists),
 				new Intent(ActMainIntercept.this, FmBWListMgt.class));
 
 		// 设置界面
 		Intent i2 = new Intent(getApplicationContext(), SettingsActivity.class);
 		// 指定设置页
 		i2.putExtra("key_tabid",
-				String.valueOf(2131034119));
+				String.valueOf(R.xml.pref_intercept_setting));
 		// 隐藏设置界面的标签
 		i2.putExtra("key_is_hide_tabs", true);
 		// The settings page opens on one fixed section with its own tabs hidden.
-		addTab(2130838037, getString(2131165447), i2);
+		addTab(R.drawable.selector_tab_intercept_setting, getString(R.string.intercept_settings_title), i2);
 	}
 }

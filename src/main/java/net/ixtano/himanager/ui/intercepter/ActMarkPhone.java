@@ -33,9 +33,9 @@ public class ActMarkPhone extends ListActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131165462);
-		setTitleColor(2131361803);
-		setContentView(2130903081);
+		setTitle(R.string.mark_phone_title);
+		setTitleColor(R.color.black);
+		setContentView(R.layout.act_mark_phone);
 		// 隐藏返回按钮
 		((IconButton) findViewById(R.id.imb_return))
 				.setVisibility(View.GONE);

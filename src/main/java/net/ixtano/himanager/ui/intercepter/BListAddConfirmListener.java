@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.intercepter;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.intercepter.NumberRecord;
 import net.ixtano.himanager.intercepter.InterceptListManager;
@@ -28,7 +29,7 @@ class BListAddConfirmListener implements DialogInterface.OnClickListener {
         // An empty number only shows a toast; nothing is stored.
         if (TextUtils.isEmpty(key)) {
             ToastUtils.showShortToast(parent.fragment.getActivity().getApplicationContext(),
-                    parent.fragment.getString(2131165481));
+                    parent.fragment.getString(R.string.toast_number_empty));
         } else {
             NumberRecord r = new NumberRecord();
             r.phoneNumber = key;

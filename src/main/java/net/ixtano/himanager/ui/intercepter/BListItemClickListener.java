@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.intercepter;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
 /**
@@ -47,13 +48,13 @@ class BListItemClickListener implements DialogInterface.OnClickListener {
             case 3:
                 DialogHelper helper;
                 helper = new DialogHelper(fragment.getActivity());
-                String message = fragment.getString(2131165418)
-                        + fragment.getString(2131166173);
+                String message = fragment.getString(R.string.bwlist_add_manually_title)
+                        + fragment.getString(R.string.bwlist_to_blacklist_suffix);
 
                 // The dialog is kept in a field so BListAddConfirmListener can read its inputs and
                 // check boxes once confirmed.
                 confirmDialog = helper.showOptionDialog(message, "",
-                        "", fragment.getString(2131165466), true, true, true,
+                        "", fragment.getString(R.string.blacklist_add_options), true, true, true,
                         true, false, false, fragment.getString(android.R.string.ok),
                         new BListAddConfirmListener(this),
                         fragment.getString(android.R.string.cancel),

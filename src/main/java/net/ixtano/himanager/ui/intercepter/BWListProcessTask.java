@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.calllog.IpWhitelistDao;
 import net.ixtano.himanager.intercepter.NumberRecord;
 
@@ -129,7 +130,7 @@ class BWListProcessTask extends AsyncTask {
          *  更新进度显示框文本内容
          */
         activity.progressDialog
-                .setMessageText(activity.getString(2131165419));
+                .setMessageText(activity.getString(R.string.bwlist_saving));
         super.onPreExecute();
     }
 

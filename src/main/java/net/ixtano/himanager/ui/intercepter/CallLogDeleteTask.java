@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.intercepter.CallLogRecord;
 
@@ -52,10 +53,10 @@ class CallLogDeleteTask extends AsyncTask {
         fragment.progressDialog.dismiss();
         if (1 == mode) {
             ToastUtils.showShortToast(fragment.getActivity(),
-                    fragment.getString(2131165786));
+                    fragment.getString(R.string.toast_deleted));
         } else if (2 == mode) {
             ToastUtils.showShortToast(fragment.getActivity(),
-                    fragment.getString(2131165443));
+                    fragment.getString(R.string.toast_restored));
         }
 
     }

@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.intercepter;
 import android.text.TextUtils;
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -24,7 +25,7 @@ class ConfirmClickListener implements View.OnClickListener {
 				if (TextUtils.isEmpty(owner.getSummaryText())) {
 					ToastUtils.showShortToast(owner.getContext(),
 							owner.getContext().getString(
-									2131165472));
+									R.string.toast_category_empty));
 				} else {
 					owner.positiveListener.onClick(v);
 					owner.dismiss();

@@ -8,6 +8,7 @@ import android.view.Window;
 import java.util.ArrayList;
 
 import net.ixtano.common.util.PreferenceHelper;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.intercepter.CallerLabelLookup;
 import net.ixtano.himanager.intercepter.MarkedNumberStore;
 import net.ixtano.himanager.intercepter.mms.BeanMms;
@@ -60,15 +61,15 @@ public class DialogActivityStrangerConfig extends Activity {
 			
 			// 显示对话框
 			configDialog = new DialogHelper(this).showInterceptDialog(
-					getString(2131165409),
+					getString(R.string.stranger_dialog_title),
 					phone,
 					message,
-					getString(2131165410),
-					getString(2131165479),
-					getString(2131165411),
+					getString(R.string.stranger_save_contact),
+					getString(R.string.mark_as_prefix),
+					getString(R.string.stranger_add_blacklist),
 					false,
 					options,
-					getString(2131165702),
+					getString(R.string.stranger_intercept_record),
 					new StrangerConfigClickListener(this), 
 					null);
 			// The dismiss listener receives this activity so closing the dialog ends it.

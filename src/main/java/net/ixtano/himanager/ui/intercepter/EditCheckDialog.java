@@ -82,7 +82,7 @@ public class EditCheckDialog extends Dialog implements View.OnClickListener {
      */
     public EditCheckDialog(Context context) {
         // Touching outside does not close this dialog, so only the two buttons dismiss it.
-        super(context, 2131296269);
+        super(context, R.style.dialog);
         setCanceledOnTouchOutside(false);
 
         this.context = context;
@@ -100,7 +100,7 @@ public class EditCheckDialog extends Dialog implements View.OnClickListener {
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(2130903076);
+        setContentView(R.layout.dialog_edit_check);
 
         titleView = (TextView) findViewById(android.R.id.title);
         firstInputView = (EditText) findViewById(android.R.id.edit);

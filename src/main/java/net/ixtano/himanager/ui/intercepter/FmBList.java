@@ -72,7 +72,7 @@ public class FmBList extends ListFragment implements View.OnClickListener{
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		// The null parent means layout params from the XML root are not applied.
-		View v = inflater.inflate(2130903074, null);
+		View v = inflater.inflate(R.layout.fm_blacklist, null);
 
 		return v;
 
@@ -85,8 +85,8 @@ public class FmBList extends ListFragment implements View.OnClickListener{
 		// Menu entries use the same array as the list-type titles in ActAddBWList.
 		case R.id.imm_addBtn:
 			// 显示添加黑名单菜单
-			new DialogHelper(getActivity()).showListDialog(getString(2131165510),
-					getResources().getStringArray(2131230732),
+			new DialogHelper(getActivity()).showListDialog(getString(R.string.bwlist_add_menu_title),
+					getResources().getStringArray(R.array.array_add_bwlist_model_text),
 					menuListener);
 			break;
 		}

@@ -38,11 +38,11 @@ public class FmBWListMgt extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903072);
+		setContentView(R.layout.act_tab_pager);
 
 		// Must exist before buildFragments adds to it.
 		fragments = new ArrayList();
-		titles = getResources().getStringArray(2131230736);
+		titles = getResources().getStringArray(R.array.array_tabstrip_bwlist_keyword);
 
 		pager = (TabStripViewPager) findViewById(R.id.pager);
 		// Index 1 is the blacklist tab under the order built above.

@@ -103,7 +103,7 @@ public class FmCallLogs extends ListFragment implements View.OnClickListener, Co
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 为空，提示无选定信息
 				ToastUtils.showShortToast(getActivity()
-						.getApplicationContext(), getString(2131165511));
+						.getApplicationContext(), getString(R.string.toast_nothing_selected));
 			} else { 
 				// 不为空，启动批量处理任务
 				task = new CallLogDeleteTask(FmCallLogs.this);
@@ -120,7 +120,7 @@ public class FmCallLogs extends ListFragment implements View.OnClickListener, Co
 			if (selectedNums == null || selectedNums.isEmpty()) {
 				// 为空，提示无选定信息
 				ToastUtils.showShortToast(getActivity()
-						.getApplicationContext(), getString(2131165511));
+						.getApplicationContext(), getString(R.string.toast_nothing_selected));
 			} else {
 				// 不为空，启动批量处理任务
 				task = new CallLogDeleteTask(FmCallLogs.this);
@@ -135,7 +135,7 @@ public class FmCallLogs extends ListFragment implements View.OnClickListener, Co
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The null parent means layout params from the XML root are not applied.
-		return inflater.inflate(2130903075, null);
+		return inflater.inflate(R.layout.fm_call_logs, null);
 	}
 
 	@Override

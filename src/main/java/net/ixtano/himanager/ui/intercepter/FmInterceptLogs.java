@@ -51,7 +51,7 @@ public class FmInterceptLogs extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903071);
+		setContentView(R.layout.fm_intercept_logs);
 		
 		callLogManager = new CallLogStore(getApplicationContext());
 		msgLogManager = new MessageLogStore(getApplicationContext());
@@ -64,7 +64,7 @@ public class FmInterceptLogs extends FragmentActivity implements
 		}
 
 		fragments = new ArrayList();
-		tabTitles = getResources().getStringArray(2131230735);
+		tabTitles = getResources().getStringArray(R.array.array_tabstrip_intercept_logs);
 
 		viewPager = (TabStripViewPager) findViewById(R.id.vpTabContent);
 		viewPager.setFragments(getSupportFragmentManager(), buildFragments());

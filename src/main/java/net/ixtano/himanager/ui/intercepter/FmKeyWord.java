@@ -68,8 +68,8 @@ public class FmKeyWord extends ListFragment implements View.OnClickListener {
 		case R.id.btnAdd:
 			// The dialog starts with an empty input. Its confirm listener gets this fragment so it
 			// can save the word.
-			addDialog = new InputDialog(getActivity(), getString(2131165423),
-					"", getString(2131165438));
+			addDialog = new InputDialog(getActivity(), getString(R.string.keyword_add_title),
+					"", getString(R.string.keyword_add_hint));
 			addDialog.setConfirmListener(new KeyWordAddClickListener(this));
 			addDialog.show();
 			break;
@@ -82,7 +82,7 @@ public class FmKeyWord extends ListFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated without a parent; the layout's own root parameters decide its size.
-		View view = inflater.inflate(2130903078, null);
+		View view = inflater.inflate(R.layout.fm_keyword, null);
 
 		return view;
 	}

@@ -101,7 +101,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 
 			if (delMessages == null || delMessages.isEmpty()) {
 				ToastUtils.showShortToast(getActivity().getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 				return;
 			}
 
@@ -120,7 +120,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 
 			if (addMessages == null || addMessages.isEmpty()) {
 				ToastUtils.showShortToast(getActivity().getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 				return;
 			}
 
@@ -130,14 +130,14 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 
 			break;
 
-		case 2131427357:
+		case R.id.btn_report_msg_logs:
 
 			ArrayList reportMessages = adapter
 					.getSelectedMessages();
 
 			if (reportMessages == null || reportMessages.isEmpty()) {
 				ToastUtils.showShortToast(getActivity().getApplicationContext(),
-						getString(2131165511));
+						getString(R.string.toast_nothing_selected));
 				return;
 			}
 
@@ -148,7 +148,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 						reportMessages);
 			} else {
 				ToastUtils.showShortToast(getActivity(),
-						getString(2131165531));
+						getString(R.string.toast_network_unavailable));
 			}
 		default:
 			break;
@@ -160,7 +160,7 @@ public class FmMsgLogs extends ListFragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903080, null);
+		View view = inflater.inflate(R.layout.fm_msg_logs, null);
 
 		return view;
 	}

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.intercepter.InterceptListManager;
 import net.ixtano.himanager.intercepter.NumberListAdapter;
 import net.ixtano.himanager.ui.common.IconButton;
@@ -57,7 +58,7 @@ public class FmWList extends ListFragment implements View.OnClickListener {
 		getActivity().registerReceiver(changeReceiver, intentFilter);
 
 		IconButton btnAdd = (IconButton) getActivity()
-				.findViewById(2131427521);
+				.findViewById(R.id.btn_add_wlist);
 		btnAdd.setOnClickListener(this);
 
 		wListManager = new InterceptListManager(getActivity());
@@ -75,12 +76,12 @@ public class FmWList extends ListFragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case 2131427521:
+		case R.id.btn_add_wlist:
 			DialogHelper helper = new DialogHelper(getActivity());
 			// Each entry of the string array is one way to add a number; the chosen index goes to
 			// itemClickListener.
-			helper.showListDialog(getString(2131165510),
-					getResources().getStringArray(2131230732),
+			helper.showListDialog(getString(R.string.bwlist_add_menu_title),
+					getResources().getStringArray(R.array.array_add_bwlist_model_text),
 					itemClickListener);
 
 			break;
@@ -94,7 +95,7 @@ public class FmWList extends ListFragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903088, null);
+		View view = inflater.inflate(R.layout.fm_whitelist, null);
 
 		return view;
 	}

@@ -3,6 +3,7 @@ package net.ixtano.himanager.ui.intercepter;
 import android.text.TextUtils;
 import android.view.View;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -20,7 +21,7 @@ class KeyWordAddClickListener implements View.OnClickListener {
         String key = fragment.addDialog.getInputText();
         if (TextUtils.isEmpty(key)) {
             ToastUtils.showShortToast(fragment.getActivity().getApplicationContext(),
-                    fragment.getString(2131165425));
+                    fragment.getString(R.string.toast_input_empty));
         } else {
             // The manager's returned text is shown to the user as it is.
             String result = fragment.keyWordManager.addWord(key);

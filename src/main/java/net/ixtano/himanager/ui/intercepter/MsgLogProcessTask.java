@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 import net.ixtano.himanager.intercepter.MessageLogRecord;
 import net.ixtano.himanager.intercepter.NumberReporter;
@@ -104,19 +105,19 @@ class MsgLogProcessTask extends AsyncTask {
         fragment.progressDialog.dismiss();
         if (1 == mode) {
             ToastUtils.showShortToast(fragment.getActivity(),
-                    fragment.getString(2131165786));
+                    fragment.getString(R.string.toast_deleted));
         } else if (2 == mode) {
             ToastUtils.showShortToast(fragment.getActivity(),
-                    fragment.getString(2131165443));
+                    fragment.getString(R.string.toast_restored));
         } else if (3 == mode) {
             // Both branches show the same text, so the failure count does not change what the user
             // sees.
             if (result > 0) {
                 ToastUtils.showShortToast(fragment.getActivity(),
-                        fragment.getString(2131165582));
+                        fragment.getString(R.string.toast_report_finished));
             } else {
                 ToastUtils.showShortToast(fragment.getActivity(),
-                        fragment.getString(2131165582));
+                        fragment.getString(R.string.toast_report_finished));
             }
         }
     }

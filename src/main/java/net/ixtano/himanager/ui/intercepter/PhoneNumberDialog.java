@@ -53,7 +53,7 @@ public class PhoneNumberDialog extends Dialog implements View.OnClickListener {
 	private ArrayList phoneNumbers = new ArrayList();
 
 	public PhoneNumberDialog(Context context) {
-		super(context, 2131296269);
+		super(context, R.style.dialog);
 
 		// Only the buttons close the dialog, so the choices are always read from the confirm path.
 		setCanceledOnTouchOutside(false);
@@ -65,7 +65,7 @@ public class PhoneNumberDialog extends Dialog implements View.OnClickListener {
 
 		// Must come before setContentView or the window feature cannot be requested.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903070);
+		setContentView(R.layout.dialog_phone_number);
 
 		titleView = (TextView) findViewById(android.R.id.title);
 		messageView = (TextView) findViewById(android.R.id.text1);
@@ -110,7 +110,7 @@ public class PhoneNumberDialog extends Dialog implements View.OnClickListener {
 		if (wheelView.getCurrentItem() == phoneNumbers.size() - 1) {
 			summaryField.setText("");
 			summaryField.setHint(getContext().getString(
-					2131165473));
+					R.string.category_input_hint));
 		} else {
 			summaryField.setText((CharSequence) phoneNumbers.get(wheelView
 					.getCurrentItem()));

@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.intercepter;
 
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.calllog.ReportInfo;
 import net.ixtano.himanager.calllog.ReportQueryListener;
 
@@ -26,7 +27,7 @@ class QueryResultCallback implements ReportQueryListener {
 		ReportInfo info = (ReportInfo) reports.get(0);
 		if (info != null) {
 			String notice = info.count
-					+ owner.getString(2131165478)
+					+ owner.getString(R.string.report_marked_count_suffix)
 					+ "'" + info.category + "'";
 			// Results may arrive after the dialog has closed, so the text is only set while it is
 			// showing.

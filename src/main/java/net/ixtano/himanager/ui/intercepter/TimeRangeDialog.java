@@ -65,10 +65,10 @@ public class TimeRangeDialog extends Dialog {
      * missing colon or a non-numeric part throws from the parsing below.
      */
     public TimeRangeDialog(Context context, String title,String startTime,String endTime, View.OnClickListener onConfirmListener) {
-        super(context, 2131296269);
+        super(context, R.style.dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(2130903087);
+        setContentView(R.layout.dialog_time_range);
         setCanceledOnTouchOutside(true);
 
         titleView = (TextView) findViewById(android.R.id.text1);

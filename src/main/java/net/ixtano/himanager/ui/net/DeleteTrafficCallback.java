@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.net;
 
 import android.content.Context;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ContextActionListener;
 
 class DeleteTrafficCallback implements ContextActionListener {
@@ -15,7 +16,7 @@ class DeleteTrafficCallback implements ContextActionListener {
     @Override
     public void onGranted(Context context) {
         // Restoring the APNs only happens after the user confirms.
-        this.owner.owner.dialogHelper.showDialogWithListeners(null, this.owner.owner.getString(2131166156), this.owner.owner.getString(17039370), new DeleteTrafficConfirmListener(this), this.owner.owner.getString(17039360), null);
+        this.owner.owner.dialogHelper.showDialogWithListeners(null, this.owner.owner.getString(R.string.net_delete_traffic_confirm), this.owner.owner.getString(17039370), new DeleteTrafficConfirmListener(this), this.owner.owner.getString(17039360), null);
     }
 
     @Override

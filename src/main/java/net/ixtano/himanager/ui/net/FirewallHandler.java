@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.ui.dialog.DialogHelper;
 
@@ -32,7 +33,7 @@ class FirewallHandler extends Handler {
             case 1:
                 // The dialog text includes the sync checker detail text on a new line; confirm and
                 // cancel each have their own listener.
-                new DialogHelper(this.firewall).showDialogWithListeners(this.firewall.app.getString(2131166168), this.firewall.app.getString(2131166169) + "\n" + DataSyncChecker.detailText, this.firewall.app.getString(2131165639), new RootModeConfirmListener(this), this.firewall.app.getString(17039360), new RootModeCancelListener(this));
+                new DialogHelper(this.firewall).showDialogWithListeners(this.firewall.app.getString(R.string.firewall_root_mode_title), this.firewall.app.getString(R.string.firewall_root_mode_message) + "\n" + DataSyncChecker.detailText, this.firewall.app.getString(R.string.firewall_enable_button), new RootModeConfirmListener(this), this.firewall.app.getString(17039360), new RootModeCancelListener(this));
                 return;
             case 2:
                 // The footer is added before setListAdapter, which older ListView versions require

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import net.ixtano.common.util.CommonUtils;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 class NetConnectToggleClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class NetConnectToggleClickListener implements View.OnClickListener {
         // On SDK levels below 8 the toggle is unchecked with a notice and the click goes no
         // further.
         if (CommonUtils.getSdkVersion() < 8) {
-            ToastUtils.showShortToast(this.owner, this.owner.getString(2131166167));
+            ToastUtils.showShortToast(this.owner, this.owner.getString(R.string.toast_hotspot_unsupported));
             toggle.setChecked(false);
             return;
         }

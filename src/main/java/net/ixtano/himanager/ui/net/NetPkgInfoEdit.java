@@ -406,7 +406,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 				nameDialog = new WheelInputDialog(this, null,
 						getString(R.string.detail_item_pkg_source),
 						loadTextArray(R.array.pkg_sources),
-						loadTextArray(2131230785),
+						loadTextArray(R.array.pkg_data_source_values),
 						pkgInfo.dataSource, false, " ", null, null,
 						getString(android.R.string.ok),
 						new PkgNameSaveListener(this),
@@ -422,7 +422,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						is2g3g ? apnStore.getApnNames()
 								: loadTextArray(R.array.pkg_wifis),
 						is2g3g ? apnStore.getApnNamesWithNone()
-								: loadTextArray(2131230793),
+								: loadTextArray(R.array.wifi_duration_ssid_values),
 						pkgInfo.statInterface, true, " ", getString(R.string.label_traffic),
 						null, getString(android.R.string.ok),
 						new PkgInfoNameListener(this),
@@ -442,7 +442,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 				break;
 			case R.id.pkg_time_range_item:
 				timeRangeDialog = new TimeRangeDialog(this,
-						getString(2131166219),
+						getString(R.string.pkg_time_range_title),
 						pkgInfo.statTimeFrom, pkgInfo.statTimeTo,
 						new PkgInfoRateListener(this));
 				timeRangeDialog.show();
@@ -482,15 +482,15 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 				boolean canOmitTraffic = isUnchanged();
 				overLimitDialog = new PkgModeDialog(this, this,
 						getString(R.string.use_pkg_tips),
-						getString(2131166104),
-						pkgInfo.isDailyStat() ? loadTextArray(2131230775)
-								: loadTextArray(2131230776),
-						loadTextArray(2131230777),
+						getString(R.string.pkg_over_limit_message),
+						pkgInfo.isDailyStat() ? loadTextArray(R.array.pkg_flow_adjust_type)
+								: loadTextArray(R.array.pkg_duration_adjust_type),
+						loadTextArray(R.array.pkg_adjust_type_value),
 						pkgInfo.getAdjustType(),
 						true,
 						pkgInfo.isDailyStat() ? "MB" : getString(R.string.label_hour),
-						getString(2131166195),
-						getString(2131166114),
+						getString(R.string.pkg_limit_input_hint),
+						getString(R.string.pkg_limit_invalid),
 						getString(android.R.string.ok),
 						new PkgTimeSpanListener(this),
 						getString(android.R.string.cancel),
@@ -583,8 +583,8 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 		setContentView(R.layout.pkg_info_edit);
 
 		app = (HiManagerApplication) getApplicationContext();
-		periodNames = this.loadTextArray(2131230839);
-		periodValues = this.loadTextArray(2131230838);
+		periodNames = this.loadTextArray(R.array.alarm_adjust_flow_text);
+		periodValues = this.loadTextArray(R.array.alarm_adjust_flow_value);
 
 		enableItem = (WidgetSettingItem) findViewById(R.id.use_pkg_item);
 		enableItem.setOnClickListener(this);

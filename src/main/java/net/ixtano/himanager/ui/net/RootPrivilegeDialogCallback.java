@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import net.ixtano.common.root.RootChecker;
 import net.ixtano.common.util.CommonUtils;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.net.DataSyncChecker;
 import net.ixtano.himanager.net.FirewallHelper;
 import net.ixtano.himanager.net.FirewallMonitor;
@@ -45,7 +46,7 @@ class RootPrivilegeDialogCallback extends RootChecker
                     // its OK button; older versions save at once.
                     if (CommonUtils.getSdkVersion() >= 14)
                     {
-                        firewall.tipDialog.showCheckDialog(null, firewall.getString(2131166178), firewall.getString(2131166179), null, firewall.getString(2131166055), "pref_tips_android4_rooted_firewall", false, true, firewall.getString(android.R.string.ok), new RootWhitelistRetryListener(this), null, null);
+                        firewall.tipDialog.showCheckDialog(null, firewall.getString(R.string.firewall_root_rules_message), firewall.getString(R.string.firewall_root_rules_note), null, firewall.getString(R.string.dialog_dont_show_again), "pref_tips_android4_rooted_firewall", false, true, firewall.getString(android.R.string.ok), new RootWhitelistRetryListener(this), null, null);
                     } else
                     {
                         FirewallHelper.scheduleSave(firewall.app, firewall.updateHandler, firewall.appList);
@@ -60,7 +61,7 @@ class RootPrivilegeDialogCallback extends RootChecker
             if (showRootHint)
             {
                 // Without root, the user is offered the no-root whitelist mode.
-                firewall.tipDialog.showCheckDialog(firewall.getString(2131165299), firewall.getString(2131166181), null, null, firewall.getString(2131166055), "pref_tips_for_no_root_whitelist", false, true, firewall.getString(2131165639), new NoRootWhitelistListener(this), firewall.getString(android.R.string.cancel), new NoRootCancelListener(this));
+                firewall.tipDialog.showCheckDialog(firewall.getString(R.string.kindly_remind), firewall.getString(R.string.firewall_no_root_message), null, null, firewall.getString(R.string.dialog_dont_show_again), "pref_tips_for_no_root_whitelist", false, true, firewall.getString(R.string.firewall_enable_button), new NoRootWhitelistListener(this), firewall.getString(android.R.string.cancel), new NoRootCancelListener(this));
             } else
             {
                 DataSyncChecker.setEnabled(firewall.getApplicationContext(), false);

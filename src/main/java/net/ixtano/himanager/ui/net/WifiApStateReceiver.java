@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import net.ixtano.common.util.LogUtil;
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.common.ToastUtils;
 
 /**
@@ -44,21 +45,21 @@ class WifiApStateReceiver extends BroadcastReceiver
             return;
 
         case 2:
-            netConnect.apToggle.setText(netConnect.getString(2131166160));
+            netConnect.apToggle.setText(netConnect.getString(R.string.hotspot_enabling));
             netConnect.apToggle.setEnabled(false);
             return;
 
         case 0:
-            netConnect.apToggle.setText(netConnect.getString(2131166161));
+            netConnect.apToggle.setText(netConnect.getString(R.string.hotspot_disabling));
             netConnect.apToggle.setEnabled(false);
             return;
 
         // On failure the toggle is unchecked but stays enabled so the user can retry.
         case 4:
             netConnect.apToggle.setChecked(false);
-            netConnect.apToggle.setText(netConnect.getString(2131166162));
+            netConnect.apToggle.setText(netConnect.getString(R.string.hotspot_failed));
             netConnect.apToggle.setEnabled(true);
-            ToastUtils.showShortToast(context, netConnect.getString(2131166162));
+            ToastUtils.showShortToast(context, netConnect.getString(R.string.hotspot_failed));
             return;
         }
     }

@@ -67,8 +67,8 @@ public class WifiConnector extends FmActivityBase
     launchIntent.setClassName(this, WifiConnector.class.getName());
     Intent resultIntent = new Intent();
     resultIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
-    resultIntent.putExtra("android.intent.extra.shortcut.NAME", getString(2131166298));
-    resultIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, 2130837954));
+    resultIntent.putExtra("android.intent.extra.shortcut.NAME", getString(R.string.wifi_connector_shortcut));
+    resultIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_wifi));
     setResult(-1, resultIntent);
   }
 
@@ -85,17 +85,17 @@ public class WifiConnector extends FmActivityBase
     // The default branch covers disabled, disabling and unknown states, so the scan is cancelled
     // before the list is emptied.
     default:
-      statusText.setText(getString(2131166316));
+      statusText.setText(getString(R.string.wifi_is_off));
       statusHelper.cancel();
       networkAdapter.clear();
       expandableList.setVisibility(View.GONE);
       return;
     case 2:
-      statusText.setText(getString(2131166317));
+      statusText.setText(getString(R.string.wifi_turning_on));
       return;
     case 3:
     }
-    switchIcon.setBackgroundResource(2130837956);
+    switchIcon.setBackgroundResource(R.drawable.ic_wifi_big_on);
     statusHelper.requestScan();
     expandableList.setVisibility(View.VISIBLE);
     networkAdapter.startScan();
@@ -136,7 +136,7 @@ public class WifiConnector extends FmActivityBase
       {
         if (this.selectedNetwork != null)
         {
-          ToastUtils.showToast(this, getString(2131166308, new Object[] { this.selectedNetwork.ssid }));
+          ToastUtils.showToast(this, getString(R.string.toast_wifi_auth_failed, new Object[] { this.selectedNetwork.ssid }));
           showConfigDialog(this.selectedNetwork, true);
         }
         this.networkAdapter.clearConnecting();
@@ -263,7 +263,7 @@ public class WifiConnector extends FmActivityBase
     {
     default:
       return;
-    case 2131427970:
+    case R.id.btn_wifi_enable:
     }
     this.wifiManager.setWifiEnabled(true);
     view.setEnabled(false);
@@ -273,7 +273,7 @@ public class WifiConnector extends FmActivityBase
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903234);
+    setContentView(R.layout.act_wifi_connector);
     this.wifiManager = ((WifiManager)getSystemService("wifi"));
     this.networkSaver = new net.ixtano.himanager.net.wifi.WifiBackupStore(this);
     this.statusHelper = new net.ixtano.himanager.net.wifi.ScanHandler(new WeakReference<WifiConnector>(this), this.wifiManager);

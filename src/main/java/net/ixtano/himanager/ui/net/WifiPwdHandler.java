@@ -7,6 +7,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import net.ixtano.himanager.R;
 import net.ixtano.himanager.net.wifi.ScanHandler;
 
 /**
@@ -55,11 +56,11 @@ class WifiPwdHandler extends ScanHandler {
                     TextView textView = this.activity.emptyView;
                     WifiPwdMngNew wifiPwdMngNew = this.activity;
                     // The empty text depends on backup versus restore mode.
-                    int emptyTextId = this.activity.isBackupMode ? 2131166321 : 2131166322;
+                    int emptyTextId = this.activity.isBackupMode ? R.string.wifi_backup_empty : R.string.wifi_restore_empty;
                     textView.setText(wifiPwdMngNew.getString(emptyTextId));
                     // Hidden when arg1 was positive or Wi-Fi is off; visible only when Wi-Fi is on
                     // and arg1 was not positive.
-                    this.activity.findViewById(2131427967).setVisibility((hideEmptyContainer || !this.activity.wifiManager.isWifiEnabled()) ? 8 : 0);
+                    this.activity.findViewById(R.id.wifi_pwd_empty_container).setVisibility((hideEmptyContainer || !this.activity.wifiManager.isWifiEnabled()) ? 8 : 0);
                     this.activity.getListView().setVisibility(hasResults != 0 ? 0 : 8);
                     return;
                 case 3:

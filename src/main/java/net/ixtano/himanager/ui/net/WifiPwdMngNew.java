@@ -47,7 +47,7 @@ public class WifiPwdMngNew extends ActListBase
     VolumeInfo volumeInfo = StorageManager.getInstance().getVolumeInfo(net.ixtano.himanager.common.VolumeType.SDCARD);
     if ((volumeInfo == null) || (!volumeInfo.mounted))
     {
-      ToastUtils.showShortToast(this, getString(2131166304));
+      ToastUtils.showShortToast(this, getString(R.string.toast_sdcard_unavailable));
       return false;
     }
     return true;
@@ -63,7 +63,7 @@ public class WifiPwdMngNew extends ActListBase
     this.statusView = ((TextView)findViewById(android.R.id.text1));
     this.actionButton = ((Button)findViewById(R.id.btn_wifi_pwd_action));
     this.titleView = ((TextView)findViewById(R.id.headTitle));
-    this.titleView.setText(getString(this.isBackupMode ? 2131166301 : 2131166300));
+    this.titleView.setText(getString(this.isBackupMode ? R.string.wifi_backup_title : R.string.wifi_restore_title));
     this.scanHintView = findViewById(R.id.scan_hint);
     this.statusHelper = new WifiPwdHandler(this, new WeakReference<WifiPwdMngNew>(this), this.wifiManager);
     this.wifiListAdapter = new net.ixtano.himanager.net.wifi.WifiListAdapter(this, this.isBackupMode, this.statusHelper);
@@ -92,10 +92,10 @@ public class WifiPwdMngNew extends ActListBase
     {
     case 1:
       getListView().setVisibility(8);
-      this.wifiIcon.setBackgroundResource(2130838061);
-      this.statusView.setText(getString(2131166316));
+      this.wifiIcon.setBackgroundResource(R.drawable.selector_toggle_wifi_big);
+      this.statusView.setText(getString(R.string.wifi_is_off));
       findViewById(R.id.scanning_progress).setVisibility(this.isBackupMode ? 0 : 8);
-      this.actionButton.setText(2131166432);
+      this.actionButton.setText(R.string.action_close);
       this.scanHintView.setVisibility(8);
       if (this.isBackupMode)
       {
@@ -106,13 +106,13 @@ public class WifiPwdMngNew extends ActListBase
       }
       break;
     case 2:
-      this.statusView.setText(getString(2131166317));
+      this.statusView.setText(getString(R.string.wifi_turning_on));
       break;
     case 3:
       getListView().setVisibility(0);
-      this.wifiIcon.setBackgroundResource(2130837956);
+      this.wifiIcon.setBackgroundResource(R.drawable.ic_wifi_big_on);
       findViewById(R.id.scanning_progress).setVisibility(8);
-      this.actionButton.setText(getString(this.isBackupMode ? 2131166289 : 2131166290));
+      this.actionButton.setText(getString(this.isBackupMode ? R.string.wifi_action_backup : R.string.wifi_action_restore));
       if (this.isBackupMode)
         onResume();
       break;
@@ -127,7 +127,7 @@ public class WifiPwdMngNew extends ActListBase
     switch (view.getId())
     {
     // When wifi is off, the action button just closes the screen.
-    case 2131427966:
+    case R.id.btn_wifi_pwd_action:
       if (!this.wifiManager.isWifiEnabled())
       {
         finish();
@@ -139,19 +139,19 @@ public class WifiPwdMngNew extends ActListBase
         int size = list.size();
         if (size <= 0)
         {
-          ToastUtils.showShortToast(this, getString(2131166305));
+          ToastUtils.showShortToast(this, getString(R.string.toast_no_network_selected));
           break;
         }
         // Stops adapter refreshes while the confirmation is showing, so the checked set can't
         // change under the dialog.
         this.wifiListAdapter.skipRefresh = true;
-        new DialogHelper(this).showDialogWithListeners(getString(2131165382),
-            this.isBackupMode ? getString(2131166323, size) : getString(2131166324, size),
+        new DialogHelper(this).showDialogWithListeners(getString(R.string.dialog_title_notice),
+            this.isBackupMode ? getString(R.string.wifi_backup_confirm, size) : getString(R.string.wifi_restore_confirm, size),
             getString(android.R.string.ok), new WifiPwdExportListener(this, list),
             getString(android.R.string.cancel), null);
       }
       break;
-    case 2131427970:
+    case R.id.btn_wifi_enable:
       this.wifiManager.setWifiEnabled(true);
       view.setEnabled(false);
       break;
@@ -164,7 +164,7 @@ public class WifiPwdMngNew extends ActListBase
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903238);
+    setContentView(R.layout.act_wifi_pwd_mng);
     setupViews();
   }
 

@@ -110,8 +110,8 @@ public class ActPowerAddTimer extends FmActivityBase implements
 		toggleTable = (TableLayout) findViewById(R.id.powertimer_item_toggle_controls_table);
 		// Only the toggle with this id starts checked and selected.
 		for (WidgetMutiStateToggle view : getModeToggles()) {
-			view.setChecked(view.getId() == 2131427636);
-			view.setSelected(view.getId() == 2131427636);
+			view.setChecked(view.getId() == R.id.toggle_wifi);
+			view.setSelected(view.getId() == R.id.toggle_wifi);
 			view.setOnClickListener(new TimerToggleClickListener(this));
 		}
 		loadModeButtons();
@@ -301,8 +301,8 @@ public class ActPowerAddTimer extends FmActivityBase implements
 					View v = row.findViewById(rowId);
 					if (v instanceof WidgetMutiStateToggle) {
 						WidgetMutiStateToggle t = (WidgetMutiStateToggle) v;
-						if (rowId != 2131427651
-								&& (!(HiManagerApplication.isJellyBean) || rowId != 2131427652)) {
+						if (rowId != R.id.toggle_gps
+								&& (!(HiManagerApplication.isJellyBean) || rowId != R.id.toggle_screen_timeout)) {
 							toggles.add(t);
 						} else {
 							t.setVisibility(View.INVISIBLE);
@@ -337,33 +337,33 @@ public class ActPowerAddTimer extends FmActivityBase implements
 	 */
 	private int modeForId(int id) {
 		switch (id) {
-		case 2131427636:
+		case R.id.toggle_wifi:
 			return 2000;
-		case 2131427637:
+		case R.id.toggle_data:
 			return 2001;
-		case 2131427638:
+		case R.id.toggle_bluetooth:
 			return 2002;
-		case 2131427639:
+		case R.id.toggle_airplane:
 			return 2003;
-		case 2131427640:
+		case R.id.toggle_sync:
 			return 2004;
-		case 2131427642:
+		case R.id.toggle_brightness:
 			return 2005;
-		case 2131427643:
+		case R.id.toggle_ringer:
 			return 2006;
-		case 2131427644:
+		case R.id.toggle_vibrate:
 			return 2007;
-		case 2131427645:
+		case R.id.toggle_screen_rotate:
 			return 2008;
-		case 2131427646:
+		case R.id.toggle_media_volume:
 			return 2009;
-		case 2131427648:
+		case R.id.toggle_haptic:
 			return 2010;
-		case 2131427649:
+		case R.id.toggle_animation_level:
 			return 2012;
-		case 2131427650:
+		case R.id.toggle_afwall:
 			return 2014;
-		case 2131427652:
+		case R.id.toggle_screen_timeout:
 			return 2011;
 		default:
 			return -1;

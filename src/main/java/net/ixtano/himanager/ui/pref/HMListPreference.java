@@ -246,7 +246,7 @@ public class HMListPreference extends ListPreference {
 					new ListClickListener(this));
 
 		View llView = ((LayoutInflater) getContext().getSystemService(
-				Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903068, null);
+				Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pref_list_entry_dialog, null);
 		TextView titleLabel = (TextView) llView.findViewById(R.id.entry_label);
 		if (!TextUtils.isEmpty(label)) {
 			if (titleLabel != null)

@@ -129,7 +129,7 @@ public class ScreenShotPreview extends FragmentActivity implements OnClickListen
 	 */
 	private void confirmDelete() {
 		DialogHelper dialogHelper = new DialogHelper(this);
-		dialogHelper.showConfirm(getString(2131165700),
+		dialogHelper.showConfirm(getString(R.string.action_delete),
 				getString(R.string.tips_delete_screenshot),
 				new DeleteScreenshotListener(this),
 				getString(android.R.string.ok), true);

@@ -286,7 +286,7 @@ public class ActDirSelect extends FmActivityBase implements OnClickListener,
 		menu.add(Menu.NONE, renameMenuId, Menu.NONE,
 				getString(R.string.select_dir_rename_dir_title));
 		menu.add(Menu.NONE, deleteMenuId, Menu.NONE,
-				getString(2131165700));
+				getString(R.string.action_delete));
 	}
 
 	@Override

@@ -82,15 +82,15 @@ public class ActSoftUninstall extends FmActivityBase implements
 			// An empty string hides or blanks that button for the tab.
 			selectButton.setButton1Text("");
 			selectButton.setButton2Text("");
-			selectButton.setButton3Text(this.getString(2131165746));
+			selectButton.setButton3Text(this.getString(R.string.soft_uninstall_title));
 		} else if (appType == AppType.SYSTEM) {
 			// 系统应用程序列表
 			selectButton.setButton1Text("");
 			selectButton.setButton2Text(this.getString(R.string.cloud_menu));
-			selectButton.setButton3Text(this.getString(2131165746));
+			selectButton.setButton3Text(this.getString(R.string.soft_uninstall_title));
 		} else if (appType == AppType.TRASH) {
 			selectButton.setButton1Text(this.getString(R.string.menu_refresh));
-			selectButton.setButton2Text(this.getString(2131165700));
+			selectButton.setButton2Text(this.getString(R.string.action_delete));
 			selectButton.setButton3Text(this.getString(R.string.menu_clear));
 		}
 	}
@@ -104,7 +104,7 @@ public class ActSoftUninstall extends FmActivityBase implements
 		this.dialog = new DialogHelper(this);
 		tabFragments = new ArrayList();
 
-		setTitleRes(2131165746);
+		setTitleRes(R.string.soft_uninstall_title);
 
 		// 设置底部按钮，隐藏右边复选框
 		selectButton = (SelectButton) findViewById(android.R.id.button1);

@@ -204,7 +204,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.tips_title));
             builder.setMessage(getString(R.string.app_uninstall_tips));
-            builder.setPositiveButton(getString(2131165715), new BatchActionPositiveListener(this,checked,systemApks,marketApks));
+            builder.setPositiveButton(getString(R.string.app_batch_uninstall), new BatchActionPositiveListener(this,checked,systemApks,marketApks));
             builder.setNeutralButton(getString(R.string.app_cloud_scan), new BatchActionNegativeListener(this, checked, systemApks, marketApks));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();

@@ -24,7 +24,7 @@ class AutoStartTaskListener implements  AutoStartCallback
     this.owner.loadingDialog.dismiss();
     // A positive count toasts the result with that number appended. Zero or less toasts the
     // nothing-done message.
-    ToastUtils.showShortToast(this.owner.getActivity().getApplicationContext(), paramInt > 0 ? this.owner.getString(2131166375) + paramInt : this.owner.getString(R.string.none_task_exec));
+    ToastUtils.showShortToast(this.owner.getActivity().getApplicationContext(), paramInt > 0 ? this.owner.getString(R.string.autostart_disabled_count) + paramInt : this.owner.getString(R.string.none_task_exec));
   }
 
   @Override

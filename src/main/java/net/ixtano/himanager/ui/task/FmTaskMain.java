@@ -161,14 +161,14 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 	// started yet.
 	if (scanAppsTask != null && (scanAppsTask.getStatus() == AsyncTask.Status.RUNNING || scanAppsTask.getStatus() == AsyncTask.Status.PENDING)
 			|| scanServicesTask != null && (scanServicesTask.getStatus() == AsyncTask.Status.RUNNING || scanServicesTask.getStatus() == AsyncTask.Status.PENDING)) {
-		ToastUtils.showShortToast(getApplicationContext(), getString(2131166433));
+		ToastUtils.showShortToast(getApplicationContext(), getString(R.string.toast_scan_in_progress));
 	} else if (selectedServices.isEmpty() && selectedApps.isEmpty()) {
 		ToastUtils.showShortToast(getApplicationContext().getApplicationContext(), getString(R.string.cleaner_release_memory_none));
 	} else if (!quickeningView.isShown()) {
-		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130968577);
+		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_grow_from_top);
 		quickeningView.startAnimation(animation);
 		quickeningView.setVisibility(View.VISIBLE);
-		Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), 2130968578);
+		Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_shrink_to_right);
 		infoView.startAnimation(animation1);
 		infoView.setVisibility(View.GONE);
 		animation1.setAnimationListener(new TaskMainAnimationEndListener(this, apps, services));
@@ -218,7 +218,7 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
   	public void updateSummary(){
   		String results = "";
   		if (processCount > 0)
-			results += getString(2131166430) + ":" + processCount;
+			results += getString(R.string.task_processes_label) + ":" + processCount;
 		cleanerItem.setDetail(getString(R.string.cleaner_counter_tip) + "0");
 				
 		// Without root the service count is never shown, and the root requirement is shown in its
@@ -226,7 +226,7 @@ public class FmTaskMain extends FmActivityBase implements OnClickListener{
 		if (servicesSupported) {
 			if (serviceCount > 0) {
 				results += "\n" +  getString(R.string.clean_string_msg_service) + ":" + serviceCount;
-				appItem.setDetail(getString(2131166415) + "0");
+				appItem.setDetail(getString(R.string.task_services_label) + "0");
 			}
 		}else {
 			results +=  "\n" + getString(R.string.no_cleanup_app) + getString(R.string.clean_service_require_root);

@@ -20,7 +20,7 @@ class KillTaskListener implements ReceiverDisableCallback {
 		this.owner.owner.loadingDialog.dismiss();
 		ToastUtils.showShortToast(this.owner.owner.getActivity().getApplicationContext(),
 				paramInt > 0 ? this.owner.owner.getString(R.string.task_autostart_restore_result) + paramInt
-						: this.owner.owner.getString(2131166442));
+						: this.owner.owner.getString(R.string.autostart_nothing_restored));
 	}
 
 	@Override

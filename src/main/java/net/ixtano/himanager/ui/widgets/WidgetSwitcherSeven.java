@@ -89,66 +89,66 @@ public class WidgetSwitcherSeven extends WidgetSwitcherBase {
 			ImageView view = new ImageView(context);
 			switch (widgetType) {
 				case 2000:
-					resId = powerMode.isWifiEnabled() ? 2130837964 : 2130837963;
+					resId = powerMode.isWifiEnabled() ? R.drawable.ic_wifi_on : R.drawable.ic_wifi_off;
 					break;
 					
 				case 2001:
-					resId = powerMode.isMobileDataEnabled() ? 2130837741 : 2130837740;	
+					resId = powerMode.isMobileDataEnabled() ? R.drawable.ic_data_on : R.drawable.ic_data_off;	
 					break;
 					
 				case 2002:
-					resId = powerMode.isBluetoothOn() ? 2130837709 : 2130837708;
+					resId = powerMode.isBluetoothOn() ? R.drawable.ic_bluetooth_on : R.drawable.ic_bluetooth_off;
 					break;
 					
 				case 2003:
-					resId =  powerMode.isAirplaneMode() ? 2130837761 : 2130837760;
+					resId =  powerMode.isAirplaneMode() ? R.drawable.ic_fly_on : R.drawable.ic_fly_off;
 					break;
 					
 				case 2015:
-					resId = powerMode.isLocationEnabled() ? 2130837764 : 2130837763;
+					resId = powerMode.isLocationEnabled() ? R.drawable.ic_gps_on : R.drawable.ic_gps_off;
 					break;
 					
 				case 2010:
-					resId = powerMode.isAutoRotate() ? 2130837845 : 2130837844;
+					resId = powerMode.isAutoRotate() ? R.drawable.ic_rotate_on : R.drawable.ic_rotate_off;
 					break;
 					
 				case 2008:
-					resId = powerMode.isVibrateOn() ? 2130837924 : 2130837923;
+					resId = powerMode.isVibrateOn() ? R.drawable.ic_vibrate_on : R.drawable.ic_vibrate_off;
 					break;
 					
 				case 2006:
-					resId = powerMode.isRingerNotNormal() ? 2130837811 : 2130837810;
+					resId = powerMode.isRingerNotNormal() ? R.drawable.ic_mute_on : R.drawable.ic_mute_off;
 					break;
 					
 				case 2004:
-					resId = ContentResolver.getMasterSyncAutomatically() ? 2130837857 : 2130837856;
+					resId = ContentResolver.getMasterSyncAutomatically() ? R.drawable.ic_sync_on : R.drawable.ic_sync_off;
 					break;
 					
 				case 2007:
-					resId = powerMode.isMediaMute() ? 2130837784 : 2130837783;
+					resId = powerMode.isMediaMute() ? R.drawable.ic_media_mute_on : R.drawable.ic_media_mute_off;
 					break;
 					
 				case 2009:
-					resId = powerMode.isHapticEnabled() ? 2130837753 : 2130837752;
+					resId = powerMode.isHapticEnabled() ? R.drawable.ic_feedback_on : R.drawable.ic_feedback_off;
 					break;
 					
 				case 2014:
-					resId = DataSyncChecker.isEnabled(context) ? 2130837756 : 2130837755;
+					resId = DataSyncChecker.isEnabled(context) ? R.drawable.ic_firewall_on : R.drawable.ic_firewall_off;
 					break;
 				// Brightness, animation and timeout use a single level-list drawable; the image
 				// level set here picks the frame that getCurrent() returns below.
 				case 2005:
-					resId = 2130837628;
+					resId = R.drawable.bg_level_brightness;
 					view.setImageLevel(powerMode.getBrightnessLevel());
 					break;
 					
 				case 2012:
-					resId = 2130837630;
+					resId = R.drawable.bg_level_screen_timeout;
 					view.setImageLevel(powerMode.getAnimationLevel());
 					break;
 					
 				case 2011:
-					resId = 2130837629;
+					resId = R.drawable.bg_level_screen_anim;
 					view.setImageLevel(powerMode.getScreenTimeoutLevel());
 					break;
 					
