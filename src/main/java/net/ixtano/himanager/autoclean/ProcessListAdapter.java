@@ -177,7 +177,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 		// 8 is View.GONE. With root available the status view is always hidden; otherwise it shows
 		// only for enabled items.
 		holder.status
-				.setVisibility(RootShell.getInstance(context).isRootAvailable() ? 8
+				.setVisibility(RootShell.getInstance(context).isRootAvailable() ? View.GONE
 						: (item.enabled) ? View.VISIBLE : View.GONE);
 
 		holder.status.setOnClickListener(new CleanClickListener(this, item));

@@ -84,8 +84,8 @@ public class InterceptCursorAdapter extends CursorAdapter {
 
 		// 8 is View.GONE and 0 is View.VISIBLE.
 		holder.getSummaryView().setVisibility(
-				TextUtils.isEmpty((CharSequence) this.nameCache.get(id)) ? 8
-						: 0);
+				TextUtils.isEmpty((CharSequence) this.nameCache.get(id)) ? View.GONE
+						: View.VISIBLE);
 
 		NumberRecord record = new NumberRecord();
 		record.recordId = id;

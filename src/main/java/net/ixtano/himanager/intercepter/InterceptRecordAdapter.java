@@ -170,8 +170,8 @@ public class InterceptRecordAdapter extends BaseAdapter implements
 									.isEmpty((CharSequence) nameCache.get(id)) ? ""
 									: (String) nameCache.get(id));
 			vh.getSummaryView().setVisibility(
-					TextUtils.isEmpty((CharSequence) nameCache.get(id)) ? 8
-							: 0);
+					TextUtils.isEmpty((CharSequence) nameCache.get(id)) ? View.GONE
+							: View.VISIBLE);
 		} else {
 			vh.getMessageView()
 					.setText(
@@ -179,8 +179,8 @@ public class InterceptRecordAdapter extends BaseAdapter implements
 									.isEmpty((CharSequence) nameCache.get(id)) ? ""
 									: (String) nameCache.get(id));
 			vh.getMessageView().setVisibility(
-					TextUtils.isEmpty((CharSequence) nameCache.get(id)) ? 8
-							: 0);
+					TextUtils.isEmpty((CharSequence) nameCache.get(id)) ? View.GONE
+							: View.VISIBLE);
 		}
 
 		vh.getText1View().setText(
@@ -196,7 +196,7 @@ public class InterceptRecordAdapter extends BaseAdapter implements
 			vh.getCheckBox().setTag(Integer.valueOf(id));
 			vh.getCheckBox().setOnCheckedChangeListener(this);
 			vh.getCheckBox().setChecked(selectedIds.contains(id));
-			vh.getCheckBox().setVisibility(checkable ? 0 : 8);
+			vh.getCheckBox().setVisibility(checkable ? View.VISIBLE : View.GONE);
 		}
 		vh.getContentView().setOnClickListener(
 				new RecordClickListener(this, name, record, number, time));

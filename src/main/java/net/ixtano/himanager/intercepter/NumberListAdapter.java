@@ -75,8 +75,8 @@ public class NumberListAdapter extends CursorAdapter {
 				TextUtils.isEmpty((CharSequence) nameCache.get(recordId)) ? ""
 						: (String) nameCache.get(recordId));
 		vh.getSummaryView().setVisibility(
-				TextUtils.isEmpty((CharSequence) nameCache.get(recordId)) ? 8
-						: 0);
+				TextUtils.isEmpty((CharSequence) nameCache.get(recordId)) ? View.GONE
+						: View.VISIBLE);
 		vh.getContentView().setOnClickListener(
 				new NumberEditListener(this, blocknumtype, number, name,
 						recordId));

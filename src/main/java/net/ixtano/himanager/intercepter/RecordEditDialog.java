@@ -28,7 +28,7 @@ class RecordEditDialog extends WheelInputDialog {
 	protected void onIndexSelected(View view, int index) {
 		// The last option lets the user type a custom reason
 		if (index == labels.length - 1) {
-			hintContainer.setVisibility(0);
+			hintContainer.setVisibility(View.VISIBLE);
 			messageView
 					.setText(owner.owner.context.getString(R.string.ctc_report_prompt_small));
 			editText.setText("");
@@ -42,7 +42,7 @@ class RecordEditDialog extends WheelInputDialog {
 			// For preset options the option text itself becomes the input, so getInputText returns
 			// it; 4 is INVISIBLE.
 			editText.setText(labels[index]);
-			hintContainer.setVisibility(4);
+			hintContainer.setVisibility(View.INVISIBLE);
 		}
 	}
 	

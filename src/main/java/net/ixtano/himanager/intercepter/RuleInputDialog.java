@@ -35,7 +35,7 @@ class RuleInputDialog extends WheelInputDialog
         // The last entry lets the user type a custom value
         if (index == -1 + labels.length)
         {
-            hintContainer.setVisibility(0);
+            hintContainer.setVisibility(View.VISIBLE);
             TextView textview = messageView;
             Context context = owner.owner.context;
             String prompt = context.getString(R.string.report_custom_category);
@@ -62,7 +62,7 @@ class RuleInputDialog extends WheelInputDialog
             String label = labels[index];
             edittext1.setText(label);
             // 4 makes the hint area invisible but keeps its space, so the layout does not shift.
-            hintContainer.setVisibility(4);
+            hintContainer.setVisibility(View.INVISIBLE);
         }
     }
 }

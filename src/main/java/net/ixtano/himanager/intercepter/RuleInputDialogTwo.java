@@ -34,7 +34,7 @@ class RuleInputDialogTwo extends WheelInputDialog
         // The last entry lets the user type a custom value
         if (index == -1 + labels.length)
         {
-            hintContainer.setVisibility(0);
+            hintContainer.setVisibility(View.VISIBLE);
             TextView textview = messageView;
             Context context = owner.owner.context;
             String prompt = context.getString(R.string.report_custom_category);
@@ -59,7 +59,7 @@ class RuleInputDialogTwo extends WheelInputDialog
             String label = labels[index];
             edittext1.setText(label);
             // Invisible but still taking space, so the layout stays steady.
-            hintContainer.setVisibility(4);
+            hintContainer.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -76,7 +76,7 @@ public class SmsLogAdapter extends CursorAdapter implements
 		ViewHolder vh = new ViewHolder(view);
 		vh.getIconView().setBackgroundResource((R.drawable.ctc_list_sms));
 		TextView tvNameView = vh.getTitleView();
-		vh.getIcon2View().setVisibility(mmsEnabled ? 0 : 8);
+		vh.getIcon2View().setVisibility(mmsEnabled ? View.VISIBLE : View.GONE);
 		// simid 1 picks one SIM icon and any other value picks the other.
 		vh.getIcon2View().setBackgroundResource(
 				simid == 1 ? R.drawable.ic_card2 : R.drawable.ic_card1);
@@ -101,7 +101,7 @@ public class SmsLogAdapter extends CursorAdapter implements
 						TextUtils.isEmpty((CharSequence) nameCache.get(id)) ? ""
 								: (String) nameCache.get(id));
 		vh.getMessageView().setVisibility(
-				TextUtils.isEmpty((CharSequence) nameCache.get(id)) ? 8 : 0);
+				TextUtils.isEmpty((CharSequence) nameCache.get(id)) ? View.GONE : View.VISIBLE);
 
 		if (vh.getCheckBox() != null) {
 			vh.getCheckBox().setTag(Integer.valueOf(id));

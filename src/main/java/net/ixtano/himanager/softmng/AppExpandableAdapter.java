@@ -180,14 +180,14 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	    holder.dateView.setText(dataBuilder);
 	// 8 hides the view and 0 shows it. The badge appears only without root, and the check box only
 	// with root.
-	holder.badgeView.setVisibility(checkable ? 8 : 0);
+	holder.badgeView.setVisibility(checkable ? View.GONE : View.VISIBLE);
 	holder.badgeView
 		.setBackgroundResource(appType == InstallLocation.INTERNAL_FLASH ? R.drawable.ic_tosd
 			: R.drawable.ic_tophone);
 	holder.iconView.setBackgroundDrawable(entry.getIcon());
 	// The size view is shown only for pinned entries and carries the install-location text chosen
 	// by isAsec().
-	holder.sizeView.setVisibility(entry.pinned ? 0 : 8);
+	holder.sizeView.setVisibility(entry.pinned ? View.VISIBLE : View.GONE);
 	holder.sizeView
 		.setText(entry.isAsec() ? context
 			.getString(R.string.app_location_sdcard) : context
@@ -199,7 +199,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	    holder.selectBox.setTag(entry);
 	    holder.selectBox.setChecked(entry.selected);
 	    holder.selectBox.setOnCheckedChangeListener(this);
-	    holder.selectBox.setVisibility(checkable ? 0 : 8);
+	    holder.selectBox.setVisibility(checkable ? View.VISIBLE : View.GONE);
 	}
 	return convertView;
     }
@@ -256,7 +256,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter implements
 	headerView.selectBox.setTag(Integer.valueOf(groupPosition));
 	headerView.selectBox.setChecked(group.selected);
 	headerView.selectBox.setOnCheckedChangeListener(this);
-	headerView.selectBox.setVisibility(checkable ? 0 : 8);
+	headerView.selectBox.setVisibility(checkable ? View.VISIBLE : View.GONE);
 
 	return convertView;
     }

@@ -3,6 +3,7 @@ package net.ixtano.himanager.net.wifi;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,7 +73,7 @@ class ScanTask2 extends AsyncTask {
 	protected void showResults(List list) {
 	    // 8 is View.GONE; this hides the progress indicator. It runs on the UI thread via
 	    // onPostExecute.
-	    adapter.activity.findViewById(android.R.id.progress).setVisibility(8);
+	    adapter.activity.findViewById(android.R.id.progress).setVisibility(View.GONE);
 	    adapter.setAccessPoints(list);
 	    super.onPostExecute(list);
 	}

@@ -286,7 +286,7 @@ public class WifiConnector extends FmActivityBase
       this.expandableList.expandGroup(i);
     this.expandableList.setOnChildClickListener(this);
     // The list stays hidden until wifi is on; a later state broadcast shows it.
-    this.expandableList.setVisibility(8);
+    this.expandableList.setVisibility(View.GONE);
     if (this.wifiManager.isWifiEnabled())
       this.expandableList.setVisibility(View.VISIBLE);
     this.expandableList.setOnGroupClickListener(new ExpandableGroupClickBlocker(this));

@@ -2,6 +2,7 @@ package net.ixtano.himanager.ui.net;
 
 import android.net.wifi.WifiManager;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +37,7 @@ class WifiPwdHandler extends ScanHandler {
                     // The scan hint is only shown while the list is still empty; it is never
                     // hidden here.
                     if (this.activity.wifiListAdapter.getCount() <= 0) {
-                        this.activity.scanHintView.setVisibility(0);
+                        this.activity.scanHintView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -48,7 +49,7 @@ class WifiPwdHandler extends ScanHandler {
                         hideEmptyContainer = false;
                     }
                     List list = (List) msg.obj;
-                    this.activity.scanHintView.setVisibility(8);
+                    this.activity.scanHintView.setVisibility(View.GONE);
                     // A null or empty result list hides the list view and leaves the empty text.
                     if (list == null || list.isEmpty()) {
                         hasResults = 0;
@@ -60,8 +61,8 @@ class WifiPwdHandler extends ScanHandler {
                     textView.setText(wifiPwdMngNew.getString(emptyTextId));
                     // Hidden when arg1 was positive or Wi-Fi is off; visible only when Wi-Fi is on
                     // and arg1 was not positive.
-                    this.activity.findViewById(R.id.wifi_pwd_empty_container).setVisibility((hideEmptyContainer || !this.activity.wifiManager.isWifiEnabled()) ? 8 : 0);
-                    this.activity.getListView().setVisibility(hasResults != 0 ? 0 : 8);
+                    this.activity.findViewById(R.id.wifi_pwd_empty_container).setVisibility((hideEmptyContainer || !this.activity.wifiManager.isWifiEnabled()) ? View.GONE : View.VISIBLE);
+                    this.activity.getListView().setVisibility(hasResults != 0 ? View.VISIBLE : View.GONE);
                     return;
                 case 3:
                     // Asks the adapter to reload its contents.

@@ -91,15 +91,15 @@ public class WifiPwdMngNew extends ActListBase
     switch (this.wifiManager.getWifiState())
     {
     case 1:
-      getListView().setVisibility(8);
+      getListView().setVisibility(View.GONE);
       this.wifiIcon.setBackgroundResource(R.drawable.selector_toggle_wifi_big);
       this.statusView.setText(getString(R.string.wifi_is_off));
-      findViewById(R.id.scanning_progress).setVisibility(this.isBackupMode ? 0 : 8);
+      findViewById(R.id.scanning_progress).setVisibility(this.isBackupMode ? View.VISIBLE : View.GONE);
       this.actionButton.setText(R.string.action_close);
-      this.scanHintView.setVisibility(8);
+      this.scanHintView.setVisibility(View.GONE);
       if (this.isBackupMode)
       {
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Calls onPause directly in backup mode to stop scanning while wifi is off, and onResume
         // to start it again once wifi is on.
         onPause();
@@ -109,9 +109,9 @@ public class WifiPwdMngNew extends ActListBase
       this.statusView.setText(getString(R.string.wifi_turning_on));
       break;
     case 3:
-      getListView().setVisibility(0);
+      getListView().setVisibility(View.VISIBLE);
       this.wifiIcon.setBackgroundResource(R.drawable.ic_wifi_big_on);
-      findViewById(R.id.scanning_progress).setVisibility(8);
+      findViewById(R.id.scanning_progress).setVisibility(View.GONE);
       this.actionButton.setText(getString(this.isBackupMode ? R.string.wifi_action_backup : R.string.wifi_action_restore));
       if (this.isBackupMode)
         onResume();

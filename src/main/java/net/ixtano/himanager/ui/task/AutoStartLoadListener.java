@@ -1,5 +1,6 @@
 package net.ixtano.himanager.ui.task;
 
+import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -54,12 +55,12 @@ class AutoStartLoadListener implements AppListListener {
 			this.owner.groups.add(localAppGroup);
 		}
 
-		this.owner.emptyView.setVisibility(8);
+		this.owner.emptyView.setVisibility(View.GONE);
 		this.owner.adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onStart() {
-		this.owner.emptyView.setVisibility(0);
+		this.owner.emptyView.setVisibility(View.VISIBLE);
 	}
 }

@@ -86,10 +86,10 @@ public class FmWListMgt extends FmActivityBase implements TextWatcher,OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ib_filter://隐藏搜索栏
-			// 8 is View.GONE and 0 is View.VISIBLE. Hiding also clears the search text, which
+			// Hiding also clears the search text, which
 			// resets the filter through afterTextChanged.
-			if (searchBar.getVisibility() != 8) {
-				searchBar.setVisibility(8);
+			if (searchBar.getVisibility() != View.GONE) {
+				searchBar.setVisibility(View.GONE);
 				Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_top_out);
 				animation.setDuration(300);
 				searchBar.startAnimation(animation);
@@ -133,9 +133,9 @@ public class FmWListMgt extends FmActivityBase implements TextWatcher,OnClickLis
 		    searchEdit.addTextChangedListener(this);
 		    
 			searchBar = findViewById(R.id.frame_search);
-			int state = searchBar.getVisibility() == 8 ? 0: 8;
+			int state = searchBar.getVisibility() == View.GONE ? View.VISIBLE: View.GONE;
 			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
-					searchBar.getVisibility() == 8 ? R.anim.push_top_in: R.anim.push_top_out);
+					searchBar.getVisibility() == View.GONE ? R.anim.push_top_in: R.anim.push_top_out);
 			animation.setDuration(300);
 			searchBar.startAnimation(animation);
 			searchBar.setVisibility(state);

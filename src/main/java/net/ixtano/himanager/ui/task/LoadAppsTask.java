@@ -1,6 +1,7 @@
 package net.ixtano.himanager.ui.task;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,7 +70,7 @@ class LoadAppsTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		this.owner.progressView.setVisibility(0);
+		this.owner.progressView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -80,7 +81,7 @@ class LoadAppsTask extends AsyncTask {
 		super.onPostExecute(result);
 		this.owner.listAdapter.notifyDataSetChanged();
 		this.owner.listAdapter.sortBy("sort_by_process_wlist");
-		this.owner.progressView.setVisibility(8);
+		this.owner.progressView.setVisibility(View.GONE);
 	}
 
 	@Override
