@@ -29,6 +29,7 @@ import net.ixtano.himanager.common.HiManagerApplication;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import org.xmlpull.v1.XmlPullParser;
 
 public class AdPlatformManager {
     Context context;
@@ -232,8 +233,8 @@ public class AdPlatformManager {
             try {
                 parser = context.createPackageContext(packageName, 0).getAssets().openXmlResourceParser("AndroidManifest.xml");
                 if(parser != null)
-                    for(; parser.getEventType() != 1; parser.next())
-                        if(parser.getEventType() == 2) {
+                    for(; parser.getEventType() != XmlPullParser.END_DOCUMENT; parser.next())
+                        if(parser.getEventType() == XmlPullParser.START_TAG) {
                             String tagName = parser.getName();
                             if(tagName.equals("receiver") || tagName.equals("activity") || tagName.equals("service")) {
                                 String componentName = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name");

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Reads receiver actions from another package's binary AndroidManifest.xml through that package's
@@ -32,9 +33,8 @@ public class TriggerLoader {
 			parser = pkgAssets.openXmlResourceParser("AndroidManifest.xml");
 			if (parser != null) {
 				// Walk the manifest and pair each action with its enclosing receiver
-				while (parser.getEventType() != 1) {
-					// In XmlPullParser, event 1 is END_DOCUMENT and event 2 is START_TAG.
-					if (parser.getEventType() == 2) {
+				while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+					if (parser.getEventType() == XmlPullParser.START_TAG) {
 						String name = parser.getName();
 						if (name.equals("receiver")) {
 							// currentReceiver is cleared on the receiver's end tag, so each action is
@@ -50,9 +50,8 @@ public class TriggerLoader {
 									collection.add(new ComponentInfo(
 									packageName, currentReceiver, actionName));
 						}
-					} else if (parser.getEventType() == 3
+					} else if (parser.getEventType() == XmlPullParser.END_TAG
 							&& "receiver".equals(parser.getName())) {
-						// Event 3 is END_TAG.
 						currentReceiver = null;
 					}
 					parser.next();
