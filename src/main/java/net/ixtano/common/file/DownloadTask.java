@@ -97,11 +97,11 @@ public class DownloadTask {
 		LogUtil.debug(this, "mDownloadInfo.mLocalFolderPath:" + info.localFolderPath);
 		
 		if (!CommonUtils.makeDirectories(info.localFolderPath)) {
-			Toast.makeText(context, context.getString(StringIds.str_pop_sdcard_not_ready), 0).show();
+			Toast.makeText(context, context.getString(StringIds.str_pop_sdcard_not_ready), Toast.LENGTH_SHORT).show();
 			showError();
 			return;
 		} else if(!HttpTools.isNetworkAvailable(context) ) {
-			Toast.makeText(context, context.getString(StringIds.str_pop_not_net), 0).show();
+			Toast.makeText(context, context.getString(StringIds.str_pop_not_net), Toast.LENGTH_SHORT).show();
 			showError();
 			return;
 		}
@@ -291,7 +291,7 @@ public class DownloadTask {
 		notificationManager.notify(info.notificationId, notification);
 		
 		if(!HttpTools.isNetworkAvailable(context) ) {
-			Toast.makeText(context, context.getString(StringIds.str_pop_not_net), 0).show();			
+			Toast.makeText(context, context.getString(StringIds.str_pop_not_net), Toast.LENGTH_SHORT).show();			
 		}
 	}
 	public void startDownload() {
