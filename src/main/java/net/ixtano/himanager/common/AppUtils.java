@@ -152,8 +152,8 @@ public class AppUtils {
 	public static void installApk(Context context, File file) {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-		intent.setFlags(0x10000000);
+		// Needed when context is not an Activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 	
