@@ -30,7 +30,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
 		wheel.lastScrollY = wheel.currentItem * wheel.getItemHeight() + wheel.scrollingOffset;
 		// Cyclic wheels get an effectively unbounded range in both directions; otherwise the range
 		// is 0 to the total item height.
-		int i = wheel.cyclic ? 0x7fffffff : wheel.adapter.getCount()
+		int i = wheel.cyclic ? Integer.MAX_VALUE : wheel.adapter.getCount()
 				* wheel.getItemHeight();
 		int j = wheel.cyclic ? -i : 0;
 		// Velocity is negated and halved so finger direction maps to list direction at a gentler
