@@ -56,7 +56,7 @@ public class AutoStartListAdapter extends BaseExpandableListAdapter implements
 		this.dialog = new DialogHelper(this.context);
 		this.listView = listView;
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.groups = groups;
 		packageManager = context.getPackageManager();
 		prefs = new PreferenceHelper(context);

@@ -45,7 +45,7 @@ public class ProcessCleanAdapter extends BaseExpandableListAdapter implements
 			ExpandableListView listView) {
 		context = context1;
 		inflater = (LayoutInflater) context1
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		groups = groupList;
 		packageManager = context1.getPackageManager();
 		prefs = new PreferenceHelper(context1);

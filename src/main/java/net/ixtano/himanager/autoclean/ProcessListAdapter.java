@@ -43,7 +43,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements
 		this.context = context;
 		this.dialog = new DialogHelper(this.context);
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.groups = groups;
 		this.packageManager = context.getPackageManager();
 		this.prefs = new PreferenceHelper(this.context);

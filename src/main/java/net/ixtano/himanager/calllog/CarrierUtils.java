@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 public class CarrierUtils {
 
     public static String getSimOperator2(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         return telephonyManager.getSimOperator();
     }

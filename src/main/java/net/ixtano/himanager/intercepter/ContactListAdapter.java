@@ -36,7 +36,7 @@ public class ContactListAdapter extends BaseAdapter implements
 	public ContactListAdapter(Context context, ArrayList items){
 		this.context = context;
 		this.items = items;
-		this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.selectedIds = new ArrayList();
 		this.numberResolver = new CallerLabelLookup(context.getApplicationContext());
 		

@@ -34,7 +34,7 @@ public class InterceptCursorAdapter extends CursorAdapter {
 		this.context = context;
 		this.cursor = cursor;
 		this.handler = handler;
-		this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.dao = new InterceptListManager(context);
 		this.nameLookup = new CallerLabelLookup(context.getApplicationContext());
 	}

@@ -53,7 +53,7 @@ public class InterceptListAdapter extends BaseAdapter
         this.context = context;
         items = arraylist;
         secondMode = false;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ruleStore = new MarkedNumberStore(context.getApplicationContext());
         title = context.getString(R.string.report_call_title);
         numberResolver = new NumberReporter(context.getApplicationContext());
@@ -74,7 +74,7 @@ public class InterceptListAdapter extends BaseAdapter
         this.context = context;
         filteredItems = arraylist;
         secondMode = messageMode;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         title = context.getString(R.string.report_sms_title);
         ruleStore = new MarkedNumberStore(context.getApplicationContext());
         numberResolver = new NumberReporter(context.getApplicationContext());

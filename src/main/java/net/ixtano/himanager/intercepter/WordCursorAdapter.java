@@ -27,7 +27,7 @@ public class WordCursorAdapter extends CursorAdapter
     {
         super(context, cursor, autoRequery);
         this.context = context;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         wordStore = new InterceptWordStore(context);
         this.handler = handler;
     }

@@ -36,7 +36,7 @@ public class ApnHelper {
         if (SimUtils.isMtkPlatform()) {
             return SimUtils.getOperatorNumeric(context);
         }
-        return ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ApnHelper {
      * A null TelephonyManager counts as not CDMA.
      */
     public static boolean isCdmaPhone(Context context) {
-        TelephonyManager sTm = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager sTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return sTm != null && sTm.getPhoneType() == 2;
     }
 
@@ -135,7 +135,7 @@ public class ApnHelper {
      */
     public static void syncWifiWithTrigger(Context context, boolean isDataOn) {
         FlowSettings config = new FlowSettings(context);
-        WifiManager wm = (WifiManager) context.getSystemService("wifi");
+        WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         DialogHelper dh = new DialogHelper(context);
         // The data-on and data-off branches are exclusive because they test opposite values of
         // isDataOn.

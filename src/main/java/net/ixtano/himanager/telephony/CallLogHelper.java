@@ -17,7 +17,7 @@ public class CallLogHelper {
      * device with several, all of them are asked to hang up.
      */
     public static void endAllCalls(Context context) {
-        Object phone = context.getSystemService("phone");
+        Object phone = context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phone != null) {
             LogUtil.info("PhoneEnder", "end call by phone");
             blockCall(phone);
@@ -39,7 +39,7 @@ public class CallLogHelper {
      * endCall that takes no slot. Any reflection failure is only printed, so the call may stay up.
      */
     public static void endCallForSim(Context context, Intent intent) {
-        Object service = context.getSystemService("phone");
+        Object service = context.getSystemService(Context.TELEPHONY_SERVICE);
         if (service != null) {
             try {
                 Object iTelephony = MethodInvoker.invokeMethod(service, "getITelephony");

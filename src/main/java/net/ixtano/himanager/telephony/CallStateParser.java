@@ -21,7 +21,7 @@ public class CallStateParser {
         this.intent = intent;
         this.phone2Service = context.getSystemService("phone2");
         this.phone1Service = context.getSystemService("phone1");
-        this.phoneService = context.getSystemService("phone");
+        this.phoneService = context.getSystemService(Context.TELEPHONY_SERVICE);
         this.incomingNumber = intent.getStringExtra("incoming_number");
     }
     

@@ -41,7 +41,7 @@ public class ArrowPopupWindow extends BasePopup {
 		super(view);
 		context = view.getContext();
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.bubble_popup, null);
 		topArrow = (ImageView) contentView.findViewById(R.id.arrow_top);
 		bottomArrow = (ImageView) contentView.findViewById(R.id.arrow_bottom);

@@ -44,7 +44,7 @@ public class CheckableListAdapter extends BaseAdapter
   }
 
   private void initialize(Context context, int checkButtonDrawable) {
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.checkButtonDrawable = checkButtonDrawable;
   }
 

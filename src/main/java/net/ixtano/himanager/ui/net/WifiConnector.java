@@ -1,6 +1,7 @@
 package net.ixtano.himanager.ui.net;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -274,7 +275,7 @@ public class WifiConnector extends FmActivityBase
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.act_wifi_connector);
-    this.wifiManager = ((WifiManager)getSystemService("wifi"));
+    this.wifiManager = ((WifiManager)getSystemService(Context.WIFI_SERVICE));
     this.networkSaver = new net.ixtano.himanager.net.wifi.WifiBackupStore(this);
     this.statusHelper = new net.ixtano.himanager.net.wifi.ScanHandler(new WeakReference<WifiConnector>(this), this.wifiManager);
     this.networkAdapter = new net.ixtano.himanager.net.wifi.NetworkListAdapter(this, this.statusHelper);

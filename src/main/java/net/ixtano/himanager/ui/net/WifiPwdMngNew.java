@@ -1,6 +1,7 @@
 package net.ixtano.himanager.ui.net;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class WifiPwdMngNew extends ActListBase
   {
     // The extra defaults to true, so a launch without it opens in backup mode.
     this.isBackupMode = getIntent().getBooleanExtra("extra_isbackup", true);
-    this.wifiManager = ((WifiManager)getSystemService("wifi"));
+    this.wifiManager = ((WifiManager)getSystemService(Context.WIFI_SERVICE));
     this.emptyView = (TextView)findViewById(android.R.id.empty);
     this.wifiIcon = ((ImageView)findViewById(R.id.switchProfile));
     this.statusView = ((TextView)findViewById(android.R.id.text1));
