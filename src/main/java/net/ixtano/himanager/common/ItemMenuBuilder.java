@@ -24,16 +24,12 @@ public class ItemMenuBuilder {
     }
 	
 	/**
-     * 取消菜单
+     * 显示菜单
      */
-    public void cancel() {
+    public void show() {
         // A null panel is tolerated here, but addItem and addSoftItem would fail on a null panel.
         if (panel != null)
         	panel.show2();
-    }
-    
-    public void show() {
-        cancel();
     }
 
     /**

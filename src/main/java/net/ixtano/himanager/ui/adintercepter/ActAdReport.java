@@ -73,7 +73,7 @@ public class ActAdReport extends FmActivityBase implements TextWatcher,View.OnCl
 					(sortKey == "sort_by_appname") ? R.drawable.ic_widget_green_ret
 							: R.drawable.ic_widget_gary_ret, new SortByAppNameListener(
 							this));
-			menuBuilder.cancel();
+			menuBuilder.show();
 			break;
 		case R.id.titlebar_button_action:
 			// Listeners are added again on every search click, so repeated clicks register this

@@ -34,6 +34,6 @@ class ItemMenuClickListener implements View.OnClickListener {
         if (item != null)
             menu.addItem("  " + flow.getString(R.string.net_menu_item_delete) + "  ", -1, new MenuDeleteClickListener(
                     this, item));
-        menu.cancel();
+        menu.show();
     }
 }

@@ -231,7 +231,7 @@ public class ActSoftUninstall extends FmActivityBase implements
 						menuBuilder.addSoftItem(SortField.SUGGEST, current);
 					}
 			}
-			menuBuilder.cancel();
+			menuBuilder.show();
 			break;
 		case R.id.titlebar_button_action:
 			// The view is looked up and the listeners added on every toggle, so each press

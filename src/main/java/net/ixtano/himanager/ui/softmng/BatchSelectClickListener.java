@@ -35,6 +35,6 @@ class BatchSelectClickListener implements View.OnClickListener {
                 menuBuilder.addItem(this.cleaner.scanTypeLabels[this.cleaner.cleanOptionIdsB.indexOf(item)], -1, new BatchSelectItemClickListener(this, item));
             }
         }
-        menuBuilder.cancel();
+        menuBuilder.show();
     }
 }

@@ -31,6 +31,6 @@ class CleanerMenuClickListener implements View.OnClickListener {
 							.indexOf(menuId)], -1,
 					new CleanerOptionClickListener(this, menuId)); 
 		}
-		inflater.cancel();
+		inflater.show();
 	}
 }

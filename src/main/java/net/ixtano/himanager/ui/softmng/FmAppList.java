@@ -538,7 +538,7 @@ public class FmAppList extends FmSoftBase implements LoaderCallbacks {
             }
             
             menu.addItem(getString(R.string.appmng_search_app), R.drawable.icon_check_network, new WebSearchClickListener(this,entry));
-            menu.cancel();
+            menu.show();
         }
     
     }

@@ -131,7 +131,7 @@ public class FmAppShareList extends FmSoftBase implements LoaderCallbacks {
         
         menu.addItem(getString(R.string.btn_delete), R.drawable.icon_app_uninstall, new ShareDialogClickListener(this,entry));
 
-        menu.cancel();
+        menu.show();
     }
 
 }

@@ -422,7 +422,7 @@ public class FmSDCardCleaner extends ActListBase
 						new ConfirmCleanClickListener(this, sortField));
 			}
 			if (result)
-				inflater.cancel();
+				inflater.show();
 			break;
 		}
 	}
@@ -447,7 +447,7 @@ public class FmSDCardCleaner extends ActListBase
 		inflater.addItem(this.menuLabels[2],
 				R.drawable.context_menu_share_btn, new ShareAppClickListener(
 						this, appInfo));
-		inflater.cancel();
+		inflater.show();
 
 	}
 	

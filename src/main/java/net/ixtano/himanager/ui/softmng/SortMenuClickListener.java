@@ -30,6 +30,6 @@ class SortMenuClickListener implements View.OnClickListener {
             // position, and they share a label.
             menuBuilder.addItem(this.cleaner.fileTypeLabels[this.cleaner.cleanOptionIdsA.indexOf(item)], -1, new SortItemClickListener(this, item));
         }
-        menuBuilder.cancel();
+        menuBuilder.show();
     }
 }

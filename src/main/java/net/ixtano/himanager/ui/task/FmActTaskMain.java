@@ -163,7 +163,7 @@ TextWatcher, View.OnClickListener{
 				actionMenu.addItem(getString(R.string.str_sort_whitedlisted), sortKey == "sort_by_autostart_wlist" ? R.drawable.bg_radio_pressed : R.drawable.bg_radio_normal, new ActTaskAutostartSortClick(this));
 				actionMenu.addItem(getString(R.string.str_sort_installdate), sortKey == "sort_by_installed_date" ? R.drawable.bg_radio_pressed : R.drawable.bg_radio_normal, new ActTaskInstalledDateSortClick(this));
 				actionMenu.addItem(getString(R.string.str_sort_appname), sortKey == "sort_by_appname" ? R.drawable.bg_radio_pressed : R.drawable.bg_radio_normal, new ActTaskAppNameSortClick(this));
-				actionMenu.cancel();
+				actionMenu.show();
 				break;
 			case R.id.actionbar_custom_view_image2 :
 				// Views and listeners are bound on each tap, so repeated taps add duplicate text

@@ -123,7 +123,7 @@ public class FmWListMgt extends FmActivityBase implements TextWatcher,OnClickLis
 					sortKeyword == "sort_by_appname" ? R.drawable.ic_checked
 							: R.drawable.ic_uncheck,
 					new WListSortByAppNameClick(this));
-			builder.cancel();
+			builder.show();
 			break;
 		case R.id.action_search:
 			// The search field gets its listeners every time the search button is pressed, so
