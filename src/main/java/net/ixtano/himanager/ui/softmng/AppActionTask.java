@@ -13,12 +13,12 @@ import net.ixtano.himanager.common.ToastUtils;
      */
     class AppActionTask implements Runnable {
         final FmAppList list;
-        private final boolean uninstall;
+        private final boolean enable;
         private final ComponentName component;
 
-        AppActionTask(FmAppList list, boolean isUninstall, ComponentName component) {
+        AppActionTask(FmAppList list, boolean enable, ComponentName component) {
             this.list = list;
-            uninstall = isUninstall;
+            this.enable = enable;
             this.component = component;
         }
 
@@ -26,14 +26,14 @@ import net.ixtano.himanager.common.ToastUtils;
         public void run() {
             boolean rootAvailable = list.storageChecker.isRootAvailable();
             if (rootAvailable) {
-                ChangeResult changeResult = list.storageChecker.setPackageState(uninstall, component);
+                ChangeResult changeResult = list.storageChecker.setPackageState(enable, component);
                 // A restored change gets the error prompt appended to the error text.
                 String message = changeResult.restored ? list.getString(R.string.str_error) + list.getString(R.string.str_error_prompt) : list
                         .getString(R.string.str_error);
                 FragmentActivity activity = list.getActivity();
-                // On success the uninstall case keeps the message chosen above
-                if (uninstall) {
-                    // Only a failed uninstall replaces the message.
+                // On success the enable case keeps the message chosen above
+                if (enable) {
+                    // Only a failed enable replaces the message.
                     if (!changeResult.output.isSuccess()) {
                         message = list.getString(R.string.str_message_unfreeze_app_error);
                     }
