@@ -50,10 +50,7 @@ public class FileDownloaderTest {
         String url = Loopback.start() + "/files/rules.bin";
 
         AtomicReference<String> done = new AtomicReference<>();
-        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
-            done.set(((Bundle) msg.obj).getString("key_local_file_downloaded"));
-            return true;
-        }));
+        Messenger messenger = doneMessenger(done);
         new FileDownloader(app, url, 42, "Rules", "Updating rules", null, messenger, 0L, 0L).startDownload();
 
         Intent started = shadowOf(app).getNextStartedService();
@@ -77,10 +74,7 @@ public class FileDownloaderTest {
         Loopback.files.put("/files/get_app.php", new byte[] {4, 5, 6});
         String url = Loopback.start() + "/files/get_app.php?id=5&ch=2";
         AtomicReference<String> done = new AtomicReference<>();
-        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
-            done.set(((Bundle) msg.obj).getString("key_local_file_downloaded"));
-            return true;
-        }));
+        Messenger messenger = doneMessenger(done);
         new FileDownloader(app, url, 44, "App", "", null, messenger, 0L, 0L).startDownload();
         Robolectric.buildService(FileDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
@@ -94,10 +88,7 @@ public class FileDownloaderTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String url = Loopback.start() + "/files/late.bin";
         AtomicReference<String> done = new AtomicReference<>();
-        Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
-            done.set(((Bundle) msg.obj).getString("key_local_file_downloaded"));
-            return true;
-        }));
+        Messenger messenger = doneMessenger(done);
         new FileDownloader(app, url, 43, "Late", "", null, messenger, 0L, 0L).startDownload();
         Robolectric.buildService(FileDownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
@@ -115,5 +106,13 @@ public class FileDownloaderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(done.get()).toPath()));
+    }
+
+    /** A messenger that keeps the path that the download service reports as done. */
+    private static Messenger doneMessenger(AtomicReference<String> done) {
+        return new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            done.set(((Bundle) msg.obj).getString("key_local_file_downloaded"));
+            return true;
+        }));
     }
 }

@@ -41,17 +41,8 @@ public class WifiConnectorTest {
         Context context = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        ScanResult home = new ScanResult();
-        home.SSID = "home";
-        home.BSSID = "00:11:22:33:44:55";
-        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        home.level = -50;
-        home.frequency = 2437;
-        shadowOf(wifi).setScanResults(Collections.singletonList(home));
-
-        final WifiConnector connector = Robolectric.buildActivity(WifiConnector.class).setup().get();
+        final WifiConnector connector = openOnHome(context, wifi);
         final ExpandableListView list = connector.expandableList;
-        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
 
         // the unsaved network asks for its password, is added and joined
@@ -84,17 +75,8 @@ public class WifiConnectorTest {
         saved.preSharedKey = "\"secret\"";
         saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         final int id = wifi.addNetwork(saved);
-        ScanResult home = new ScanResult();
-        home.SSID = "home";
-        home.BSSID = "00:11:22:33:44:55";
-        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        home.level = -50;
-        home.frequency = 2437;
-        shadowOf(wifi).setScanResults(Collections.singletonList(home));
-
-        final WifiConnector connector = Robolectric.buildActivity(WifiConnector.class).setup().get();
+        final WifiConnector connector = openOnHome(context, wifi);
         final ExpandableListView list = connector.expandableList;
-        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1
                 && ((WifiHelper) list.getExpandableListAdapter().getChild(0, 0)).networkId == id);
         // the saved network is joined; the ids are renumbered, then its password is refused
@@ -116,5 +98,20 @@ public class WifiConnectorTest {
         Intent launch = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(WifiConnector.class.getName(), launch.getComponent().getClassName());
         assertTrue(connector.isFinishing());
+    }
+
+    /** The scan finds one WPA2 network, "home", and the connector screen opens on it. */
+    private static WifiConnector openOnHome(Context context, WifiManager wifi) {
+        ScanResult home = new ScanResult();
+        home.SSID = "home";
+        home.BSSID = "00:11:22:33:44:55";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        home.level = -50;
+        home.frequency = 2437;
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+
+        WifiConnector connector = Robolectric.buildActivity(WifiConnector.class).setup().get();
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        return connector;
     }
 }
