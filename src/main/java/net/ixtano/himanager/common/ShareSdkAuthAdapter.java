@@ -114,12 +114,7 @@ public class ShareSdkAuthAdapter extends AuthorizeAdapter implements View.OnClic
 	 */
 	public void onComplete(Platform platform, int action, HashMap res) {
 		Log.d(getClass().getName(), "onComplete" + platform.getName() + "action" + action);
-		if(action == 6) {
-			platform.setPlatformActionListener(actionListener);
-			if(actionListener != null) {
-				actionListener.onComplete(platform, 1, null);
-			}
-		} else if(!tipView.isChecked()) {
+		if(action == 6 || !tipView.isChecked()) {
 			platform.setPlatformActionListener(actionListener);
 			if(actionListener != null) {
 				actionListener.onComplete(platform, 1, null);

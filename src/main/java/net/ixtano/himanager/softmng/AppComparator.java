@@ -38,9 +38,9 @@ public class AppComparator implements Comparator {
             // Equal dates compare as 0 both ways, as the Comparator
             // contract requires.
             long date1 = entry1.getLastModified() - entry2.getLastModified();
-            int rc1 = (date1 > 0) ? 1 : ((date1 < 0) ? -1 : 0);
+            int rc1 = Long.signum(date1);
             long date2 = entry2.getLastModified() - entry1.getLastModified();
-            int rc2 = (date2 > 0) ? 1 : ((date2 < 0) ? -1 : 0);
+            int rc2 = Long.signum(date2);
             result = isAsc ? rc2 : rc1;
         } else if (sortKey == SortField.TITLE) {
             result = isAsc ? entry1.getLabel().compareTo(entry2.getLabel()) : entry2.getLabel()
@@ -52,7 +52,7 @@ public class AppComparator implements Comparator {
                     .getSize());
             // Only the sign of the long difference is kept, so sizes differing by more than 2^31
             // bytes still order correctly.
-            result = (size > 0) ? 1 : ((size < 0) ? -1 : 0);
+            result = Long.signum(size);
         } else if (sortKey == SortField.APPSTATE) {
             int rc1 = entry1.isInstalled(context) ? 0 : 1;
             int rc2 = entry2.isInstalled(context) ? 0 : 1;

@@ -24,7 +24,6 @@ class AppListFilter extends Filter {
         // When items is null an empty list is used, so filtering can run before applyData has
         // supplied data.
         if (adapter.items == null) {
-            List list = adapter.items;
             adapter.items = new ArrayList();
         }
 

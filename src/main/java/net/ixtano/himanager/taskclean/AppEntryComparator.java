@@ -28,7 +28,7 @@ public class AppEntryComparator implements Comparator {
             long left = byTraffic ? par1.trafficBytes : par1.memBytes;
             long right = byTraffic ? par2.trafficBytes : par2.memBytes;
 
-            result = right > left ? 1 : (right < left ? -1 : 0);
+            result = Long.compare(right, left);
         }
         return result;
     }

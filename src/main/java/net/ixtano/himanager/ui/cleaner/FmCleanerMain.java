@@ -82,7 +82,7 @@ public class FmCleanerMain extends FmBase implements View.OnClickListener {
 	final void updateSettingItemDetail(int id, String detail, boolean checked) {
 		WidgetSettingItem item = isAdded() ? (WidgetSettingItem) getActivity().findViewById(id) : null;
 		// Skipped when the fragment is detached or the id is missing from the layout.
-		if (isAdded() && item != null) item.post(new ItemUpdateTask(this, item, detail, id, checked));
+		if (item != null) item.post(new ItemUpdateTask(this, item, detail, id, checked));
 	}
 	
 	/**

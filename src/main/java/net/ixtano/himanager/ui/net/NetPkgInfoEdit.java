@@ -368,6 +368,17 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 				.getFlowAdjustBrand() + 0);
 	}
 
+	/**
+	 * The saved plan becomes the main one; otherwise the main plan id is cleared only when it was
+	 * this plan.
+	 */
+	void updateMainPlan(long pkgId, boolean isMain) {
+		if (isMain)
+			this.trafficSettings.setMainPkgId(pkgId);
+		else if (this.trafficSettings.getMainPkgId() == pkgId)
+			this.trafficSettings.setMainPkgId(-1);
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v != null) {
@@ -392,11 +403,7 @@ public class NetPkgInfoEdit extends FmActivityBase implements View.OnClickListen
 						this.finish();
 					}
 				} else {
-					long newId = this.flowStats.savePackageInfo(pkgInfo);
-					if (autoFlowAdjust)
-						this.trafficSettings.setMainPkgId(newId);
-					else if (this.trafficSettings.getMainPkgId() == pkgInfo.id)
-						this.trafficSettings.setMainPkgId(-1);
+					updateMainPlan(this.flowStats.savePackageInfo(pkgInfo), autoFlowAdjust);
 					ToastUtils.showShortToast(this.getApplicationContext(),
 							getString(R.string.edit_pkg_info_success));
 					this.finish();

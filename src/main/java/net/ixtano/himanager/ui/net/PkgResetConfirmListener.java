@@ -20,13 +20,7 @@ class PkgResetConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        long pkgId = edit.flowStats.savePackageInfo(edit.pkgInfo);
-        // The saved package becomes the main one; otherwise the main package id is cleared only
-        // when it was this package.
-        if (clearStats)
-            edit.trafficSettings.setMainPkgId(pkgId);
-        else if (edit.trafficSettings.getMainPkgId() == pkgId)
-            edit.trafficSettings.setMainPkgId(-1);
+        edit.updateMainPlan(edit.flowStats.savePackageInfo(edit.pkgInfo), clearStats);
         ToastUtils.showShortToast(edit.getApplicationContext(), edit.getString(R.string.net_toast_reset));
         edit.finish();
     }

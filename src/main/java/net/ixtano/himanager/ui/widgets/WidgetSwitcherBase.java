@@ -182,8 +182,6 @@ public abstract class WidgetSwitcherBase extends AppWidgetProvider {
 		}
 	}
 
-	private SyncStatusObserver statusListener;
-
 	public void removePrefs(Context context, int appWidgetId) {
 
 		PreferenceHelper prefs = new PreferenceHelper(context);
@@ -231,7 +229,7 @@ public abstract class WidgetSwitcherBase extends AppWidgetProvider {
 		}
 		// One sync listener per widget id; a widget that already has one keeps it.
 		if (widgetType == 2004 && syncHandlesByWidget.get(appWidgetId) == null) {
-			statusListener = new SyncStatusWidgetObserver(this, context,
+			SyncStatusObserver statusListener = new SyncStatusWidgetObserver(this, context,
 					appWidgetId);
 			Object syncHandle = ContentResolver.addStatusChangeListener(
 					ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS,
