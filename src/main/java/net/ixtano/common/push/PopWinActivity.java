@@ -37,8 +37,10 @@ public class PopWinActivity extends ActivityBase implements AdapterView.OnItemCl
 
     private HandlerThread handlerThread;
 
-    // Parses the hot-word feed at the given address and appends each <item> to itemList
+    // Parses the hot-word feed at the given address into a new list, which PopWinUpdateTask
+    // adds to itemList on the UI thread
     final PushInfoList loadItems(String url) {
+        PushInfoList loaded = new PushInfoList();
         XmlPullParser parser;
         URL hotListUrl;
         parser = Xml.newPullParser();
@@ -70,7 +72,7 @@ public class PopWinActivity extends ActivityBase implements AdapterView.OnItemCl
                         break;
                     case XmlPullParser.END_TAG:
                         if ("item".equals(parser.getName())) {
-                            itemList.addItem(item);
+                            loaded.addItem(item);
                             item = null;
                         }
                         break;
@@ -80,7 +82,7 @@ public class PopWinActivity extends ActivityBase implements AdapterView.OnItemCl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return itemList;
+        return loaded;
     }
     
     @Override

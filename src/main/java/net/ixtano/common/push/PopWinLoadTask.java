@@ -2,6 +2,7 @@ package net.ixtano.common.push;
 
 class PopWinLoadTask implements Runnable {
     final PopWinActivity activity;
+    PushInfoList loaded;
     
     PopWinLoadTask(PopWinActivity activity) {
         this.activity = activity;
@@ -9,7 +10,7 @@ class PopWinLoadTask implements Runnable {
     
     @Override
     public void run() {
-        activity.loadItems("http://hot.ads.example:8080/j10ad/hot3.jsp?cid=YOUR_CID&size=58");
+        loaded = activity.loadItems("http://hot.ads.example:8080/j10ad/hot3.jsp?cid=YOUR_CID&size=58");
         activity.runOnUiThread(new PopWinUpdateTask(this));
     }
 }

@@ -14,6 +14,7 @@ class PopWinUpdateTask implements Runnable {
     
     @Override
     public void run() {
+        loader.activity.itemList.items.addAll(loader.loaded.items);
         loader.activity.itemAdapter.notifyDataSetChanged();
         loader.activity.emptyView.setVisibility(View.GONE);
         loader.activity.gridView.setLayoutParams(new LinearLayout.LayoutParams

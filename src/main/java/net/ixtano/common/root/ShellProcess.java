@@ -25,19 +25,20 @@ public class ShellProcess {
 	}
 	
 	/**
-	 * return the results outputs of the given InputStream.
+	 * return the results outputs of the given InputStream, read to its end.
 	 * 
 	 * @param inputStream
-	 * @return null if nothing is available
+	 * @return null if there is no output
 	 */
 	private String readStream( InputStream inputStream ){
 		DataInputStream ds = new DataInputStream(inputStream);      
         StringBuffer sb = null;  
         try {    
-            if( ds.available() > 0 ){  
-            	sb = new StringBuffer(ds.readLine());      
-            	while( ds.available() > 0 ){       
-            		sb.append( "\n" ).append( ds.readLine() );
+            String line = ds.readLine();
+            if( line != null ){  
+            	sb = new StringBuffer(line);      
+            	while( (line = ds.readLine()) != null ){       
+            		sb.append( "\n" ).append( line );
             	}  
             	
             }  
@@ -104,11 +105,12 @@ public class ShellProcess {
 		Integer exitValue = null;
 		if (process != null) {
 			try {
-				//blocked behavior
-				exitValue = process.waitFor();
-				
+				// the output is read to its end first, so a full pipe cannot block the child
 				stdout = readStream( process.getInputStream() );
 				stderr = readStream( process.getErrorStream() );
+				
+				//blocked behavior
+				exitValue = process.waitFor();
 				
 				LogUtil.debug("root", "runWaitFor stdout:" + stdout);
 				LogUtil.debug("root", "runWaitFor stderr:" + stderr);

@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 
 import net.ixtano.common.util.LogUtil;
 import net.ixtano.himanager.common.AppUtils;
@@ -67,11 +68,13 @@ public class LogicCacheScan extends AsyncTask {
 	}
 
 	/**
-	 * Stats come back through asynchronous callbacks, so the returned list may still be filling
-	 * when onPostExecute hands it on.
+	 * Stats come back through asynchronous callbacks on another thread; the list is returned once
+	 * each query has been answered.
 	 */
 	List scanAppEntryCache(final Context ctx) {
 		final List<AppEntry> cacheAppEntries = new CopyOnWriteArrayList<AppEntry>();
+		final Semaphore answered = new Semaphore(0);
+		int queried = 0;
 		final PackageManager pm = ctx.getPackageManager();
 
 		List<PackageInfo> pakges = pm.getInstalledPackages(0);
@@ -88,32 +91,38 @@ public class LogicCacheScan extends AsyncTask {
 			// Only other apps with a launcher activity are queried.
 			if (!ctx.getPackageName().equals(packageInfo.packageName)&&launchers.contains(packageInfo.packageName)) {
 
-				AppUtils.querySizeInfo(ctx, packageInfo.packageName,
+				if (AppUtils.querySizeInfo(ctx, packageInfo.packageName,
 						new IPackageStatsObserver.Stub() {
 
 							@Override
 							public void onGetStatsCompleted(PackageStats pStats,
 									boolean succeeded)
 									throws RemoteException {
-
-								LogUtil.debug(this, " pStats.cacheSize;"
-										+ pStats.cacheSize + "succeeded"
-										+ succeeded);
-								// From API 17 on, a cache of 12 KB or less (12288 bytes) is
-								// ignored; before API 17 any nonzero cache counts.
-								if (running && (Build.VERSION.SDK_INT>=17&&pStats.cacheSize>12*1024 || Build.VERSION.SDK_INT<17&&pStats.cacheSize>0)) {
-									AppEntry ae = new AppEntry(ctx,
-											packageInfo);
-									ae.dataSize = pStats.cacheSize;
-									ae.loadLabel(context);
-									cacheAppEntries.add(ae);
-									listener.cacheFound(ae);
+								try {
+									LogUtil.debug(this, " pStats.cacheSize;"
+											+ pStats.cacheSize + "succeeded"
+											+ succeeded);
+									// From API 17 on, a cache of 12 KB or less (12288 bytes) is
+									// ignored; before API 17 any nonzero cache counts.
+									if (running && (Build.VERSION.SDK_INT>=17&&pStats.cacheSize>12*1024 || Build.VERSION.SDK_INT<17&&pStats.cacheSize>0)) {
+										AppEntry ae = new AppEntry(ctx,
+												packageInfo);
+										ae.dataSize = pStats.cacheSize;
+										ae.loadLabel(context);
+										cacheAppEntries.add(ae);
+										listener.cacheFound(ae);
+									}
+								} finally {
+									answered.release();
 								}
-
 							}
-						});
+						})) {
+					queried++;
+				}
 			}
 		}
+		// Waits for the answer to every query that was sent.
+		answered.acquireUninterruptibly(queried);
 		return cacheAppEntries;
 	}
 
@@ -124,6 +133,8 @@ public class LogicCacheScan extends AsyncTask {
 	public void scanAppEntryCache(final ICacheEventListener lsn) {
 		lsn.scanStart();
 		final List<AppEntry> cacheAppEntries = new CopyOnWriteArrayList<AppEntry>();
+		final Semaphore answered = new Semaphore(0);
+		int queried = 0;
 		final PackageManager pm = context.getPackageManager();
 
 		List<PackageInfo> pakges = pm.getInstalledPackages(1);
@@ -139,29 +150,34 @@ public class LogicCacheScan extends AsyncTask {
 		for (final PackageInfo packageInfo : pakges) {
 			if (!context.getPackageName().equals(packageInfo.packageName) && launchers.contains(packageInfo.packageName)) {
 
-				AppUtils.querySizeInfo(context, packageInfo.packageName,
+				if (AppUtils.querySizeInfo(context, packageInfo.packageName,
 						new IPackageStatsObserver.Stub() {
 
 							@Override
 							public void onGetStatsCompleted(PackageStats pStats,
 									boolean succeeded)
 									throws RemoteException {
-
-								LogUtil.debug(this, " pStats.cacheSize;" + pStats.cacheSize + "succeeded" + succeeded);
-								if (running && (Build.VERSION.SDK_INT>=17&&pStats.cacheSize>12*1024 || Build.VERSION.SDK_INT<17&&pStats.cacheSize>0)) {
-									AppEntry ae = new AppEntry(context, packageInfo);
-									ae.dataSize = pStats.cacheSize;
-									ae.loadLabel(context);
-									cacheAppEntries.add(ae);
-									lsn.cacheFound(ae);
+								try {
+									LogUtil.debug(this, " pStats.cacheSize;" + pStats.cacheSize + "succeeded" + succeeded);
+									if (running && (Build.VERSION.SDK_INT>=17&&pStats.cacheSize>12*1024 || Build.VERSION.SDK_INT<17&&pStats.cacheSize>0)) {
+										AppEntry ae = new AppEntry(context, packageInfo);
+										ae.dataSize = pStats.cacheSize;
+										ae.loadLabel(context);
+										cacheAppEntries.add(ae);
+										lsn.cacheFound(ae);
+									}
+								} finally {
+									answered.release();
 								}
-
 							}
-						});
+						})) {
+					queried++;
+				}
 			}
 		}
 		
-		// Called right after the queries are issued, possibly before any callback has arrived.
+		// Called once every query that was sent has been answered.
+		answered.acquireUninterruptibly(queried);
 		lsn.scanCompleted(cacheAppEntries);	
 		
 		

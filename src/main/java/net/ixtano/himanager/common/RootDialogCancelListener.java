@@ -15,14 +15,19 @@ class RootDialogCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		owner.progressDialog.requestShow();
 		owner.progressDialog.showMessage(null);
-		try {
-			// The short pause lets the progress dialog appear; an interrupt only ends it early.
-			Thread.sleep(100);
-		} catch (InterruptedException e) {
-		}
-		// The remount runs on the thread that delivers the click, so the caller waits until it
-		// ends.
-		RootShell.remountSystemDir();
-		owner.progressDialog.requestDismiss();
+		// The remount runs on a thread of its own, so the click returns and the progress dialog
+		// draws; the dialog posts its show and dismiss to the UI thread.
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					// The short pause lets the progress dialog appear; an interrupt only ends it early.
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
+				RootShell.remountSystemDir();
+				owner.progressDialog.requestDismiss();
+			}
+		}.start();
 	}
 }

@@ -40,9 +40,8 @@ public class CloudSubmitManager {
 		queryRequest.userApps = userAppInfo;
 		PreferenceHelper pHelper = new PreferenceHelper(context);
 		if (async) {
-			// This builds a new application object instead of using the running one from the
-			// context.
-			HiManagerApplication application = new HiManagerApplication();
+			HiManagerApplication application = (HiManagerApplication) context
+					.getApplicationContext();
 			application.getBackgroundHandler().getSecondaryHandler().post(
 					new FirstRunFlagTask(context,
 							queryRequest, tag, sysAppInfo, userAppInfo, pHelper));

@@ -19,6 +19,10 @@ class ScanRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.scanDir(extensions, dir);
+        try {
+            owner.scanDir(extensions, dir);
+        } finally {
+            owner.folderScans.arriveAndDeregister();
+        }
     }
 }

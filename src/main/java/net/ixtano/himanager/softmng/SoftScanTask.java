@@ -6,6 +6,7 @@ import java.io.File;
 import java.text.MessageFormat;
 import java.util.HashSet;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Phaser;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +32,10 @@ public class SoftScanTask extends WakefulAsyncTask {
      */
     ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 5, 3, TimeUnit.SECONDS,
             new ArrayBlockingQueue(10), new ThreadPoolExecutor.CallerRunsPolicy());
+    /**
+     * One party for scan and one for each subfolder task until it has run.
+     */
+    final Phaser folderScans = new Phaser(1);
 
     private Context context;
     private ScanListener listener;
@@ -43,8 +48,8 @@ public class SoftScanTask extends WakefulAsyncTask {
     }
 
     /**
-     * Also runs on pool threads, sharing the single result. The lazy creation and the addItem
-     * calls are not synchronized.
+     * Also runs on pool threads, sharing the single result, which the first call creates before
+     * any subfolder task starts; addFile adds to it under its lock.
      */
     ScanResult2 scanDir(HashSet extensions, File file) {
         if (null == this.result) {
@@ -90,6 +95,7 @@ public class SoftScanTask extends WakefulAsyncTask {
                                 }
                             }
                         } else if (!filePath.startsWith(".")) {
+                            folderScans.register();
                             executor.execute(new ScanRunnable(this, extensions, target));
                         }
                     }
@@ -113,7 +119,9 @@ public class SoftScanTask extends WakefulAsyncTask {
             item.type = AppType.MORETOOLS;
             item.inFolder = isInFolder;
 
-            result.addItem(item);
+            synchronized (result) {
+                result.addItem(item);
+            }
             if (null != listener) {
                 listener.onItemFound(item);
             }
@@ -143,8 +151,7 @@ public class SoftScanTask extends WakefulAsyncTask {
     }
 
     /**
-     * Returns as soon as both root folders are listed. Subfolder tasks may still be adding items
-     * on the pool.
+     * Returns once both root folders and every subfolder task on the pool are scanned.
      */
     protected ScanResult2 scan(Object... params) {
         running = true;
@@ -154,6 +161,7 @@ public class SoftScanTask extends WakefulAsyncTask {
         // 支持扩展SD卡
         scanDir(extensions, StorageManager.getInstance().getVolumeInfo(VolumeType.EXT_SDCARD).dir);
 
+        folderScans.arriveAndAwaitAdvance();
         return result;
     }
 
@@ -177,7 +185,7 @@ public class SoftScanTask extends WakefulAsyncTask {
         if (null != listener) {
             listener.onScanFinished((ScanResult2) result);
         }
-        // Stops taking new tasks; queued folder scans still run.
+        // Every folder scan has ended by now; this lets the pool's threads go.
         executor.shutdown();
     }
 

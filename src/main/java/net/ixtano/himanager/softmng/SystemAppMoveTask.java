@@ -116,8 +116,8 @@ public class SystemAppMoveTask extends WakefulAsyncTask
             sourceFile = entry.apkFile;
             destFile = entry.apkFile;
 
-            // Names already tagged as system are reduced to the one-tag form; without an SD card
-            // markAsSystemTrash returns null and the name is kept.
+            // Names tagged as system lose the tag ("base.system.apk" becomes "base.apk"); without
+            // an SD card markAsSystemTrash returns null and the name is kept.
             if (TrashFileUtils.isTrashSystemApk(destFile))
             {
                 File markedFile = TrashFileUtils.markAsSystemTrash(destFile,false);

@@ -37,6 +37,13 @@ public class RootShellTest {
         assertTrue(Files.readAllLines(new File(device, "mounts").toPath()).contains("/system rw"));
     }
 
+    @Test(timeout = 60000)
+    public void commandWithMoreOutputThanAPipeHoldsEnds() {
+        CommandOutput output = RootShell.runSu("seq 1 100000");
+        assertTrue(output.isSuccess());
+        assertTrue(output.stdout.endsWith("\n100000"));
+    }
+
     @Test
     public void failedRootCommandReportsFailure() {
         RootShell shell = RootShell.getInstance(Robolectric.buildActivity(Activity.class).get());

@@ -312,4 +312,13 @@ public class NetConnect extends Activity implements OnClickListener,
         apToggle.setChecked(this.apManager.isWifiApEnabled());
 	}
 
+	/**
+	 * The hotspot receiver is registered again by the next onResume.
+	 */
+	@Override
+	protected void onPause() {
+		unregisterReceiver(apStateReceiver);
+		super.onPause();
+	}
+
 }

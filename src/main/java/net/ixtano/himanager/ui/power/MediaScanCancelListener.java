@@ -3,7 +3,8 @@ package net.ixtano.himanager.ui.power;
 import android.content.DialogInterface;
 
 /**
- * Cancel in the media-scan warning: sets the toggle to the stored target state again.
+ * Cancel in the media-scan warning: sets the toggle back from the target state that
+ * MediaScanConfirmTask applied before it asked.
  */
 class MediaScanCancelListener implements DialogInterface.OnClickListener{
 
@@ -18,6 +19,6 @@ class MediaScanCancelListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which){
         
-        task.listener.linkage.mediaScanItem.getToggleButton().setChecked(enable);
+        task.listener.linkage.mediaScanItem.getToggleButton().setChecked(!enable);
     }
 }

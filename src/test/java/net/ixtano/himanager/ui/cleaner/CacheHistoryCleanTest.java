@@ -13,6 +13,7 @@ import android.text.ClipboardManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -20,7 +21,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 
 import net.ixtano.himanager.R;
+import net.ixtano.himanager.cleaner.ICacheEventListener;
+import net.ixtano.himanager.cleaner.LogicCacheScan;
 import net.ixtano.himanager.intercepter.DeviceStandIns;
+import net.ixtano.himanager.softmng.AppEntry;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
 
 import org.junit.Test;
@@ -39,9 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = CacheHistoryCleanTest.NoProviders.class)
 public class CacheHistoryCleanTest {
 
-	@Test
-	public void cacheScreenListsAnAppsCacheAndCleansIt() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
+	/** An app with a launcher entry and 64 KB of cache. */
+	private static void installGameWithCache(Context context) {
 		PackageInfo game = new PackageInfo();
 		game.packageName = "com.example.game";
 		game.applicationInfo = new ApplicationInfo();
@@ -56,7 +59,11 @@ public class CacheHistoryCleanTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
 
+	@Test
+	public void cacheScreenListsAnAppsCacheAndCleansIt() throws Exception {
+		installGameWithCache(RuntimeEnvironment.getApplication());
 		FmActCleanerMain activity = Robolectric.buildActivity(FmActCleanerMain.class).setup().get();
 		CleanerScreensTest.idle();
 		activity.findViewById(R.id.list_item_title_sys_cache).findViewById(R.id.setting_item_main).performClick();
@@ -70,6 +77,22 @@ public class CacheHistoryCleanTest {
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		CleanerScreensTest.idle();
 		assertEquals(0, cache.cacheAdapter.getCount());
+	}
+
+	@Test
+	public void cacheScanCompletesWithTheAppsOnceTheirSizesAreIn() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		installGameWithCache(context);
+		final List<List> completed = new CopyOnWriteArrayList<List>();
+		final ICacheEventListener listener = new ICacheEventListener() {
+			@Override public void scanStart() {}
+			@Override public void cacheFound(AppEntry entry) {}
+			@Override public void scanCompleted(List entries) { completed.add(new ArrayList(entries)); }
+		};
+		// as the auto clean and the system check do, off the main thread
+		new Thread(() -> new LogicCacheScan(context).scanAppEntryCache(listener)).start();
+		DeviceStandIns.await(() -> !completed.isEmpty());
+		assertEquals(1, completed.get(0).size());
 	}
 
 	/** As on a device, the provider list is empty rather than null when no app has one. */

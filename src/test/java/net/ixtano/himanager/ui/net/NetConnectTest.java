@@ -70,6 +70,17 @@ public class NetConnectTest {
     }
 
     @Test
+    public void hotspotReceiverIsLetGoWhileTheScreenIsPaused() {
+        org.robolectric.android.controller.ActivityController<NetConnect> screen =
+                Robolectric.buildActivity(NetConnect.class).setup();
+        Intent apState = new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED");
+        screen.pause().resume().pause();
+        assertEquals(0, shadowOf(screen.get().getApplication()).getReceiversForIntent(apState).size());
+        screen.resume();
+        assertEquals(1, shadowOf(screen.get().getApplication()).getReceiversForIntent(apState).size());
+    }
+
+    @Test
     public void hotspotToggleOnSdk35() {
         // the phone's Settings app with its tether screen
         ComponentName tether = new ComponentName("com.android.settings", "com.android.settings.TetherSettings");

@@ -268,6 +268,25 @@ public class SoftManagerTest {
     }
 
     @Test
+    public void sdCardScanEndsWithTheApksOfEverySubfolder() throws Exception {
+        for (String folder : new String[] {"games", "tools", "books"}) {
+            File dir = new File(Environment.getExternalStorageDirectory(), folder);
+            assertTrue(dir.mkdirs());
+            java.nio.file.Files.copy(new File("target/resources.ap_").toPath(), new File(dir, folder + ".apk").toPath());
+        }
+        Robolectric.buildActivity(FmSDCardCleaner.class, hubRow(R.id.sdcard_clean_item)).setup();
+        await(() -> scanSummary() != null);
+        assertTrue(scanSummary(), scanSummary().startsWith("Found 3 package(s)"));
+    }
+
+    /** The message of the dialog that ends the SD card scan, or null before it shows. */
+    private static String scanSummary() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null || !message.getText().toString().startsWith("Found") ? null : message.getText().toString();
+    }
+
+    @Test
     public void folderPickerReturnsTheShownFolder() {
         ActDirSelect act = Robolectric.buildActivity(ActDirSelect.class).setup().get();
         act.findViewById(android.R.id.button1).findViewById(android.R.id.text1).performClick();
