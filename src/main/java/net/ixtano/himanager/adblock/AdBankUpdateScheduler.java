@@ -37,10 +37,13 @@ public class AdBankUpdateScheduler {
                 SystemClock.elapsedRealtime() + interval, interval, updateIntent);
     }
 
-    public static void cancelAdBankUpdate() {
-        if (alarmManager != null && updateIntent != null) {
-            alarmManager.cancel(updateIntent);
-        }
+    public static void cancelAdBankUpdate(Context context) {
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction("action_update_ad_bank");
+        updateIntent = PendingIntent.getBroadcast(context, 2315, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(updateIntent);
     }
 
     public static void postAdBankUpdate(final Context context) {

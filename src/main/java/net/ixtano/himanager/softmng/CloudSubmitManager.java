@@ -75,14 +75,14 @@ public class CloudSubmitManager {
 		queryRequest.userApps = userAppInfo;
 		SoftManagerPrefs sPrefs = new SoftManagerPrefs(context);
 		if (async) {
+			// An empty response stands until the task stores the server's one.
+			pendingTask = new AppActionResponse();
 			HiManagerApplication application = (HiManagerApplication) context
 					.getApplicationContext();
 			application.getBackgroundHandler().getSecondaryHandler().post(
 					new CloudSubmitTask(this, context, queryRequest, tag,
 							sysAppInfo, userAppInfo, sPrefs));
 		} else {
-			// Only the synchronous path stores a response here. In async mode the previous
-			// pendingTask is returned unchanged.
 			pendingTask = UninstallerAgent.requestAppInfos(context,
 					queryRequest);
 		}
@@ -123,8 +123,8 @@ public class CloudSubmitManager {
 	}
 
 	/**
-	 * Returns true only for a synchronous call whose response has result 1. Async calls report the
-	 * previous pendingTask.
+	 * Returns true only for a synchronous call whose response has result 1. Async calls don't wait
+	 * for the response and report false.
 	 */
 	public boolean submitAppEntryWithTag(Context context, int count,
 			AppEntry appEntry, boolean async, String tag) {

@@ -2,10 +2,12 @@ package net.ixtano.himanager.adblock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -14,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -22,6 +25,7 @@ import net.ixtano.himanager.R;
 import net.ixtano.himanager.intercepter.DeviceStandIns;
 import net.ixtano.himanager.ui.adintercepter.FmAdBlockerMain;
 import net.ixtano.himanager.ui.common.WidgetSettingItem;
+import net.ixtano.himanager.ui.common.WidgetSettingItemCheckEdit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,5 +120,25 @@ public class AdBlockTest {
         Robolectric.buildActivity(FmAdBlockerMain.class).setup();
         ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void turningAutomaticChecksOffInANewProcessCancelsTheAlarm() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FragmentActivity page = Robolectric.buildActivity(FmAdBlockerMain.class).setup().get();
+        WidgetSettingItemCheckEdit autoCheck =
+                (WidgetSettingItemCheckEdit) page.findViewById(R.id.ad_auto_check_adbank_every);
+        autoCheck.getEditText().setText("5");
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        // a new process: the scheduler's static fields start empty
+        for (String name : new String[] {"alarmManager", "updateIntent"}) {
+            Field field = AdBankUpdateScheduler.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        autoCheck.getCheckBox().performClick();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 }

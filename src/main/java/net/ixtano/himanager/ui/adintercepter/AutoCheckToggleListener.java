@@ -25,6 +25,7 @@ class AutoCheckToggleListener implements View.OnClickListener {
 			AdBankUpdateScheduler.scheduleAdBankUpdate(this.fmAdBlockerState
 					.getActivity().getApplicationContext());
 		else
-			AdBankUpdateScheduler.cancelAdBankUpdate();
+			AdBankUpdateScheduler.cancelAdBankUpdate(this.fmAdBlockerState
+					.getActivity().getApplicationContext());
 	}
 }
